@@ -1,0 +1,225 @@
+package com.ixrerex.ads.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.internal.client.zzbx;
+import com.google.android.gms.ads.internal.client.zzen;
+import com.google.android.gms.ads.internal.util.client.zzo;
+import com.google.gson.Gson;
+import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
+import com.ixrerex.ads.inter.BaseInterManager$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.nativead.NativeHelper;
+import com.ixrerex.ads.nativead.NativeHelper$$ExternalSyntheticLambda58;
+import com.ixrerex.ads.nativead.NativeHelper$$ExternalSyntheticLambda7;
+import com.ixrerex.provider.config.AdManagerProvider;
+import com.ixrerex.provider.config.AppConfig;
+import com.ixrerex.provider.model.NoAdsModel;
+import com.ixrerex.provider.record.AdsRecord$Banner;
+import com.ixrerex.provider.record.AdsScreenRecorder;
+import com.ixrerex.provider.splash.BaseSplashActivity$showSplashAdditionalAd$shown$1$1$1;
+import com.tools.control.center.simplecontrol.ios26.R;
+
+import java.util.Optional;
+
+import kotlin.ExceptionsKt;
+
+import okhttp3.MultipartBody$Builder;
+
+/**
+ * Listens to one banner AdView; every callback pushes an analytics event for the captured id and
+ * screen before any view work.
+ */
+public final class BannerAdsManagerImpl$1 extends AdListener {
+    public final Activity val$activity;
+    public final AdSize val$adSize;
+    public final MultipartBody$Builder this$0;
+    public final String val$collapseGravity;
+    public final Context val$context;
+    public final FrameLayout val$frameLayout;
+    public final boolean val$isCollapse;
+    public final LinearLayout val$linearLayout;
+    public final long val$refreshTime;
+    public final ShimmerFrameLayout val$shimmerFrameLayout;
+    public final String val$id;
+    public final String val$screen;
+    public final AdView val$adView;
+
+    public BannerAdsManagerImpl$1(MultipartBody$Builder bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
+                                  AdSize adSize, FrameLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, BaseSplashActivity$showSplashAdditionalAd$shown$1$1$1 splashCallback,
+                                  boolean isCollapse, AdView adView, long refreshTime, String collapseGravity) {
+        this.this$0 = bannerAdsManager;
+        this.val$activity = activity;
+        this.val$linearLayout = linearLayout;
+        this.val$adSize = adSize;
+        this.val$frameLayout = frameLayout;
+        this.val$shimmerFrameLayout = shimmerFrameLayout;
+        this.val$context = context;
+        this.val$id = id;
+        this.val$isCollapse = isCollapse;
+        this.val$screen = screen;
+        this.val$adView = adView;
+        this.val$refreshTime = refreshTime;
+        this.val$collapseGravity = collapseGravity;
+    }
+
+    /**
+     * disableOneTime runs on every banner click, before the click event is pushed.
+     */
+    @Override
+    public void onAdClicked() {
+        super.onAdClicked();
+        AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
+        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_click");
+    }
+
+    /**
+     * With cross ads off, the banner container is hidden. With them on, a remote-config model may
+     * replace the banner. The shimmer is stopped in both cases.
+     */
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("BannerAdsManagerImpl", "onAdFailedToLoad: " + loadAdError.zzb);
+        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_load_failed");
+        if (AppConfig.getInstance().getBoolean("show_cross_ads_banner")) {
+            // Show a cross-promotion ad from remote config in place of the failed banner
+            String modelKey = "";
+            NoAdsModel model;
+            try {
+                // Remote-config JSON is parsed into NoAdsModel. Any parse exception is logged and
+                // leaves the model null, so no cross view is added.
+                model = (NoAdsModel) new Gson().fromJson(AppConfig.getInstance().getString(TextUtils.isEmpty(modelKey) ? "no_ads_model" : modelKey),
+                        new BannerAdsManagerImpl$5());
+            } catch (Exception e) {
+                Log.w("BannerAdsManagerImpl", "applyNative: ", e);
+                model = null;
+            }
+            if (model != null) {
+                int type = model.getType();
+                View crossView = null;
+                // Type 2 inflates a text-style cross banner. Types 1 and 3 use a plain image. Any
+                // other type leaves crossView null and the container unchanged.
+                if (type == 2) {
+                    crossView = LayoutInflater.from(val$activity).inflate(R.layout.cross_banner_layout, val$linearLayout, false);
+                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.zzb + " " + val$adSize.zzc);
+                    // The cross view takes the pixel size of the banner's AdSize, so it fills the
+                    // slot the ad would have used.
+                    crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
+                            val$adSize.getHeightInPixels(val$activity)));
+                    ImageView iconView = (ImageView) crossView.findViewById(R.id.ad_app_icon);
+                    TextView headlineView = (TextView) crossView.findViewById(R.id.ad_headline);
+                    TextView bodyView = (TextView) crossView.findViewById(R.id.ad_body);
+                    TextView callToActionView = (TextView) crossView.findViewById(R.id.ad_call_to_action);
+                    // The icon and call-to-action are optional. A null keeps the layout's default
+                    // image or text.
+                    if (model.getIcon() != null) {
+                        Glide.with(iconView).load(model.getIcon()).into(iconView);
+                    }
+                    headlineView.setText(model.getHeadline());
+                    bodyView.setText(model.getBody());
+                    if (model.getCallToAction() != null) {
+                        callToActionView.setText(model.getCallToAction());
+                    }
+                    NativeHelper.applyCrossAdsAction(val$activity, crossView, model, val$screen, "banner", null);
+                } else if (type == 1 || type == 3) {
+                    // Types 1 and 3 share one ImageView. Type 3 picks from sized images, other
+                    // types from the plain image list.
+                    ImageView imageView = new ImageView(val$activity);
+                    crossView = imageView;
+                    crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
+                            val$adSize.getHeightInPixels(val$activity)));
+                    if (model.getType() == 3) {
+                        // The cast to float keeps the fraction, so 320 and 50 give 6.4, not 6.
+                        Optional.ofNullable(model.getImagesWithSize())
+                                .ifPresent(new NativeHelper$$ExternalSyntheticLambda58(this$0, (float) val$adSize.zzb / val$adSize.zzc, imageView, 1));
+                    } else {
+                        Optional.ofNullable(model.getImages())
+                                .ifPresent(new NativeHelper$$ExternalSyntheticLambda7(1, this$0, crossView));
+                    }
+                    NativeHelper.applyCrossAdsAction(val$activity, crossView, model, val$screen, "banner", null);
+                }
+                // Existing banner children are cleared first so the cross view is the only
+                // content.
+                if (crossView != null) {
+                    MultipartBody$Builder.clearBannerAds(val$linearLayout);
+                    val$linearLayout.addView(crossView);
+                }
+            }
+            // This is recorded whenever cross ads are on, whether or not a cross view was added,
+            // using the plain banner ratio default of 0.1.
+            AdsScreenRecorder.onAdsShown(new AdsRecord$Banner(ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+                    .getFloatNumber("ads_check_banner_ratio", 0.1f)), val$frameLayout.getId()), val$screen);
+        } else {
+            val$linearLayout.setVisibility(View.GONE);
+        }
+        val$shimmerFrameLayout.stopShimmer();
+        val$shimmerFrameLayout.setVisibility(View.GONE);
+        Optional.ofNullable(null).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
+    }
+
+    /**
+     * Records the impression and may schedule a reload of the same AdView.
+     */
+    @Override
+    public void onAdImpression() {
+        super.onAdImpression();
+        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_show");
+        // Collapsible banners are checked with a default ratio of 0.3, plain ones with 0.1, unless
+        // remote config overrides them.
+        float ratioCheck = val$isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+                .getFloatNumber("ads_check_collapse_banner_ratio", 0.3f)) : ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+                .getFloatNumber("ads_check_banner_ratio", 0.1f));
+        AdsScreenRecorder.onAdsShown(new AdsRecord$Banner(ratioCheck, val$frameLayout.getId()), val$screen);
+
+        Optional.ofNullable(null).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
+
+        // Collapsible banners are not scheduled for refresh
+        zzen adClient = val$adView.zza;
+        boolean collapsible;
+        try {
+            zzbx adManager = (zzbx) adClient.zzj;
+            // No manager, or a failed remote call, counts as not collapsible, so a refresh can
+            // still be scheduled.
+            collapsible = adManager != null && adManager.zzab();
+        } catch (RemoteException e) {
+            zzo.zzl("#007 Could not call remote method.", e);
+            collapsible = false;
+        }
+        // refreshTime is in milliseconds and must exceed 3000. Exactly 3000 or less never
+        // refreshes.
+        if (!collapsible && val$refreshTime > 3000) {
+            // The posted task keeps this listener and the AdView reachable until it runs on the
+            // main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new BaseInterManager$$ExternalSyntheticLambda2(2, this, val$adView, val$collapseGravity, val$isCollapse), val$refreshTime);
+        }
+    }
+
+    /**
+     * Swaps the loading shimmer for the loaded banner container.
+     */
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_load_success");
+        val$shimmerFrameLayout.stopShimmer();
+        val$shimmerFrameLayout.setVisibility(View.GONE);
+        val$linearLayout.setVisibility(View.VISIBLE);
+    }
+}

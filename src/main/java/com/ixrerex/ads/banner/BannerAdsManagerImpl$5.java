@@ -1,0 +1,12 @@
+package com.ixrerex.ads.banner;
+
+import com.google.gson.reflect.TypeToken;
+import com.ixrerex.provider.model.NoAdsModel;
+
+/**
+ * Subclassed so Gson can read NoAdsModel as the target type.
+ */
+class BannerAdsManagerImpl$5 extends TypeToken<NoAdsModel> {
+    public BannerAdsManagerImpl$5() {
+    }
+}

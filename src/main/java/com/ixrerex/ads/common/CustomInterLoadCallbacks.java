@@ -1,0 +1,40 @@
+package com.ixrerex.ads.common;
+
+import android.util.Log;
+
+import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.ixrerex.ads.open.OpenFloorsAdLoader$$ExternalSyntheticLambda1;
+
+/**
+ * Each load reaches at most one of its two callbacks. Both are cleared after either result, so a
+ * repeated result does nothing.
+ */
+public final class CustomInterLoadCallbacks extends InterstitialAdLoadCallback {
+    public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
+    public OpenFloorsAdLoader$$ExternalSyntheticLambda1 onAdLoadedRunnable;
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("CustomInterLoadCallback", "onAdFailedToLoad: " + loadAdError.zzb);
+        WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
+        if (failedRunnable != null) {
+            failedRunnable.run();
+        }
+        this.onAdLoadedRunnable = null;
+        this.onAdLoadFailedRunnable = null;
+    }
+
+    @Override // com.google.android.gms.ads.AdLoadCallback
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        OpenFloorsAdLoader$$ExternalSyntheticLambda1 loadedCallback = this.onAdLoadedRunnable;
+        if (loadedCallback != null) {
+            loadedCallback.onChanged(interstitialAd);
+        }
+        this.onAdLoadedRunnable = null;
+        this.onAdLoadFailedRunnable = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixrerex.ads.common;
+
+import android.util.Log;
+
+import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd$AppOpenAdLoadCallback;
+import com.ixrerex.ads.open.OpenFloorsAdLoader$$ExternalSyntheticLambda1;
+
+/**
+ * Same once-only rule as the interstitial callbacks: both references are dropped after the first
+ * result.
+ */
+public final class CustomOpenAdLoadCallbacks extends AppOpenAd$AppOpenAdLoadCallback {
+    public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
+    public OpenFloorsAdLoader$$ExternalSyntheticLambda1 onAdLoadedRunnable;
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("CustomOpenAdLoad", "onAdFailedToLoad: " + loadAdError.zzb);
+        WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
+        if (failedRunnable != null) {
+            failedRunnable.run();
+        }
+        this.onAdLoadedRunnable = null;
+        this.onAdLoadFailedRunnable = null;
+    }
+
+    @Override // com.google.android.gms.ads.AdLoadCallback
+    public final void onAdLoaded(AppOpenAd appOpenAd) {
+        OpenFloorsAdLoader$$ExternalSyntheticLambda1 loadedCallback = this.onAdLoadedRunnable;
+        if (loadedCallback != null) {
+            loadedCallback.onChanged(appOpenAd);
+        }
+        this.onAdLoadedRunnable = null;
+        this.onAdLoadFailedRunnable = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixrerex.ads.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
+
+import com.tools.control.center.simplecontrol.ios26.R;
+
+/**
+ * Full-screen loading dialog with no action bar, tied to the given activity.
+ */
+public final class LoadingAdsDialog extends Dialog {
+    public LoadingAdsDialog(Activity activity) {
+        super(activity, android.R.style.Theme_Material_NoActionBar_Fullscreen);
+    }
+
+    @Override // android.app.Dialog
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_max_loading_ads);
+        Window window = getWindow();
+        if (window != null) {
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the status and
+            // navigation bar colours below are ignored.
+            window.addFlags(Integer.MIN_VALUE);
+            // -1 is MATCH_PARENT in both directions.
+            window.setLayout(-1, -1);
+            int color = getContext().getColor(R.color.bg_dialog_loading_ads);
+            window.setBackgroundDrawable(new ColorDrawable(color));
+            window.setNavigationBarColor(color);
+            window.setStatusBarColor(color);
+            // The attribute change is only made on API 28 and up.
+            if (Build.VERSION.SDK_INT >= 28) {
+                EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
+            }
+        }
+    }
+}

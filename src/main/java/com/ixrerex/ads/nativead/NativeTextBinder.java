@@ -1,0 +1,103 @@
+package com.ixrerex.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.internal.client.zzff;
+import com.google.android.gms.ads.internal.util.client.zzo;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.zzbsz;
+
+import java.util.Objects;
+import java.util.function.Consumer;
+
+/**
+ * Binds one field of a native ad to a view; kind 0 is the headline, 1 the advertiser, 3 the call
+ * to action, and any other value except 2 the store name.
+ */
+public final class NativeTextBinder implements Consumer {
+    public final int kind;
+    public final zzbsz nativeAd;
+
+    /**
+     * The view argument is not stored; this constructor always selects kind 2.
+     */
+    public NativeTextBinder(NativeAdView nativeAdView, zzbsz nativeAd) {
+        this.kind = 2;
+        this.nativeAd = nativeAd;
+    }
+
+    /**
+     * The caller picks the bound field through i, which becomes kind.
+     */
+    public NativeTextBinder(zzbsz nativeAd, int i) {
+        this.kind = i;
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        switch (this.kind) {
+            case 0:
+                ((TextView) t).setText(this.nativeAd.getHeadline());
+                break;
+            case 1:
+                TextView textView = (TextView) t;
+                zzbsz ad = this.nativeAd;
+                // A missing advertiser sets the view INVISIBLE (4), not GONE, so it keeps its slot
+                // in the layout.
+                if (ad.getAdvertiser() != null) {
+                    textView.setText(ad.getAdvertiser());
+                    textView.setVisibility(0);
+                } else {
+                    textView.setVisibility(4);
+                }
+                break;
+            case 2:
+                if (t != null) {
+                    throw new ClassCastException();
+                }
+                zzbsz mediaAd = this.nativeAd;
+                if (mediaAd.getMediaContent() != null) {
+                    zzff mediaContent = (zzff) mediaAd.getMediaContent();
+                    Objects.requireNonNull(mediaContent);
+                    try {
+                        IObjectWrapper wrapper = mediaContent.zza.zzi();
+                        if (wrapper != null) {
+                            Drawable drawable = (Drawable) ObjectWrapper.unwrap(wrapper);
+                        }
+                    } catch (RemoteException e) {
+                        zzo.zzh("", e);
+                    }
+                }
+                throw null;
+            case 3:
+                TextView textView2 = (TextView) t;
+                zzbsz ctaAd = this.nativeAd;
+                // 0 is VISIBLE; with no call to action the view goes INVISIBLE (4) and still keeps
+                // its space.
+                if (ctaAd.getCallToAction() != null) {
+                    textView2.setVisibility(0);
+                    textView2.setText(ctaAd.getCallToAction());
+                } else {
+                    textView2.setVisibility(4);
+                }
+                break;
+            default:
+                TextView textView3 = (TextView) t;
+                zzbsz storeAd = this.nativeAd;
+                // The store name follows the same rule: shown when present, otherwise INVISIBLE
+                // with its space kept.
+                if (storeAd.getStore() != null) {
+                    textView3.setVisibility(0);
+                    textView3.setText(storeAd.getStore());
+                } else {
+                    textView3.setVisibility(4);
+                }
+                break;
+        }
+    }
+}

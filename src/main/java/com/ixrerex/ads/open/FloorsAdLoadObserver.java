@@ -1,0 +1,57 @@
+package com.ixrerex.ads.open;
+
+import android.util.Log;
+
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.zza;
+import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda1;
+
+import java.util.Optional;
+
+import okhttp3.Dispatcher;
+
+/**
+ * Observes a loader's result; kind 0 expects an AppOpenAd, other kinds an InterstitialAd.
+ */
+public final class FloorsAdLoadObserver implements Observer {
+    // Selects the loader type: 0 app open loader, others interstitial loader
+    private final int kind;
+    /**
+     * Cast to the concrete loader in onChanged, so its type must match kind.
+     */
+    private final FloorsAdLoader owner;
+    private final String adUnitId;
+    private final zza holder;
+
+    public FloorsAdLoadObserver(FloorsAdLoader appOpenFloorsLoader, String adUnitId, zza listenerHolder, int type) {
+        this.kind = type;
+        this.owner = appOpenFloorsLoader;
+        this.adUnitId = adUnitId;
+        this.holder = listenerHolder;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        switch (this.kind) {
+            case 0:
+                AppOpenAd appOpenAd = (AppOpenAd) o;
+                ((Dispatcher) owner).pushAdEvent$1("ad_load_success", this.adUnitId);
+                // The held listener is notified at most once; after the holder is cleared, later
+                // emissions still push the success event but notify no one.
+                Optional.ofNullable((OnAdLoadedListener) this.holder.zza).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(appOpenAd, 5));
+                this.holder.zza = null;
+                return;
+            default:
+                InterstitialAd interstitialAd = (InterstitialAd) o;
+                MetadataRepo interFloorsAdLoader = (MetadataRepo) owner;
+                Log.d("InterFloorsAdLoader", "loadAd: loaded");
+                interFloorsAdLoader.pushAdEvent("ad_load_success", this.adUnitId);
+                Optional.ofNullable((OnAdLoadedListener) this.holder.zza).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(interstitialAd, 4));
+                this.holder.zza = null;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixrerex.ads.open;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.ViewGroup;
+
+import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
+import androidx.core.view.WindowInsetsControllerCompat$Impl26;
+import androidx.core.view.WindowInsetsControllerCompat$Impl30;
+import androidx.core.view.WindowInsetsControllerCompat$Impl35;
+import androidx.work.Data$Builder;
+
+import com.tools.control.center.simplecontrol.ios26.R;
+
+import okio.Okio;
+
+/**
+ * Full-screen dialog shown while the resume ad loads. It falls back to dialog_max_loading_ads when
+ * the given layout fails to inflate.
+ */
+public final class ResumeSplashDialog extends Dialog {
+
+    public final int layoutId;
+
+    public ResumeSplashDialog(Context context, int layoutId) {
+        // The fullscreen theme without an action bar lets the dialog cover the whole activity.
+        super(context, android.R.style.Theme_Material_NoActionBar_Fullscreen);
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view;
+        try {
+            view = LayoutInflater.from(getContext()).inflate(layoutId, null, false);
+        } catch (Exception e) {
+            Log.w("ResumeSplashDialog", "onCreate: ", e);
+            // The fallback inflate is not guarded. If it fails too, the exception leaves onCreate.
+            view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_max_loading_ads, null, false);
+        }
+        setContentView(view);
+        Window window = getWindow();
+
+        // Without a window only the content is set, and all bar styling is skipped.
+        if (window == null) {
+            return;
+        }
+        // Status and navigation bar colours take effect only with FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS
+        // set.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        int backgroundColor = getContext().getColor(R.color.bg_dialog_loading_ads);
+        // A layout background is moved to the window so it also fills behind the bars. Clearing it
+        // from the view avoids drawing it twice.
+        if (view.getBackground() != null) {
+            Log.d("ResumeSplashDialog", "onCreate: custom background");
+            Drawable background = view.getBackground();
+            view.setBackground(null);
+            window.setBackgroundDrawable(background);
+        } else {
+            window.setBackgroundDrawable(new ColorDrawable(backgroundColor));
+        }
+        // The bars always use bg_dialog_loading_ads, even when the layout supplied its own
+        // background.
+        window.setNavigationBarColor(backgroundColor);
+        window.setStatusBarColor(backgroundColor);
+
+        // Display cutout mode for API 28+
+        if (Build.VERSION.SDK_INT >= 28) {
+            EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
+        }
+        Data$Builder keyboardController = new Data$Builder(view);
+        int sdkInt = Build.VERSION.SDK_INT;
+        Okio insetsController;
+        // The controller is chosen by API level: 35 and up, 30 to 34, else the 26 path.
+        if (sdkInt >= 35) {
+            insetsController = new WindowInsetsControllerCompat$Impl35(window, keyboardController);
+        } else if (sdkInt >= 30) {
+            insetsController = new WindowInsetsControllerCompat$Impl30(window, keyboardController);
+        } else {
+            insetsController = new WindowInsetsControllerCompat$Impl26(window, keyboardController);
+        }
+        // Hide all the system bars.
+        insetsController.hide();
+        // Configure the behavior of the hidden system bars.
+        insetsController.setSystemBarsBehavior();
+    }
+}

@@ -1,0 +1,104 @@
+package com.ixrerex.events.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.work.NetworkType$EnumUnboxingLocalUtility;
+import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+
+import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
+import com.google.firebase.FirebaseApp;
+import com.ixrerex.ads.common.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.FormBody$Builder;
+
+public final class EventConfig {
+
+	public static volatile EventConfig sInstance;
+
+	/**
+	 * Synchronized so that concurrent first calls still create only one instance.
+	 */
+	public static synchronized EventConfig getInstance() {
+		if (sInstance == null) sInstance = new EventConfig();
+		return sInstance;
+	}
+
+	public Application mContext;
+	public final ArrayList mCustomEventPushers = new ArrayList<>();
+
+	/**
+	 * Defaults to true, so BaseEvent.push only logs events until this is turned off.
+	 */
+	public boolean mDebug = true;
+	public boolean mLogCatEvent = false;
+
+	/**
+	 * Loads the stored set on first use. Storage is written only when the key is new, so repeated
+	 * keys cost no write.
+	 */
+	public final void addFirstEvent(final Context context, final String key) {
+		if (mFirstEvents == null) {
+			mFirstEvents = new HashSet<>();
+			mFirstEvents.addAll(getPref(mContext).getStringSet("first_events", new HashSet<>()));
+		}
+
+		if (!mFirstEvents.contains(key)) {
+			mFirstEvents.add(key);
+			getPref(context).edit().putStringSet("first_events", mFirstEvents).apply();
+		}
+	}
+
+	public final void customPush() {
+		final Iterator iterator = mCustomEventPushers.iterator();
+		if (iterator.hasNext()) throw NetworkType$EnumUnboxingLocalUtility.m(iterator);
+	}
+
+	public HashSet<String> mFirstEvents = null;
+	/**
+	 * -1 means the count has not been read from preferences yet.
+	 */
+	public int mAppRunCount = -1;
+
+	/**
+	 * One preferences file holds first_events, first_install_time and app_run_count.
+	 */
+	public static SharedPreferences getPref(final Context context) {
+		return context.getSharedPreferences("analytic-pref", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * mContext must be set here before any push, because push reads preferences through it.
+	 */
+	public final void init(final BaseApplication application, final boolean googleServiceWorking) {
+		mContext = application;
+		if (googleServiceWorking) FirebaseApp.initializeApp(application);
+
+		new Thread(new LottieTask$$ExternalSyntheticLambda0(application, 23)).start();
+
+		// Shared executors, created once
+		final FormBody$Builder executors;
+		// The class lock ensures only one single-thread executor and one three-thread pool are
+		// ever created, even across repeated init calls.
+		synchronized (FormBody$Builder.class) {
+			if (FormBody$Builder.sInstance == null) {
+				final FormBody$Builder builder = new FormBody$Builder(1, false);
+				builder.names = Executors.newSingleThreadExecutor();
+				builder.values = Executors.newFixedThreadPool(3);
+				FormBody$Builder.sInstance = builder;
+			}
+			executors = FormBody$Builder.sInstance;
+		}
+		((ExecutorService) executors.names).execute(new Processor$$ExternalSyntheticLambda2(29, this, application));
+
+		Log.d("EventCustomExtension", "customInitEvent: firebase");
+	}
+}

@@ -1,0 +1,219 @@
+package com.ixrerex.events.data;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.SpecialEffectsController$FragmentStateManagerOperation;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.google.android.gms.ads.internal.util.zzq;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixrerex.events.common.EventConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * The fields bundle and eventName hold different types depending on the constructor. Each method
+ * casts them to the types it expects, so a method only works on the matching variant.
+ */
+abstract public class BaseEvent implements ModelLoaderFactory, ColorWheelRenderer {
+
+	public Object bundle;
+	public Object eventName;
+
+	public BaseEvent(Object bundle, Object eventName) {
+		this.bundle = bundle;
+		this.eventName = eventName;
+	}
+
+	/**
+	 * Type 5 leaves bundle null and stores a list in eventName. Every other type starts with an
+	 * empty Bundle and an empty name.
+	 */
+	public BaseEvent(int type) {
+		switch (type) {
+			case 5:
+				this.eventName = new ArrayList<>();
+				return;
+			default:
+				this.bundle = new Bundle();
+				this.eventName = "";
+				return;
+		}
+	}
+
+	public BaseEvent(Context joyStickView) {
+		this.bundle = joyStickView;
+	}
+
+	public BaseEvent(AppCompatDelegateImpl appCompatDelegate) {
+		this.eventName = appCompatDelegate;
+	}
+
+	@Override
+	public ModelLoader build(MultiModelLoaderFactory factory) {
+		Object obj = this.eventName;
+		return new QMediaStoreUriLoader((Context) this.bundle, factory.build(File.class, (Class) obj), factory.build(Uri.class, (Class) obj), (Class) obj);
+	}
+
+	/**
+	 * IllegalArgumentException, raised when the receiver is not registered, is ignored. Clearing
+	 * bundle makes setup create a new receiver.
+	 */
+	public void cleanup() {
+
+		zzq broadCastReceiver = (zzq) this.bundle;
+		if (broadCastReceiver != null) {
+
+			try {
+				((AppCompatDelegateImpl) this.eventName).mContext.unregisterReceiver(broadCastReceiver);
+			} catch (IllegalArgumentException e) {
+				// ignore
+			}
+			this.bundle = null;
+		}
+	}
+
+	public void completeSpecialEffect() {
+		SpecialEffectsController$FragmentStateManagerOperation fragmentStateManagerOperation = (SpecialEffectsController$FragmentStateManagerOperation) this.bundle;
+		// The operation completes only when the removed signal was the last one still pending.
+		if (fragmentStateManagerOperation.mSpecialEffectsSignals.remove((CancellationSignal) this.eventName) && fragmentStateManagerOperation.mSpecialEffectsSignals.isEmpty()) {
+			fragmentStateManagerOperation.complete();
+		}
+	}
+
+	public abstract IntentFilter createIntentFilterForBroadcastReceiver();
+
+	public abstract int getApplyableNightMode();
+
+	public String getFirstTimeTrackingKey() {
+		return "";
+	}
+
+	/**
+	 * Caches one wrapper per SupportMenuItem, so repeated calls return the same wrapper. Other
+	 * menu items are returned unchanged.
+	 */
+	public MenuItem getMenuItemWrapper(MenuItem menuItem) {
+		if (menuItem instanceof SupportMenuItem) {
+			SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
+			if (this.eventName == null) {
+				this.eventName = new SimpleArrayMap(0);
+			}
+			MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) this.eventName).get(supportMenuItem);
+			if (menuItem2 == null) {
+				MenuItemWrapperICS menuItemWrapperICS = new MenuItemWrapperICS((Context) this.bundle, supportMenuItem);
+				((SimpleArrayMap) this.eventName).put(supportMenuItem, menuItemWrapperICS);
+				menuItem = menuItemWrapperICS;
+			} else {
+				menuItem = menuItem2;
+			}
+		}
+		return menuItem;
+	}
+
+	public abstract void onChange();
+
+	public void push(final Context context) {
+		// An empty name drops the event entirely, and custom pushers are not called either.
+		if (TextUtils.isEmpty((String) eventName)) {
+			Log.e("BaseEvent", "EventName cannot be empty");
+			return;
+		}
+
+		String mEventName = (String) eventName;
+		final EventConfig mEventConfig = EventConfig.getInstance();
+		boolean mDebug = mEventConfig.mDebug;
+		Bundle mBundle = (Bundle) bundle;
+		if (!mDebug) {
+			// Send firebase event
+			try {
+				// Event info in firebase
+				{
+					// Default info
+					final EventConfig mEventConfig2 = EventConfig.getInstance();
+					// Day start using app
+					final SharedPreferences mPrefs = EventConfig.getPref(context);
+					long startTime = mPrefs.getLong("first_install_time", -1);
+					// The first push outside debug mode records the install time.
+					if (startTime <= 0) {
+						startTime = System.currentTimeMillis();
+						mPrefs.edit().putLong("first_install_time", startTime).apply();
+					}
+					// Integer division truncates. For example, 36 hours since install gives
+					// 129,600,000 / 86,400,000 = day 1.
+					final int activeDay = (int) ((System.currentTimeMillis() - startTime) / (1000 * 60 * 60 * 24));
+					mBundle.putString("active_day", String.valueOf(activeDay));
+					// Launch count
+
+					final EventConfig mEventConfig4 = EventConfig.getInstance();
+					final int    mAppRunCount  = mEventConfig4.mAppRunCount;
+					// Reads the stored count only once, while the cached value is still -1.
+					mEventConfig4.mAppRunCount = mAppRunCount == -1 ? EventConfig.getPref(mEventConfig2.mContext).getInt("app_run_count", 0) : mEventConfig4.mAppRunCount;
+					mBundle.putString("app_run_count", String.valueOf(mEventConfig2.mAppRunCount));
+					// Is first time.
+					String firstTimeKey = getFirstTimeTrackingKey(); // may be ""
+					if (!TextUtils.isEmpty(firstTimeKey)) {
+						final EventConfig mEventConfig5 = EventConfig.getInstance();
+						if(mEventConfig5.mFirstEvents == null) {
+							mEventConfig5.mFirstEvents = new HashSet<>();
+							mEventConfig5.mFirstEvents.addAll(EventConfig.getPref(mEventConfig5.mContext).getStringSet("first_events", new HashSet<>()));
+						}
+						// This is computed before the key is recorded after logging, so the first
+						// push of a key reports true.
+						mBundle.putBoolean("is_first_event", !mEventConfig.mFirstEvents.contains(firstTimeKey));
+					}
+				}
+				FirebaseAnalytics.getInstance(context).logEvent(mEventName, mBundle);
+
+				// Adding first time tracking
+				if(!TextUtils.isEmpty(getFirstTimeTrackingKey())) {
+					final EventConfig mEventConfig6 = EventConfig.getInstance();
+					mEventConfig6.addFirstEvent(context, getFirstTimeTrackingKey());
+				}
+			} catch (Exception e) {
+				Log.e("BaseEvent", "push: error", e);
+			}
+
+			if (mEventConfig.mLogCatEvent) {
+				Log.d("BaseEvent", "push: " + mEventName + ' ' + mBundle.toString());
+			}
+		} else {
+			// Debug mode only logs the event
+			Log.d("BaseEvent", "push: " + mEventName + ' ' + mBundle.toString());
+		}
+		// send the event to the custom pushers
+		final EventConfig mEventConfig7 = EventConfig.getInstance();
+		mEventConfig7.customPush();
+	}
+
+	public void setup() {
+		// Cleanup runs first so the receiver is never registered twice.
+		cleanup();
+		IntentFilter createIntentFilterForBroadcastReceiver = createIntentFilterForBroadcastReceiver();
+		// A filter with no actions registers nothing.
+		if (createIntentFilterForBroadcastReceiver.countActions() != 0) {
+			if (((zzq) this.bundle) == null) {
+				this.bundle = new zzq(this, 1);
+			}
+			((AppCompatDelegateImpl) this.eventName).mContext.registerReceiver((zzq) this.bundle, createIntentFilterForBroadcastReceiver);
+		}
+	}
+}

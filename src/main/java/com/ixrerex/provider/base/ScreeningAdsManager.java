@@ -1,0 +1,8 @@
+package com.ixrerex.provider.base;
+
+public interface ScreeningAdsManager {
+    /**
+     * Any string is accepted; nothing here checks its value.
+     */
+    public void setScreen(String screen);
+}

@@ -1,0 +1,98 @@
+package com.ixrerex.provider.config
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+
+import com.ixrerex.ads.nativead.AdsViewModel
+import com.ixrerex.provider.base.NextActionListener
+import com.ixrerex.provider.common.safeResume
+import com.tools.control.center.simplecontrol.ios26.screen.LanguageStartedActivity
+import com.tools.control.center.simplecontrol.ios26.screen.RecorderActivity
+import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity
+import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
+import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
+
+import kotlin.coroutines.Continuation
+
+import okhttp3.ConnectionPool
+
+/**
+ * The held object's type depends on index, and each branch casts it. A mismatched pair throws
+ * ClassCastException only when onNextAction runs.
+ */
+class AppConfigNextActionListener(
+    private val activity: Any,
+    private val index: Int,
+) : NextActionListener {
+    override fun onNextAction() {
+
+        when (index) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                safeResume(Unit, (activity as ConnectionPool).delegate as Continuation<Unit>)
+            }
+
+            1 -> {
+                val nativeAds = (activity as AdsViewModel)
+                nativeAds.loadNextNative()
+            }
+
+            2 -> {
+                val tempActivity = activity as StartBackgroundActivity
+                // -1 means no wallpaper was chosen, so the user goes to settings instead.
+                if (tempActivity.selectedWallpaperRes != -1) {
+                    tempActivity.pushActionEvent(
+                        "select",
+                        tempActivity.selectedWallpaperIndex.toString()
+                    )
+                    tempActivity.startMain()
+                    val sharedPref: SharedPreferences? =
+                        tempActivity.getSharedPreferences(
+                            "sharedpreferences",
+                            Context.MODE_PRIVATE
+                        )
+
+                    if (sharedPref != null) {
+                        with(sharedPref.edit()) {
+                            // apply writes asynchronously and does not block the UI thread.
+                            putInt("state_wall", 4)
+                            apply()
+                        }
+                    }
+                } else {
+                    tempActivity.startActivity(Intent(tempActivity, SettingActivity::class.java))
+                    // Finishing after the new activity starts keeps Back from returning here.
+                    tempActivity.finish()
+
+                }
+            }
+
+            3 -> {
+                val noC = (activity as StartedActivity)
+                noC.startActivity(Intent(noC, StartBackgroundActivity::class.java))
+                noC.finish()
+            }
+
+            4 -> {
+                // Here the held object is a callback rather than an activity
+                @Suppress("UNCHECKED_CAST")
+                (activity as () -> Unit).invoke()
+            }
+
+            5 -> {
+                val tempActivity = activity as LanguageStartedActivity
+                tempActivity.startActivity(Intent(tempActivity, StartedActivity::class.java))
+                tempActivity.finish()
+            }
+
+            else -> {
+                // Every other index, including negatives, lands here.
+                val activityTemp = activity as RecorderActivity
+                activityTemp.backPress()
+            }
+        }
+
+    }
+
+}

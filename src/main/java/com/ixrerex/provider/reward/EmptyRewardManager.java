@@ -1,0 +1,28 @@
+package com.ixrerex.provider.reward;
+
+import android.app.Activity;
+
+import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity$showRewardAds$1;
+
+public final class EmptyRewardManager implements RewardManager {
+    @Override
+    public final boolean isNoAds() {
+        // Always reports the no-ads state, so no reward ad is expected.
+        return true;
+    }
+
+    @Override
+    public final boolean isShow() {
+        return false;
+    }
+
+    @Override
+    public final void load(RewardManager$load$1 loadCallback) {
+    }
+
+    @Override
+    public final void show(Activity activity, SettingActivity$showRewardAds$1 callback) {
+        // Runs the caller's stored action at once, as if the reward step had finished.
+        callback.$callback.invoke();
+    }
+}

@@ -1,0 +1,129 @@
+package com.ixrerex.started.language;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.zzad;
+import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.nativead.AdsViewModel$$ExternalSyntheticLambda0;
+import com.tools.control.center.simplecontrol.ios26.R;
+
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.LazyKt__LazyJVMKt;
+import kotlin.collections.EmptyList;
+
+import okhttp3.Request;
+
+/**
+ * Language list with a single selected row; a selection also recolors a text view on the host
+ * activity.
+ */
+public final class LanguageAdapter extends RecyclerView.Adapter {
+    public final zzad listener;
+    public List languageItems;
+    public LanguageItem selectedItem;
+
+    public LanguageAdapter(zzad listener) {
+        this.listener = listener;
+        // Starts empty, so the count is 0 until a list is set.
+        this.languageItems = EmptyList.INSTANCE;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.languageItems.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Other holder types are left unbound.
+        if (viewHolder instanceof LanguageAdapter$LanguageViewHolder) {
+            LanguageAdapter$LanguageViewHolder holder = (LanguageAdapter$LanguageViewHolder) viewHolder;
+            LanguageItem item = (LanguageItem) this.languageItems.get(position);
+            Request.Builder binding = holder.binding;
+            TextView nameView = (TextView) binding.tags;
+            // The name comes from the locale's display language, in the device's default locale.
+            nameView.setText(new Locale(item.language, item.country).getDisplayLanguage());
+            int iconRes = item.iconRes;
+            // A zero resource means no icon, and the image is left as it was.
+            if (iconRes != 0) {
+                ((ImageView) binding.body).setImageResource(iconRes);
+            }
+            Snackbar$$ExternalSyntheticLambda1 clickListener = new Snackbar$$ExternalSyntheticLambda1(1, holder, item);
+            ((ConstraintLayout) binding.url).setOnClickListener(clickListener);
+            LanguageAdapter adapter = holder.adapter;
+            LanguageItem currentSelection = adapter.selectedItem;
+            // Nothing is checked while the selection is null, since equals(null) is false.
+            boolean equals = item.equals(currentSelection);
+            ((ImageView) binding.headers).setSelected(equals);
+            // The divider is hidden below the last item only
+            int dividerVisibility = 0;
+            // 8 is View.GONE and 0 is View.VISIBLE; with 5 items, only position 4 hides its
+            // divider.
+            if (position == adapter.languageItems.size() - 1) {
+                dividerVisibility = 8;
+            }
+            ((View) binding.method).setVisibility(dividerVisibility);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Must not attach to the parent; the RecyclerView adds the row itself.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
+        int missingId;
+        // Looks up each child in turn; the first one missing decides which ID the error names.
+        View divider = LazyKt__LazyJVMKt.findChildViewById(R.id.divider, itemView);
+        if (divider != null) {
+            ImageView checkView = (ImageView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_checks, itemView);
+            if (checkView != null) {
+                ImageView iconView = (ImageView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_icon, itemView);
+                if (iconView != null) {
+                    TextView nameView = (TextView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_name, itemView);
+                    if (nameView != null) {
+                        Request.Builder binding = new Request.Builder((ConstraintLayout) itemView, divider, checkView, iconView, nameView);
+                        return new LanguageAdapter$LanguageViewHolder(this, binding, new AdsViewModel$$ExternalSyntheticLambda0(this, 8));
+                    }
+                    missingId = R.id.language_name;
+                } else {
+                    missingId = R.id.language_icon;
+                }
+            } else {
+                missingId = R.id.language_checks;
+            }
+        } else {
+            missingId = R.id.divider;
+        }
+        // Fails fast with the resource name, since binding cannot work without every child.
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+    }
+
+    public final void setSelectedItem(LanguageItem selectedItem) {
+        // Taken before the field is replaced; indexOf gives -1 when nothing was selected.
+        int previousIndex = this.languageItems.indexOf(this.selectedItem);
+        int newIndex = this.languageItems.indexOf(selectedItem);
+        this.selectedItem = selectedItem;
+        // Both rows rebind, so the old check clears and the new one appears.
+        notifyItemChanged(previousIndex);
+        notifyItemChanged(newIndex);
+        // A null selection puts back the tertiary color.
+        boolean hasSelection = selectedItem != null;
+        TextView textView = (TextView) ((BaseLanguageActivity) this.listener.zza_3).getBinding().sink;
+        if (hasSelection) {
+            // Fixed highlight color once a language is chosen.
+            textView.setTextColor(Color.parseColor("#5856D6"));
+        } else {
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.contentTertiary));
+        }
+    }
+}

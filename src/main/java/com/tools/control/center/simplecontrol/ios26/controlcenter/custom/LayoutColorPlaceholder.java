@@ -1,0 +1,7 @@
+package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class LayoutColorPlaceholder {
+}

@@ -1,0 +1,67 @@
+package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
+
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
+
+import okio.Path$Companion;
+
+/**
+ * A ViewPager driven by vertical swipes, which it gets by swapping each event's x and y before the
+ * horizontal pager logic sees them.
+ */
+public final class VerticalViewPager extends ViewPager {
+    public boolean deferTouchEvent;
+
+    public VerticalViewPager(NotificationService context) {
+        super(context);
+        Path$Companion transformer = new Path$Companion(10);
+        // Populate runs only when going from no transformer to one, so the pages are laid out
+        // again with it.
+        boolean needsPopulate = this.mPageTransformer == null;
+        this.mPageTransformer = transformer;
+        this.setChildrenDrawingOrderEnabled(true);
+        // ViewPager value 2 is reverse drawing order, layer type 2 is hardware, and overscroll
+        // mode 2 is never.
+        this.mDrawingOrder = 2;
+        this.mPageTransformerLayerType = 2;
+        if (needsPopulate) {
+            this.populate();
+        }
+        this.setOverScrollMode(2);
+    }
+
+    public final boolean getDeferTouchEvent() {
+
+        return this.deferTouchEvent;
+    }
+
+    public final void setDeferTouchEvent(boolean deferTouchEvent) {
+        this.deferTouchEvent = deferTouchEvent;
+    }
+
+    // X and Y are swapped so the horizontal pager logic handles vertical swipes
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event) {
+        // When deferTouchEvent is set, the pager never intercepts, so children keep the whole
+        // gesture.
+        if (this.deferTouchEvent) {
+            return false;
+        } else {
+            event.setLocation(event.getY(), event.getX());
+            boolean returnValue = super.onInterceptTouchEvent(event);
+            // Swaps back so that a child receiving the event, when the pager does not intercept,
+            // sees the real coordinates.
+            event.setLocation(event.getY(), event.getX());
+            return returnValue;
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        event.setLocation(event.getY(), event.getX());
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,84 @@
+package com.tools.control.center.simplecontrol.ios26.controlcenter.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.flask.colorpicker.Utils
+import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Full-size wallpaper with a dark overlay. The image loads in the background, so it stays empty
+ * until that load finishes.
+ */
+class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
+    RelativeLayout(context, attrs) {
+    val imageViewBlur: ImageView = ImageView(context)
+
+    init {
+        imageViewBlur.scaleType = ImageView.ScaleType.CENTER_CROP
+        // Added first so it sits beneath the dim layer; -1 is MATCH_PARENT for both sizes.
+        addView(imageViewBlur, -1, -1)
+        val background = View(context)
+        background.setBackgroundColor(Color.parseColor("#70000000"))
+        addView(background, -1, -1)
+        // Decode the wallpaper in the background, then show it on the main thread
+        CoroutineScope(Dispatchers.IO).launch {
+            val sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+            // Blur stays on when the key has never been written.
+            val shouldBlur = sharedPreferences?.getBoolean("ena_blur", true) ?: true
+            // The bundled default is used only when both stored wallpaper paths are empty.
+            // Otherwise state 3 picks the API path, 4 the gallery path, and any other state leaves
+            // the bitmap null.
+            val bitmap = if (LeftSheetDelegate.getWallpaperAPI(context)
+                    .isEmpty() && LeftSheetDelegate.getWallpaperGallery(context).isEmpty()
+            ) {
+                if (shouldBlur) {
+                    Utils.fastBlur(
+                        context,
+                        BitmapFactory.decodeResource(context.resources, R.drawable.im_bg_def)
+                    )
+                } else BitmapFactory.decodeResource(context.resources, R.drawable.im_bg_def)
+            } else {
+                when (LeftSheetDelegate.getStateWall(context)) {
+                    3 -> LeftSheetDelegate.getWallpaperAPI(context)
+                    4 -> LeftSheetDelegate.getWallpaperGallery(context)
+                    else -> null
+                }?.let {
+                    if (shouldBlur) {
+                        Utils.fastBlur(context, BitmapFactory.decodeFile(it))
+                    } else BitmapFactory.decodeFile(it)
+                }
+            }
+
+            val sharedPreferences2 =
+                context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+            val stateBg = sharedPreferences2?.getInt("wallpaper_ct", 1) ?: 1
+            // View changes must run on the main thread.
+            launch(Dispatchers.Main) {
+                imageViewBlur.setImageBitmap(bitmap)
+                // Only wallpaper_ct 1, also the default, shows the image.
+                imageViewBlur.visibility = when (stateBg) {
+                    1 -> View.VISIBLE
+                    else -> View.GONE
+                }
+            }
+        }
+    }
+
+    fun setBgBlur(bitmap: Bitmap?) {
+        // Shows the image even when wallpaper_ct hides it. If the init load finishes later, its
+        // result replaces this bitmap and visibility.
+        imageViewBlur.visibility = View.VISIBLE
+        imageViewBlur.setImageBitmap(bitmap)
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.tools.control.center.simplecontrol.ios26.controlcenter.view.connect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.fenneria.liquidglass.LiquidGlassRelativeLayout;
+import com.fenneria.liquidglass.LiquidGlassViewConfig;
+
+import kotlin.time.DurationKt;
+
+/**
+ * Connectivity tile with the icon on the left and the title and state stacked to its right. All
+ * sizes scale from screenWidth.
+ */
+public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
+    public static final int COLOR_WHITE = Color.parseColor("#30ffffff");
+    public final int screenWidth;
+    public final ImageView imConnect;
+    public final TextView mTitleItem;
+    public final TextView mState;
+
+    public ViewItemConnectBig(Context context) {
+        super(context);
+        // Tablets use half of the screen width
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        // If the is_tablet lookup throws, the full display width is kept.
+        try {
+            if (context.getResources().getBoolean(R.bool.is_tablet)) {
+                width /= 2;
+            }
+        } catch (Exception ignored) {
+        }
+        screenWidth = width;
+        // At 1080 px wide, padding is 36 px, the icon square is 151 px and the title text is 40.5
+        // px.
+        int padding = screenWidth / 30;
+        int colorShadow = Color.parseColor("#99000000");
+        // Apply background based on liquid glass setting
+        if (!enableLiquidGlass()) {
+            // The glass setting is read only here, so changing the preference later does not add
+            // or remove this background on an existing tile.
+            float radius = screenWidth * 50 / 100;
+            GradientDrawable b = new GradientDrawable();
+            b.setShape(0);
+            // The corner is 42/150 of half the width. At 1080 px that is 540 * 42 / 150 = 151.2
+            // px.
+            b.setCornerRadius((radius * 42) / 150);
+            b.setColor(colorShadow);
+            setBackground(b);
+        }
+        imConnect = new ImageView(context);
+        // This id must stay unique in the tile because lp1 anchors the text column to it.
+        imConnect.setId(10);
+        imConnect.setImageResource(R.drawable.ic_airplan);
+        imConnect.setPadding(padding, padding, padding, padding);
+        mTitleItem = new TextView(context);
+        mTitleItem.setId(11);
+        mTitleItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.75f * screenWidth / 100f);
+        mTitleItem.setTextColor(Color.WHITE);
+        mTitleItem.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        mState = new TextView(context);
+        mState.setId(12);
+        mState.setTextColor(Color.parseColor("#CCFFFFFF"));
+        mState.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        int btnSize = screenWidth * 14 / 100;
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(btnSize, btnSize);
+        lp.addRule(9);
+        lp.addRule(15);
+        lp.setMargins(padding, padding, 0, padding);
+        addView(imConnect, lp);
+        LinearLayout l = new LinearLayout(context);
+        l.setOrientation(1);
+        l.setGravity(16);
+        l.addView(mTitleItem, -2, -2);
+        l.addView(mState, -2, -2);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 17 is END_OF, so the text also follows the icon in right-to-left layouts.
+        lp1.addRule(17, imConnect.getId());
+        lp1.addRule(15);
+        lp1.setMargins(padding / 2, 0, 0, 0);
+        addView(l, lp1);
+    }
+
+    @Override
+    public boolean enableLiquidGlass() {
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+        return sharedPreferences != null && sharedPreferences.getBoolean("enable_liquid_glass", false);
+    }
+
+    @Override
+    public LiquidGlassViewConfig defaultLiquidGlassConfig() {
+        return DurationKt.liquidGlassConfigViewWithRadius(80, getContext());
+    }
+
+    public final void setState(String state) {
+        mState.setText(state);
+    }
+
+    /**
+     * Both branches use the same rounded shape as the card background. Only the fill color and the
+     * on/off label differ. This replaces any text set through setState.
+     */
+    public final void setStatus(int color, boolean isOn) {
+        float radius = (float) (screenWidth * 50 / 100);
+        if (isOn) {
+            mState.setText(R.string.on);
+            GradientDrawable b = new GradientDrawable();
+            b.setShape(0);
+            b.setCornerRadius((radius * (float) 42) / (float) 150);
+            b.setColor(color);
+            imConnect.setBackground(b);
+        } else {
+            mState.setText(R.string.off);
+            GradientDrawable b = new GradientDrawable();
+            b.setShape(0);
+            b.setCornerRadius((radius * 42) / 150);
+            b.setColor(COLOR_WHITE);
+            imConnect.setBackground(b);
+        }
+    }
+
+    public final void setTitleIte(String title) {
+        mTitleItem.setText(title);
+    }
+}

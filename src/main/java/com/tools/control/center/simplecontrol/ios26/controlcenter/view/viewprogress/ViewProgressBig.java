@@ -1,0 +1,131 @@
+package com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.zza;
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter$3;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
+import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig;
+import com.fenneria.liquidglass.LiquidGlassViewConfig;
+
+import kotlin.time.DurationKt;
+
+/**
+ * Large slider panel for the control center. It mirrors its value into an optional status icon,
+ * and on detach into the control center's brightness view.
+ */
+public final class ViewProgressBig extends BaseViewControl {
+    public final CustomViewBig progressBig;
+    public OnProgressChangeBig onProgressChange;
+    public BaseViewStatus baseViewStatus;
+    public ViewControlCenter$3 iUpdateProgress;
+    public int progressStart;
+
+    public final int getProgressStart() {
+        return progressStart;
+    }
+
+    public final void setProgressStart(int progressStart) {
+        this.progressStart = progressStart;
+    }
+
+    public ViewProgressBig(@NonNull Context context) {
+        // Tablets use half the display width and phones the full width. #99000000 is handed to the
+        // base class as a 60%-alpha black.
+        super(
+                context,
+                context.getResources().getBoolean(R.bool.is_tablet)
+                        ? context.getResources().getDisplayMetrics().widthPixels / 2
+                        : context.getResources().getDisplayMetrics().widthPixels,
+                Color.parseColor("#99000000")
+        );
+        setBackgroundColor(Color.TRANSPARENT);
+
+        CustomViewBig customViewBig = new CustomViewBig(context);
+        progressBig = customViewBig;
+        // -1, -1 make the slider fill the parent in both directions.
+        addView(customViewBig, -1, -1);
+        setOnTouchListener(
+                new OnTouchProgress(context, new zza(this, 15))
+        );
+    }
+
+    //LIQUID GLASS
+    @NonNull
+    @Override
+    public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
+        return DurationKt.liquidGlassConfigViewWithRadius(90, getContext());
+    }
+
+
+    public final int getProgress() {
+        return progressBig.getProgress();
+    }
+
+    /**
+     * The status icon is optional. Without one, only the slider changes.
+     */
+    public final void setProgress(int progress) {
+        progressBig.setProgress(progress);
+        BaseViewStatus status = this.baseViewStatus;
+        if (status != null) {
+            status.setProgress(progress);
+        }
+
+    }
+
+    public final CustomViewBig getProgressBig() {
+        return this.progressBig;
+    }
+
+    public final void setOnProgressChange(OnProgressChangeBig onProgressChange) {
+        this.onProgressChange = onProgressChange;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // When a ViewControlCenter$3 is set, the last slider value is copied to the brightness
+        // view before detaching.
+        ViewControlCenter$3 updateProgress = this.iUpdateProgress;
+        if (updateProgress != null) {
+            int progress = this.getProgress();
+            updateProgress.this$0.getMViewBright().setProgress(progress);
+        }
+
+        super.onDetachedFromWindow();
+    }
+
+    public final void setBaseViewStatusOut(BaseViewStatus baseViewStatus) {
+        this.baseViewStatus = baseViewStatus;
+    }
+
+    public final void setRa(float ra) {
+        this.progressBig.setRa(ra);
+    }
+
+    @Override
+    public final boolean onLongClick(ViewControlCenter viewControlCenter) {
+        // Returns false, leaving the long press unhandled, when either the status icon or the
+        // control center is missing.
+        if (this.baseViewStatus == null) {
+            return false;
+        } else if (viewControlCenter == null) {
+            return false;
+        } else {
+            BaseViewStatus status = this.baseViewStatus;
+            // Any status other than ViewStatusBright opens the volume panel.
+            if (status instanceof ViewStatusBright) {
+                viewControlCenter.showBigBright();
+            } else {
+                viewControlCenter.showBigVolume();
+            }
+
+            return true;
+        }
+    }
+}

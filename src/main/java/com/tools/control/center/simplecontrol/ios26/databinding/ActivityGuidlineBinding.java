@@ -1,0 +1,27 @@
+package com.tools.control.center.simplecontrol.ios26.databinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * rootView_ and rootView are stored as separate fields. The constructor does not check whether
+ * they are the same view.
+ */
+public final class ActivityGuidlineBinding {
+    @NonNull
+    public final LinearLayout rootView_;
+
+    @NonNull
+    public final ImageView centerImage;
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    public ActivityGuidlineBinding(@NonNull LinearLayout rootView_, @NonNull ImageView centerImage, @NonNull LinearLayout rootView) {
+        this.rootView_ = rootView_;
+        this.centerImage = centerImage;
+        this.rootView = rootView;
+    }
+}

@@ -1,0 +1,106 @@
+package com.tools.control.center.simplecontrol.ios26.dialog
+
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.emoji2.text.MetadataRepo
+import androidx.viewbinding.ViewBindings
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixrerex.provider.config.AdManagerProvider
+import com.tools.control.center.simplecontrol.ios26.R
+
+/**
+ * Bottom sheet offering an advance and a basic choice. Each click runs its callback first, then
+ * dismisses.
+ */
+class AdvanceFeatureDialog : BottomSheetDialogFragment() {
+    private lateinit var binding: MetadataRepo
+    var onAdvanceClick: (() -> Unit)? = null
+    var onBasicClick: (() -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+    ): View {
+        val root = inflater.inflate(R.layout.dialog_advance_feature, container, false)
+        // Id of the first required view that could not be found
+        var missingId = R.id.action_basic
+        // Views are checked in a fixed order. missingId is moved ahead before each lookup, so the
+        // exception names the first view that is absent.
+        val actionBasic = ViewBindings.findChildViewById<TextView>(root, R.id.action_basic)
+        if (actionBasic != null) {
+            missingId = R.id.action_pro
+            val actionPro = ViewBindings.findChildViewById<TextView>(root, R.id.action_pro)
+            if (actionPro != null) {
+                missingId = R.id.app_logo
+                if (ViewBindings.findChildViewById<ImageView>(root, R.id.app_logo) != null) {
+                    missingId = R.id.bottom_sheet_cancel
+                    val cancel = ViewBindings.findChildViewById<ImageView>(root, R.id.bottom_sheet_cancel)
+                    if (cancel != null) {
+                        missingId = R.id.bottom_sheet_holder
+                        if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.bottom_sheet_holder) != null) {
+                            // The layout root must be a ConstraintLayout, or this cast throws.
+                            val layout = root as ConstraintLayout
+                            val content = ViewBindings.findChildViewById<TextView>(root, R.id.content)
+                            if (content != null) {
+                                // onViewCreated reads these fields back. mMetadataList is the
+                                // basic button, mEmojiCharArray the pro button, mRootNode the
+                                // cancel icon and mTypeface the content text.
+                                val repo = MetadataRepo()
+                                repo.mMetadataList = actionBasic
+                                repo.mEmojiCharArray = actionPro
+                                repo.mRootNode = cancel
+                                repo.mTypeface = content
+                                binding = repo
+                                return layout
+                            }
+                            missingId = R.id.content
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + root.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onViewCreated() {
+        // getInt gives 0 for a missing key, so 0 means no resource and the layout's own text
+        // stays.
+        val description = arguments?.getInt("content_string")?.takeIf { it != 0 }
+        // With no arguments or no flag, the basic option is hidden.
+        val isShowBasic = arguments?.getBoolean("active_with_ads", false) ?: false
+        if (description != null) {
+            (binding.mTypeface as TextView).setText(description)
+        }
+
+        (binding.mRootNode as ImageView).setOnClickListener(View.OnClickListener {
+            dialog?.dismiss()
+        })
+
+        (binding.mEmojiCharArray as TextView).setOnClickListener(View.OnClickListener {
+            onAdvanceClick?.invoke()
+            dialog?.dismiss()
+        })
+
+        val basicButton = binding.mMetadataList as TextView
+        basicButton.paintFlags = basicButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        (binding.mMetadataList as TextView).setOnClickListener(View.OnClickListener {
+            onBasicClick?.invoke()
+            dialog?.dismiss()
+        })
+
+        // The basic option shows only when it was requested and no-ads is not active.
+        val isRemoveAds = AdManagerProvider.getInstance().rewardManager.isNoAds
+        (binding.mMetadataList as TextView).visibility =
+            if (isRemoveAds || !isShowBasic) View.GONE else View.VISIBLE
+
+    }
+}

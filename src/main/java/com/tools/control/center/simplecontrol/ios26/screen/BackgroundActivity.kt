@@ -1,0 +1,404 @@
+package com.tools.control.center.simplecontrol.ios26.screen
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+
+import com.airbnb.lottie.L
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.flask.colorpicker.Utils
+import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.ixrerex.provider.config.AdManagerProvider
+import com.ixrerex.provider.config.AppConfig
+import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
+import com.tools.control.center.simplecontrol.ios26.service.NotificationService
+import com.fenneria.liquidglass.AGSLPipeline
+
+import kotlinx.coroutines.launch
+
+import okhttp3.internal.http2.Http2Connection
+
+class BackgroundActivity : BasesActivity() {
+
+    override fun getScreen(): String = "background_scr"
+    override fun getContext(): Context = this@BackgroundActivity
+
+    lateinit var binding: AGSLPipeline
+
+    var enableBanner: Boolean = false
+    var enableInter: Boolean = false
+
+    /**
+     * This applies the stored wallpaper mode to the UI. A value of 2 means transparent: it dims hp
+     * to 0.5 and materialShader to 0.3 and disables the blur switch. A value of 1, or a missing
+     * key, means image and restores full alpha. Any other stored value leaves the views unchanged.
+     */
+    fun loadStateBackground() {
+        val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+        val backgroundViews = binding.node as Http2Connection.Builder
+        when (sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1) {
+            // Transparent background
+            2 -> {
+                (backgroundViews.connectionName as TextView).setBackgroundResource(0)
+                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.contentPrimary)
+                (backgroundViews.source as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
+                L.setTextColorRes(backgroundViews.source as TextView, R.color.colorWhite)
+                (binding.hp as RelativeLayout).alpha = 0.5f
+                (binding.materialShader as RelativeLayout).alpha = 0.3f
+                (binding.refractionShader as CustomSwitch).isEnabled = false
+                (backgroundViews.socket as ImageView).isSelected = false
+                (backgroundViews.sink as ImageView).isSelected = true
+            }
+            // Image background
+            1 -> {
+                (backgroundViews.source as TextView).setBackgroundResource(0)
+                L.setTextColorRes(backgroundViews.source as TextView, R.color.contentPrimary)
+                (backgroundViews.connectionName as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
+                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.colorWhite)
+                (binding.hp as RelativeLayout).alpha = 1f
+                (binding.materialShader as RelativeLayout).alpha = 1f
+                (binding.refractionShader as CustomSwitch).isEnabled = true
+                (backgroundViews.socket as ImageView).isSelected = true
+                (backgroundViews.sink as ImageView).isSelected = false
+            }
+        }
+    }
+
+    // Looks up a required child view, failing when the layout lacks it
+    private fun <T : View> View.findRequiredView(id: Int): T =
+        findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LeftSheetDelegate.updateLanguage(this@BackgroundActivity)
+
+        // The layout is inflated without a parent, and setContentView attaches it afterwards.
+        val rootView = layoutInflater.inflate(R.layout.activity_background, null, false)
+        val adFrameId = rootView.findRequiredView<FrameLayout>(R.id.ad_frame)
+        val backScreenId = rootView.findRequiredView<AppCompatImageView>(R.id.back_screen)
+        // Lookups on backgroundViews search only inside that included layout.
+        val backgroundViews = rootView.findRequiredView<View>(R.id.background)
+        // Only checked for presence
+        val cardImage = backgroundViews.findRequiredView<CardView>(R.id.card_image)
+        val cardTransparent = backgroundViews.findRequiredView<CardView>(R.id.card_transparent)
+        val imageBackground = backgroundViews.findRequiredView<ImageView>(R.id.image_background)
+        val imageSelected = backgroundViews.findRequiredView<ImageView>(R.id.image_selected)
+        val textImage = backgroundViews.findRequiredView<TextView>(R.id.text_image)
+        val textTransparent = backgroundViews.findRequiredView<TextView>(R.id.text_transparent)
+        val transparentSelected = backgroundViews.findRequiredView<ImageView>(R.id.transparent_selected)
+        val viewImage = backgroundViews.findRequiredView<ConstraintLayout>(R.id.view_image)
+        val viewTransparent = backgroundViews.findRequiredView<ConstraintLayout>(R.id.view_transparent)
+        // The arguments are positional. Their order must match what the holder's constructor
+        // expects, because later code casts its properties to specific view types.
+        val backgroundViewsItem = Http2Connection.Builder(
+            imageBackground,
+            imageSelected,
+            textImage,
+            textTransparent,
+            transparentSelected,
+            viewImage,
+            viewTransparent
+        )
+
+        val wallpaperAppliedSuccess =
+            rootView.findRequiredView<TextView>(R.id.background_applied_success)
+        // Only checked for presence
+        val backgroundWallId = rootView.findRequiredView<ImageView>(R.id.ic_background)
+        val blurId = rootView.findRequiredView<ImageView>(R.id.ic_blur)
+        val iconId = rootView.findRequiredView<ImageView>(R.id.ic_next)
+        val backgroundID = rootView.findRequiredView<TextView>(R.id.label)
+        val blurID = rootView.findRequiredView<TextView>(R.id.name_blur)
+        val selectBackgroundId = rootView.findRequiredView<RelativeLayout>(R.id.select_background)
+        val switchBlurId = rootView.findRequiredView<CustomSwitch>(R.id.switch_blur)
+        val viewBlurId = rootView.findRequiredView<RelativeLayout>(R.id.view_blur)
+
+
+        // binding must be assigned before loadStateBackground() and onResume() run, since both
+        // read it without a null check.
+        binding = AGSLPipeline(
+            rootView as ConstraintLayout,
+            adFrameId,
+            backScreenId,
+            backgroundViewsItem,
+            wallpaperAppliedSuccess,
+            selectBackgroundId,
+            switchBlurId,
+            viewBlurId
+        )
+        setContentView(rootView)
+
+        applyWindowsNonInsert(binding.liquidglassviewconfig as ConstraintLayout)
+
+        // Both flags are read once per creation. enableInter is reused later by the back button.
+        enableBanner = AppConfig.getInstance().getBoolean("enable_banner_background_screen")
+        enableInter = AppConfig.getInstance().getBoolean("enable_inter_background_screen")
+        if (enableInter) {
+            AdManagerProvider.getInstance().getInterLoadManager().loadInter(
+                null
+            )
+        }
+        if (enableBanner) {
+            (binding.host as FrameLayout).setTag(getScreen())
+            AdManagerProvider.getInstance().getBannerAdManager().applyBanner(
+                this@BackgroundActivity,
+                binding.host as FrameLayout,
+                "background-screen",
+                null
+            )
+        }
+        // This is called before the listeners are attached so the first frame reflects the stored
+        // mode.
+        loadStateBackground()
+
+        L.setDebouncedClickListener(binding.hp as RelativeLayout) {
+
+            putYourActionEvent(
+                this@BackgroundActivity,
+                "click",
+                "btn_change_background",
+                getScreen()
+            )
+            val sharedPreferences =
+                getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+            // This re-reads the mode at click time because the two mode rows can change it after
+            // onCreate. Only image mode (1, also the default) opens the picker.
+            val state = sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1
+            if (state == 1) {
+                startActivity(Intent(this@BackgroundActivity, ImageListActivity::class.java))
+            } else {
+                toast(
+                    this@BackgroundActivity, getString(R.string.select_image_to_continue)
+                )
+            }
+        }
+
+        var currentState: Boolean
+        val blurSharedPreferences =
+            getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+        // Blur counts as enabled when the key has never been written.
+        currentState = blurSharedPreferences?.getBoolean("ena_blur", true) ?: true
+        (binding.refractionShader as CustomSwitch).setChecked(currentState)
+        (binding.refractionShader as CustomSwitch).setOnCheckedChange { isON ->
+            if (!Utils.isServiceRunning(this, NotificationService::class.java)) {
+                return@setOnCheckedChange
+            }
+
+            val action = if (isON) Constant.OPEN_BLUR else Constant.CLOSE_BLUR
+            // The static PROGRESS_ACTION is set before startService so that it matches the EVENT
+            // extra the service receives.
+            NotificationService.PROGRESS_ACTION = action
+            val intent = Intent(this, NotificationService::class.java).apply {
+                putExtra(Constant.EVENT, action)
+            }
+            startService(intent)
+        }
+
+        (binding.refractionShader as CustomSwitch).setOnClickListener {
+            val newState = !currentState
+
+            (binding.refractionShader as CustomSwitch).setChecked(newState)
+            val editor =
+                getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)?.edit()
+            editor?.putBoolean("ena_blur", newState)?.apply()
+
+            val openAction = if (newState) Constant.OPEN_BLUR else Constant.CLOSE_BLUR
+            val broadcastIntent = Intent(openAction).apply {
+                // setPackage limits delivery to receivers inside this app.
+                setPackage(packageName)
+                putExtra(Constant.PROGRESS, Constant.DEFAULT_BLUR_PROGRESS)
+            }
+            sendBroadcast(broadcastIntent)
+        }
+
+        // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
+        // the UI from the stored value.
+        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).flowControlListener as ConstraintLayout) {
+            val sheredPreferences =
+                getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+            val editor = sheredPreferences?.edit()
+            editor?.putInt("wallpaper_ct", 2)
+            // apply() writes to disk in the background, but the in-memory value changes at once,
+            // so the loadStateBackground() call below already sees 2.
+            editor?.apply()
+            val intent = Intent(this@BackgroundActivity, NotificationService::class.java).apply {
+                putExtra(
+                    "data_id_notification",
+                    24
+                )
+            }
+            startService(intent)
+
+            loadStateBackground()
+
+            putYourActionEvent(
+                this@BackgroundActivity,
+                "click",
+                "btn_transparent",
+                getScreen()
+            )
+        }
+
+        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).listener as ConstraintLayout) {
+            val sheredPreferences =
+                getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+            val editor = sheredPreferences?.edit()
+            editor?.putInt("wallpaper_ct", 1)
+            editor?.apply()
+
+            loadStateBackground()
+
+            // Because it runs in lifecycleScope, this start request is dropped if the activity is
+            // destroyed before the coroutine runs.
+            lifecycleScope.launch {
+                val intent =
+                    Intent(this@BackgroundActivity, NotificationService::class.java).apply {
+                        putExtra("data_id_notification", 16)
+                        putExtra("data_id_notification", 23)
+                    }
+                startService(intent)
+            }
+            putYourActionEvent(
+                this@BackgroundActivity,
+                "click",
+                "btn_image",
+                getScreen()
+            )
+        }
+
+        // Clear the applied-success flag
+        val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+        // This resets the success flag on each creation, so onResume shows the applied message
+        // only after something sets it true again.
+        if (sheredPreferences != null) {
+            sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
+        }
+        L.setDebouncedClickListener(binding.target as AppCompatImageView) {
+            putYourActionEvent(
+                this@BackgroundActivity,
+                "click",
+                "btn_back",
+                getScreen()
+            )
+
+            // finish() runs only from the callback, after the interstitial step, so the screen
+            // stays open until that completes.
+            showInterUtils(
+                this@BackgroundActivity,
+                enableInter
+            ) {
+                finish()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Any failure while reading the flag or showing the message leaves the message hidden.
+        try {
+            /**
+             * Check success applied
+             */
+            val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+            var bgSuccessState = false
+            if (sheredPreferences != null) {
+                bgSuccessState =
+                    sheredPreferences.getBoolean("save_bg_success", false)
+            }
+            if (!bgSuccessState) {
+                Utils.beGone(binding.tp as TextView)
+            } else {
+                val appliedSuccessId = binding.tp as TextView
+                appliedSuccessId.visibility = View.VISIBLE
+                // The success message hides itself 3500 ms after it is shown.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    Utils.beGone(appliedSuccessId)
+                }, 3500)
+
+                L.setDebouncedClickListener(appliedSuccessId) {
+                    val intent = Intent(
+                        this@BackgroundActivity,
+                        HomeActivity::class.java
+                    )
+                    startActivity(intent)
+                    // finishAffinity closes this activity and the ones beneath it in the task, so
+                    // Home becomes the only screen left.
+                    finishAffinity()
+                }
+            }
+        } catch (e: Exception) {
+            Utils.beGone(binding.tp as TextView)
+        }
+
+        // This re-applies the mode on every resume, because the picker screen may have changed
+        // stored state while this one was paused.
+        loadStateBackground()
+        // The default drawable is used only when both the API and gallery wallpapers are empty.
+        // Otherwise stateWall 3 loads the API wallpaper, 4 loads the gallery one, and any other
+        // value leaves the image as it is.
+        if (LeftSheetDelegate.getWallpaperAPI(this).isEmpty() && LeftSheetDelegate.getWallpaperGallery(
+                this
+            ).isEmpty()
+        ) {
+            val imageBackground = (binding.node as Http2Connection.Builder).taskRunner as ImageView
+            imageBackground.scaleType =
+                ImageView.ScaleType.CENTER_CROP
+            try {
+                Glide.with(imageBackground.context)
+                    .load(R.drawable.im_bg_def)
+                    .centerCrop()
+                    .placeholder(R.drawable.place_holder)
+                    .apply(
+                        RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.place_holder)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    )
+                    .into(imageBackground)
+            } catch (e: Exception) {
+            }
+        } else {
+            val stateWall = LeftSheetDelegate.getStateWall(this)
+            if (stateWall == 3) {
+                L.loadImageWithFileExt(
+                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
+                    LeftSheetDelegate.getWallpaperAPI(this)
+                )
+            } else if (stateWall == 4) {
+                L.loadImageWithFileExt(
+                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
+                    LeftSheetDelegate.getWallpaperGallery(this)
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This runs whether or not the banner was enabled.
+        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.host as FrameLayout)
+    }
+
+    override fun onHandleOnBackPressed() {
+        // A swipe back closes the screen directly without the interstitial that the back button
+        // goes through.
+        putYourActionEvent(this, "swipe", "swipe_back", getScreen())
+        finish()
+    }
+
+}

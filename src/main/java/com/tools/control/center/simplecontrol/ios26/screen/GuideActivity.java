@@ -1,0 +1,68 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
+import com.google.android.material.sidesheet.LeftSheetDelegate;
+import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
+import com.ixrerex.started.startpage.BaseStartPageActivity$$ExternalSyntheticLambda1;
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityGuidlineBinding;
+
+import kotlin.Lazy;
+import kotlin.LazyKt__LazyJVMKt;
+
+/**
+ * Overlay showing a guide image chosen by the "init_param" extra. Tapping the root view or a 3500
+ * ms delay each run a callback on this activity.
+ */
+public final class GuideActivity extends AppCompatActivity {
+    public static final int $r8$clinit;
+    public int initParam;
+    public final Object binding$delegate = LazyKt__LazyJVMKt.lazy(3, new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
+
+    static {
+        $r8$clinit = 0;
+    }
+
+    private ActivityGuidlineBinding getBinding() {
+        return (ActivityGuidlineBinding) ((Lazy) this.binding$delegate).getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LeftSheetDelegate.updateLanguage(this);
+        // If reading the extra throws, initParam stays 0 and the layout's own image is kept.
+        try {
+            this.initParam = getIntent().getIntExtra("init_param", 0);
+        } catch (Exception unused) {
+        }
+        setContentView(getBinding().rootView_);
+
+        int i = this.initParam;
+        // Values 1 and 2 share one image and 3 uses another. Any other value leaves the layout's
+        // image.
+        if (i == 1 || i == 2) {
+            getBinding().centerImage.setImageResource(R.drawable.preview_appusage_guild_1);
+        } else if (i == 3) {
+            getBinding().centerImage.setImageResource(R.drawable.preview_over_xiaomi_guide);
+        }
+
+        // A transparent window background lets the previous screen show around the content.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        View mClose = getBinding().rootView;
+        mClose.setOnClickListener(new BaseStartPageActivity$$ExternalSyntheticLambda1(this, 10));
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        // This runs on the main looper 3500 ms after onCreate.
+        handler.postDelayed(new LottieTask$$ExternalSyntheticLambda0(this, 27), 3500L);
+    }
+}

@@ -1,0 +1,73 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.sidesheet.LeftSheetDelegate;
+import com.ixrerex.events.data.ActionEvent;
+import com.ixrerex.provider.config.AdManagerProvider;
+import com.ixrerex.provider.config.AppConfig;
+import com.ixrerex.started.language.BaseLanguageActivity;
+import com.ixrerex.started.startpage.BaseStartPageActivity$$ExternalSyntheticLambda1;
+
+import kotlin.ExceptionsKt;
+import kotlin.io.CloseableKt;
+
+import okhttp3.Handshake$$ExternalSyntheticLambda0;
+
+/**
+ * Language picker opened from settings. Its events use "setting_language_scr", and leaving can go
+ * through an interstitial when the remote flag allows.
+ */
+public final class LanguageSettingActivity extends BaseLanguageActivity {
+    public static final int $r8$clinit;
+    public boolean configInter;
+
+    static {
+        $r8$clinit = 0;
+    }
+
+    @Override
+    public final void onButtonDoneClick() {
+        LeftSheetDelegate.putActionEventStart(this, "click", "btn_done", "setting_language_scr");
+    }
+
+    @Override
+    public final void onHandleOnBackPressed() {
+        // Swipe back is logged, then the activity just finishes.
+        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "setting_language_scr");
+        finish();
+    }
+
+    @Override
+    public final void startStartPage() {
+        // configInter, read in onCreate, tells the helper whether the interstitial is enabled for
+        // this screen.
+        CloseableKt.showInterUtils(this, this.configInter, new Handshake$$ExternalSyntheticLambda0(this, 12));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActionEvent actionEvent = new ActionEvent(1);
+        actionEvent.screen$1("setting_language_scr");
+        actionEvent.push(this);
+
+        AppConfig appConfig = AppConfig.getInstance();
+        // The flag is read on every onCreate. The interstitial is preloaded only when enabled, so
+        // it can be ready by the time startStartPage runs.
+        boolean interEnabled = appConfig.getBoolean("config_inter_screen_language_setting");
+        this.configInter = interEnabled;
+        if (interEnabled) {
+            AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
+        }
+
+        ((AppCompatImageView) getBinding().connectionName).setVisibility(0);
+        // The header back icon is made visible here. The first-run language screen hides it
+        // instead.
+        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
+        mHeaderBack.setOnClickListener(new BaseStartPageActivity$$ExternalSyntheticLambda1(this, 11));
+    }
+}

@@ -1,0 +1,181 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.sidesheet.LeftSheetDelegate;
+import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
+import com.ixrerex.provider.config.AdManagerProvider;
+import com.ixrerex.provider.config.AppConfig;
+import com.ixrerex.provider.config.AppConfig$$ExternalSyntheticLambda0;
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityAllAppBinding;
+import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener;
+import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0;
+import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1;
+
+import kotlin.ExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt__LazyJVMKt;
+
+/**
+ * Chooses the app used by the recorder. The choice is stored under "recorder_app" in the
+ * "sharedpreferences" file.
+ */
+public final class RecorderActivity extends BasesActivity implements AllAppItemListener {
+    /**
+     * This is static, so every instance sees the same value. It holds the stored choice as it was
+     * when this screen opened.
+     */
+    public static String tempPkgFirst = "";
+    public boolean configNative;
+    public Handler mHandler;
+    public TextView mDone;
+    public int state;
+    public boolean isSelectedApp;
+    public String tempLastPkgApp = "";
+    public final Object binding$delegate = LazyKt__LazyJVMKt.lazy(3, new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
+
+    public final ActivityAllAppBinding getBinding() {
+        return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LeftSheetDelegate.updateLanguage(this);
+
+        setContentView(getBinding().root);
+        applyWindowsNonInsert(getBinding().root);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", 0);
+        // The snapshot is taken before any selection so that back can restore it.
+        tempPkgFirst = sharedPreferences != null ? sharedPreferences.getString("recorder_app", "") : null;
+        this.mDone = findViewById(R.id.done_btn);
+        AppConfig appConfig = AppConfig.getInstance();
+        this.configNative = appConfig.getBoolean("config_native_record_screen");
+        AppConfig appConfig2 = AppConfig.getInstance();
+        if (appConfig2.getBoolean("config_inter_screen_recorder")) {
+            AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
+        }
+
+        if (this.configNative) {
+            getBinding().adNative.setTag("recorder_default_scr");
+            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, getBinding().adNative, LeftSheetDelegate.getNativeCustom(this));
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // A missing extra gives -1. In backPress only 0 routes to SettingActivity.
+            this.state = intent.getIntExtra("back_state", -1);
+        }
+
+        this.mHandler = new Handler(Looper.getMainLooper(), new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1(this, 1));
+        // The progress bar is shown before the worker thread starts. The handler's callback runs
+        // on the main thread.
+        getBinding().progressBar.setVisibility(0);
+        new Thread(new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0(this, 1)).start();
+
+        View backScreen = getBinding().backScreen;
+        backScreen.setOnClickListener((view) -> {
+            String tempPkgFirst = RecorderActivity.tempPkgFirst;
+
+            // Restore the originally chosen app if the stored one was changed on this screen
+            SharedPreferences preferences = getSharedPreferences("sharedpreferences", 0);
+            // The snapshot is written back only when the stored value differs from it.
+            if (!tempPkgFirst.equals(preferences != null ? preferences.getString("recorder_app", "") : null)) {
+                String tempPkgFirst2 = RecorderActivity.tempPkgFirst;
+                SharedPreferences preferences2 = getSharedPreferences("sharedpreferences", 0);
+                if (preferences2 != null) {
+                    SharedPreferences.Editor edit = preferences2.edit();
+                    edit.putString("recorder_app", tempPkgFirst2);
+                    edit.apply();
+                }
+            }
+
+            ExceptionsKt.putYourActionEvent(this, "click", "btn_back", "recorder_default_scr");
+            this.backPress();
+        });
+
+        View mDone = this.mDone;
+        if (mDone != null) {
+            mDone.setOnClickListener((view) -> {
+
+                // Pressing done with no app selected only shows a toast.
+                if (!isSelectedApp) {
+                    Toast.makeText((Context) this, (CharSequence) "Please select your app!", 0).show();
+                } else {
+                    AppConfig config = AppConfig.getInstance();
+                    // The pending choice is saved only when the interstitial flag is on. With the
+                    // flag off, done only logs the click.
+                    if (config.getBoolean("config_inter_screen_recorder")) {
+
+                        String tempLastPkgApp = this.tempLastPkgApp;
+
+                        SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", 0);
+                        if (sharedPreferences2 != null) {
+                            SharedPreferences.Editor edit = sharedPreferences2.edit();
+                            edit.putString("recorder_app", tempLastPkgApp);
+                            edit.apply();
+                        }
+
+                        // The callback runs after the interstitial step.
+                        AdManagerProvider.getInstance().getInterLoadManager().showInter(this, new AppConfig$$ExternalSyntheticLambda0(this, 6));
+                    }
+
+                    ExceptionsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
+                }
+            });
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    public final void backPress() {
+        // Any state other than 0, including -1 from a missing extra, just finishes.
+        if (this.state != 0) {
+            finish();
+        } else {
+            Intent intent = new Intent(this, SettingActivity.class);
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 +
+            // 0x8000). It makes settings the only activity left in its task.
+            intent.addFlags(268468224);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public final String getScreen() {
+        return "recorder_default_scr";
+    }
+
+    @Override
+    public final void onHandleOnBackPressed() {
+        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "recorder_default_scr");
+        backPress();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Pending messages and callbacks are cleared so none of them reaches this activity after
+        // it is destroyed.
+        if (this.mHandler != null) {
+            Handler handler = this.mHandler;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        }
+    }
+}
