@@ -8,4 +8,8 @@ public final class EmptyNativeBanner implements INativeBanner {
         // Calls back right away so a caller waiting on load is never left pending.
         nextActionListener.onNextAction();
     }
+
+    @Override
+    public final void clearAd() {
+    }
 }

@@ -41,4 +41,8 @@ public final class EmptyNativeFull implements INativeFull {
     @Override
     public final void setScreen(String screen) {
     }
+
+    @Override
+    public final void clearAd() {
+    }
 }

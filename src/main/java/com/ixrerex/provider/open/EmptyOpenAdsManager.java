@@ -23,4 +23,8 @@ public final class EmptyOpenAdsManager implements OpenAdsManager {
         // Continues the splash flow straight away, so it never waits on an ad.
         nextActionListener.onNextAction();
     }
+
+    @Override
+    public final void clearAd() {
+    }
 }

@@ -2,7 +2,6 @@ package com.ixrerex.provider.reward;
 
 import android.app.Activity;
 
-import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity$showRewardAds$1;
 
 public final class EmptyRewardManager implements RewardManager {
     @Override
@@ -17,12 +16,12 @@ public final class EmptyRewardManager implements RewardManager {
     }
 
     @Override
-    public final void load(RewardManager$load$1 loadCallback) {
+    public final void load(RewardLoadCallback loadCallback) {
     }
 
     @Override
-    public final void show(Activity activity, SettingActivity$showRewardAds$1 callback) {
+    public final void show(Activity activity, RewardShowCallback callback) {
         // Runs the caller's stored action at once, as if the reward step had finished.
-        callback.$callback.invoke();
+        callback.onRewarded();
     }
 }

@@ -4,16 +4,12 @@ import android.app.Activity;
 
 import com.ixrerex.provider.base.BaseAdsManager;
 import com.ixrerex.provider.base.FullScreenAdsManager;
-import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity$showRewardAds$1;
 
 /**
- * Reward ad contract; both methods use concrete callback types, not general listeners.
+ * Reward ad contract; the callbacks hear whether the ad loaded, and whether the reward was earned.
  */
 public interface RewardManager extends BaseAdsManager, FullScreenAdsManager {
-    void load(RewardManager$load$1 loadCallback);
+    void load(RewardLoadCallback loadCallback);
 
-    /**
-     * The callback type belongs to the settings screen, which ties show to that caller.
-     */
-    void show(Activity activity, SettingActivity$showRewardAds$1 callback);
+    void show(Activity activity, RewardShowCallback callback);
 }

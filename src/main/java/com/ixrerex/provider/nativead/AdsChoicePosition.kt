@@ -1,0 +1,3 @@
+package com.ixrerex.provider.nativead
+
+enum class AdsChoicePosition { LEFT, RIGHT }

@@ -1,0 +1,7 @@
+package com.ixrerex.provider.reward;
+
+public interface RewardLoadCallback {
+    void onSuccess();
+
+    void onError(String message);
+}

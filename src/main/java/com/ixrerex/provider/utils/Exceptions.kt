@@ -1,0 +1,27 @@
+package com.ixrerex.provider.utils
+
+import android.content.Context
+import android.util.Log
+import com.ixrerex.events.common.EventConfig
+import com.ixrerex.events.data.ActionEvent
+
+/** Debug logging is on while the event config is in debug mode. */
+fun canLog() = EventConfig.getInstance().mDebug
+
+fun d(tag: String, msg: String) {
+    if (canLog()) Log.d(tag, msg)
+}
+
+/** A ratio read from remote config, never below zero. */
+fun coerceAtLeast(value: Float) = value.coerceAtLeast(0f)
+
+/** Logs a user action on a screen as a "user_action_event". */
+fun putYourActionEvent(context: Context, actionType: String, actionName: String, screen: String) {
+    val event = ActionEvent(0)
+    event.eventName = "user_action_event"
+    val bundle = event.bundle as android.os.Bundle
+    bundle.putString("action_screen", screen)
+    bundle.putString("action_type", actionType)
+    bundle.putString("action_name", actionName)
+    event.push(context)
+}
