@@ -1,0 +1,45 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: loads give a blank ad, show plays the full-screen callbacks.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public final class InterstitialAd {
+    private final String adUnitId;
+    private final ResponseInfo responseInfo = new ResponseInfo();
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        MobileAds.answerLoad(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)), loadCallback::onAdFailedToLoad);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    /** No revenue: the listener is never called. */
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+    }
+
+    public void show(Activity activity) {
+        MobileAds.answerShow(fullScreenContentCallback, null);
+    }
+}
