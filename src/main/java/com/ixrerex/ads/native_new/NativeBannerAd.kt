@@ -1,24 +1,17 @@
 package com.ixrerex.ads.native_new
 
-import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.widget.AppCompatTextHelper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.internal.client.zzbd
-import com.google.android.gms.ads.internal.client.zzek
-import com.google.android.gms.ads.internal.client.zzq
-import com.google.android.gms.ads.internal.util.client.zzb
-import com.google.android.gms.ads.internal.util.client.zzo
-import com.google.android.gms.internal.ads.zzbde
-import com.google.android.gms.internal.ads.zzbfc
-import com.google.android.gms.internal.ads.zzbge
-import com.google.android.gms.internal.ads.zzbsz
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.tasks.zza
 import com.ixrerex.ads.common.BaseApplication
 import com.ixrerex.ads.common.blurBitmap
+import com.ixrerex.events.data.newAdsEvent
 import com.ixrerex.provider.base.NextActionListener
 import com.ixrerex.provider.common.safeResume
 import com.ixrerex.provider.config.AdManagerProvider
@@ -31,17 +24,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import okio.Okio
 
 class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) : INativeBanner {
     private var loading = false;
     private val nativeAdQueue = LinkedList<NativeBannerData>()
     private val adViews = HashMap<Any, Any>();
     private var loadAdsJob: Job? = null;
-    private var cachedId = ""
-    private var currentScreen = ""
+    var cachedId = ""
+    var currentScreen = ""
     override fun setScreen(screen: String) {
-        currentScreen = "start_language";
+        currentScreen = screen;
+    }
+
+    override fun clearAd() {
+        nativeAdQueue.forEach { it.nativeAd.destroy() }
+        nativeAdQueue.clear()
     }
 
     /**
@@ -130,7 +127,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
         // This is set before launching so that calls arriving during the request take the join
         // path above.
         loading = true;
-        val adsEvent = Okio.newAdsEvent()
+        val adsEvent = newAdsEvent()
         adsEvent.`type$1`("native")
         adsEvent.unitId(finalCachedId)
         adsEvent.place("native_banner_$currentScreen")
@@ -141,28 +138,13 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
         loadAdsJob = CoroutineScope(Dispatchers.Main).launch {
             suspendCoroutine<Unit> { cr ->
                 val builder = AdLoader.Builder(context, finalCachedId)
-                try {
-                    val mediaOrientation = 1;
-                    builder.zzb.zzo(
-                        zzbge(
-                            4,
-                            false,
-                            -1,
-                            false,
-                            mediaOrientation,
-                            null,
-                            false,
-                            0,
-                            0,
-                            false,
-                            0
-                        )
-                    );
-                } catch (e: RemoteException) {
-                    zzo.zzk("Failed to specify native ad options", e)
-                }
+                val mediaOrientation = 1;
+                builder.withNativeAdOptions(
+                    NativeAdOptions.Builder().setReturnUrlsForImageAssets(false)
+                        .setMediaAspectRatio(mediaOrientation).build()
+                )
                 builder.forNativeAd { nativeAd ->
-                    val nativeData = NativeBannerData(nativeAd as zzbsz, System.currentTimeMillis())
+                    val nativeData = NativeBannerData(nativeAd, System.currentTimeMillis())
                     weakNativeData.zza = nativeData
                     nativeAdQueue.add(nativeData)
                     // Blurring runs in its own job. blurBitmap stays null until it finishes.
@@ -179,12 +161,12 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
 
                 builder.withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        Log.d("NativeBannerAd", "onAdFailedToLoad: " + loadAdError.zzb)
+                        Log.d("NativeBannerAd", "onAdFailedToLoad: " + loadAdError.message)
                         loading = false;
                         (weakListener.zza as? Runnable)?.run()
                         weakListener.zza = null;
                         cr.safeResume(Unit)
-                        val adsEvent = Okio.newAdsEvent()
+                        val adsEvent = newAdsEvent()
                         adsEvent.`type$1`("native")
                         adsEvent.unitId(finalCachedId)
                         adsEvent.place("native_banner_$currentScreen")
@@ -231,7 +213,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
 
                     override fun onAdClicked() {
                         AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime()
-                        val adsEvent = Okio.newAdsEvent()
+                        val adsEvent = newAdsEvent()
                         adsEvent.`type$1`("native")
                         adsEvent.unitId(finalCachedId)
                         adsEvent.place("native_banner_$currentScreen")
@@ -240,27 +222,13 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                     }
                 })
                 val adLoader = builder.build()
-                val requestBuilder = AppCompatTextHelper()
-                (requestBuilder.mDrawableRightTint as HashSet<String>).add("B3EEABB8EE11C2BE770B684D95219ECB")
-                val newRequest = zzek(requestBuilder)
-                zzbde.zza(adLoader.zzb_2)
-                if (zzbfc.zzc.zze() as Boolean && zzbd.zza.zzd.zzb(zzbde.zzlE) as Boolean) {
-                    zzb.zzb.execute(com.google.android.gms.ads.zza(0, adLoader, newRequest));
-                    // The request was posted to the executor, so the direct load below is skipped.
-                    // The coroutine is still resumed by the ad callbacks.
-                    return@suspendCoroutine;
-                }
-                try {
-                    adLoader.zzc.zzg(zzq.zza(adLoader.zzb_2, newRequest))
-                } catch (e: RemoteException) {
-                    zzo.zzh("Failed to load ad.", e)
-                }
+                adLoader.loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
             }
         }
     }
 
     private suspend fun blurNativeData(
-        ad: zzbsz,
+        ad: NativeAd,
         nativeData: NativeBannerData
     ) {
         val blurBitmap = context.blurBitmap(ad)

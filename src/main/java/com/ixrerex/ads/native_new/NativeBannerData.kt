@@ -1,7 +1,7 @@
 package com.ixrerex.ads.native_new
 
 import android.graphics.Bitmap
-import com.google.android.gms.internal.ads.zzbsz
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.Job
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  * on the first impression.
  */
 internal data class NativeBannerData(
-    val nativeAd: zzbsz,
+    val nativeAd: NativeAd,
     val loadedTime: Long,
     var blurJob: Job? = null,
     var blurBitmap: Bitmap? = null,

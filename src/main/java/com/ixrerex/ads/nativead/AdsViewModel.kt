@@ -1,6 +1,7 @@
 package com.ixrerex.ads.nativead
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -8,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeMediaType
+import com.ixrerex.provider.utils.d
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
@@ -21,6 +23,8 @@ class AdsViewModel(
 
     private val _nativeAd = MutableLiveData<NativeAdsData?>()
     private val _nativeState = MutableLiveData<AdsUiState>()
+    val nativeAd: LiveData<NativeAdsData?> get() = _nativeAd
+    val nativeState: LiveData<AdsUiState> get() = _nativeState
 
     private val _nativeConfig = MutableLiveData<NativeConfig?>(null)
 
@@ -54,10 +58,7 @@ class AdsViewModel(
                     adChoicesPlacement = adChoicesPlacement
                 )
                 if (nativeAd != null) {
-                    NativeRepository.addNativeAds(
-                        data = nativeAd,
-                        isFullMediaType = config.type.hasMedia()
-                    )
+                    NativeRepository.addNativeAds(nativeAd, config.type.hasMedia())
                 }
                 // The ad is already stored in NativeRepository, so a cancellation here does not
                 // lose it.
@@ -116,10 +117,7 @@ class AdsViewModel(
             }
             d("AdsViewModel", "loadNextNative: loaded ${adsData != null}")
             if (adsData != null) {
-                NativeRepository.addNativeAds(
-                    data = adsData,
-                    isFullMediaType = config.type.hasMedia()
-                )
+                NativeRepository.addNativeAds(adsData, config.type.hasMedia())
             }
             deferred.join()
             // Once viewModelScope is cancelled, the result is kept in NativeRepository but never
@@ -130,6 +128,12 @@ class AdsViewModel(
                 d("AdsViewModel", "loadNextNative: applied")
             }
         }.invokeOnCompletion { loadingNextNative = false }
+    }
+
+    /** The shown ad made its impression: it counts as used, and the next one may load. */
+    fun showNativeAdSession() {
+        _nativeAd.value?.impressedTime = System.currentTimeMillis()
+        loadNextNative()
     }
 
     override fun onCleared() {

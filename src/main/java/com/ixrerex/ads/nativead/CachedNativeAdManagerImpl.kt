@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.util.Log
 import android.widget.FrameLayout
 
+import com.ixrerex.provider.base.NextActionListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.config.getAdsIdList
@@ -20,8 +21,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-import okhttp3.ConnectionPool
 
 private const val TAG = "CachedNativeAdManager"
 
@@ -102,7 +101,9 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         }
     }
 
-    override fun loadNativeWithReapply(nextActionListener: ConnectionPool) {
+    override fun load(listener: NextActionListener) = loadNativeWithReapply(listener)
+
+    override fun loadNativeWithReapply(nextActionListener: NextActionListener) {
         Log.d(
             TAG,
             "loadNative: ${_loading} ${adsModel?._showTime ?: Long.MAX_VALUE} ${getHelpers().size}"

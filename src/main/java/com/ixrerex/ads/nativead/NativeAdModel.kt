@@ -37,14 +37,14 @@ class NativeAdModel(
     val trackingNativeAdsSet = HashSet<Int>()
 
     suspend fun load(
-        type: NativeMediaType, position: AdsChoicePosition
+        nativeMediaType: NativeMediaType, adChoicesPlacement: AdsChoicePosition
     ): NativeAdsData? {
         // A single id loads directly. Otherwise ids are tried in order and the first filled ad
         // wins. An empty list loads nothing and returns null.
         return if (ids.size == 1) {
-            load(type, position, ids.first())
+            load(nativeMediaType, adChoicesPlacement, ids.first())
         } else {
-            load3Floor(type, position, ids)
+            load3Floor(nativeMediaType, adChoicesPlacement, ids)
         }
     }
 
@@ -109,14 +109,12 @@ class NativeAdModel(
                     .build()
             )
             builder.forNativeAd { nativeAd ->
-                nativeAdsData = NativeAdsData(nativeAd, id)
+                nativeAdsData = NativeAdsData(nativeAd, System.currentTimeMillis())
                 nativeAd.setOnPaidEventListener { adValue ->
                     val valueMicros = adValue.valueMicros
                     _showTime = System.currentTimeMillis()
-                    // Revenue arrives in micros, so a valueMicros of 2_500 becomes 0.0025.
-                    pushAdEvent(
-                        "ad_impression", valueMicros / 1_000_000.0, adValue.currencyCode
-                    )
+                    // Revenue arrives in micros; AdsEvent.adRevenue scales it to currency units.
+                    pushAdEvent("ad_paid", valueMicros.toDouble(), adValue.currencyCode)
                 }
                 trackReloadNative("load_success", nativeAd)
                 job(nativeAdsData)
@@ -135,6 +133,7 @@ class NativeAdModel(
                     // nativeAdsData is null if an impression comes before forNativeAd, and then
                     // nothing is logged.
                     trackReloadNative("impressed", nativeAdsData?.nativeAd)
+                    nativeAdShown?.invoke()
                 }
             })
 
@@ -162,23 +161,23 @@ class NativeAdModel(
     }
 
     @SuppressLint("LogConditional")
-    fun trackReloadNative(action: String, ad: NativeAd?) {
+    fun trackReloadNative(stateEvent: String, ad: NativeAd?) {
         // The flag is inverted here: tracking runs only when track_reload_native_resume is true.
         val enable = !AppConfig.getInstance().getBoolean("track_reload_native_resume")
         if (enable) return
         // An impression is logged only for an ad recorded at load_success, and only once, since
         // its hash is then removed.
-        if (action == "impressed") {
+        if (stateEvent == "impressed") {
             if (ad == null || !trackingNativeAdsSet.contains(ad.hashCode())) return
             trackingNativeAdsSet.remove(ad.hashCode())
         }
         try {
-            val bundle = bundleOf("action_name" to action)
+            val bundle = bundleOf("action_name" to stateEvent)
             FirebaseAnalytics.getInstance(context)
                 .logEvent("track_reload_native_resume", bundle)
             // The hash is recorded only after logEvent returns without throwing. Otherwise that
             // ad's impression is never logged.
-            if (action == "load_success" && ad != null) {
+            if (stateEvent == "load_success" && ad != null) {
                 trackingNativeAdsSet.add(ad.hashCode())
             }
             if (canLog()) Log.d(TAG, "trackReloadNative: ${trackingNativeAdsSet.size} $bundle")

@@ -1,14 +1,14 @@
 package com.ixrerex.ads.nativead;
 
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdsData {
-    public final zzbsz nativeAd;
+    public final NativeAd nativeAd;
     public final long loadedTime;
     public long impressedTime;
     public boolean destroyed;
 
-    public NativeAdsData(zzbsz nativeAd, long loadedTime) {
+    public NativeAdsData(NativeAd nativeAd, long loadedTime) {
         this.nativeAd = nativeAd;
         this.loadedTime = loadedTime;
         // -1 means not yet impressed, because getImpressed counts only positive times.

@@ -36,9 +36,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.events.common.EventConfig;
+import com.ixrerex.events.data.Okio;
 import com.ixrerex.provider.common.AdsExtensionKt;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.model.NoAdsModel;
@@ -46,6 +47,7 @@ import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeMarginData;
 import com.ixrerex.provider.nativead.NativeMediaType;
 import com.ixrerex.provider.nativead.NativeType;
+import com.ixrerex.provider.utils.ExceptionsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.ArrayList;
@@ -53,11 +55,6 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
-
-import kotlin.ExceptionsKt;
-import kotlin.io.CloseableKt;
-
-import okio.Okio;
 
 /**
  * Builds the whole ad container once, in the constructor, inside the given FrameLayout. The
@@ -496,7 +493,7 @@ public final class NativeHelper {
 
         view.setOnClickListener(v -> {
             pushCrossAdsEvent(v.getContext(), adPlace, adType);
-            ProRemoveAdsActivity.startRemoveAdsActivity(mActivity, proModel.getRemoveAdsProductId());
+            mActivity.startActivity(new Intent().setClassName(mActivity, "com.tools.control.center.simplecontrol.ios26.billing.PurchaseActivity"));
         });
     }
 
@@ -700,7 +697,7 @@ public final class NativeHelper {
             mPendingAdsUiState = null;
         }
 
-        zzbsz nativeAd = data.nativeAd;
+        NativeAd nativeAd = data.nativeAd;
         NativeConfig nativeConfig = mConfig;
 
         NativeViewElements nativeViewElements = new NativeViewElements(nativeAdView);
@@ -875,8 +872,8 @@ public final class NativeHelper {
         // Clean native Ads
         NativeAdsData currentNative = mCurrentNative;
         if (currentNative != null) {
-            zzbsz currentNativeAd = currentNative.nativeAd; // Free memory of current NativeAd
-            zzbsz newNativeAd = nativeAd;
+            NativeAd currentNativeAd = currentNative.nativeAd; // Free memory of current NativeAd
+            NativeAd newNativeAd = nativeAd;
             // The same ad object passed again is kept alive. Only a different, older ad is
             // destroyed, with its paid-event listener cleared first.
             if (currentNativeAd != newNativeAd) {
@@ -1021,7 +1018,7 @@ public final class NativeHelper {
         if (newNativeAds != null) {
             // Avoid recreate same native view
             NativeAdsData currentNativeAds = mCurrentNative;
-            zzbsz newNativeAd = newNativeAds.nativeAd;
+            NativeAd newNativeAd = newNativeAds.nativeAd;
             // Compares the nativeAd objects by reference. A new NativeAdsData wrapping the same ad
             // does not rebuild the view. Once a view is shown, the replacement is inflated
             // synchronously on the calling thread.
@@ -1220,8 +1217,8 @@ public final class NativeHelper {
                 NativeViewElements nativeViewElements = new NativeViewElements(view);
 
                 nativeViewElements.getIconViewOptional().ifPresent(it -> {
-                    if (data.getAppIcon() != null) {
-                        Glide.with(it).load((data.getAppIcon())).transition(DrawableTransitionOptions.withCrossFade(300)).into(((ImageView) it));
+                    if (data.getIcon() != null) {
+                        Glide.with(it).load((data.getIcon())).transition(DrawableTransitionOptions.withCrossFade(300)).into(((ImageView) it));
                     } else {
                         it.setVisibility(View.GONE);
                     }
@@ -1255,10 +1252,10 @@ public final class NativeHelper {
                         });
 
                 nativeViewElements.getHeadlineViewOptional().ifPresent(it -> {
-                    ((TextView) it).setText(data.getName());
+                    ((TextView) it).setText(data.getHeadline());
                 });
                 nativeViewElements.getBodyViewOptional().ifPresent(it -> {
-                    ((TextView) it).setText(data.getDescription());
+                    ((TextView) it).setText(data.getBody());
                 });
                 nativeViewElements.getPriceViewOptional().ifPresent(it -> {
                     if (data.getPrice() != null) {
@@ -1280,12 +1277,12 @@ public final class NativeHelper {
                     nativeViewElements.mRatingViewFounded = true;
                 }
                 Optional.ofNullable(nativeViewElements.mRatingView).ifPresent(it -> {
-                    if (data.getRate() != null) {
+                    if (data.getStarRating() != null) {
                         if (it instanceof RatingBar) {
-                            float rateNumberFloat = data.getRate().floatValue();
+                            float rateNumberFloat = data.getStarRating().floatValue();
                             ((RatingBar) it).setRating(rateNumberFloat);
                         } else if (it instanceof TextView) {
-                            String ratingText = String.valueOf(data.getRate().floatValue());
+                            String ratingText = String.valueOf(data.getStarRating().floatValue());
                             ((TextView) it).setText(ratingText);
                         }
                     } else {
@@ -1477,7 +1474,7 @@ public final class NativeHelper {
      * ClassCastException.
      */
     @NonNull
-    public final NativeAdView createNativeView(@NonNull zzbsz nativeAd) {
+    public final NativeAdView createNativeView(@NonNull NativeAd nativeAd) {
         NativeConfig config = mConfig;
 
         int nativeAdLayout;

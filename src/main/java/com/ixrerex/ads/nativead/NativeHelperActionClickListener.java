@@ -4,18 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.zzcx;
 import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.model.NoAdsModel;
 
-import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
-
-import okhttp3.Handshake$$ExternalSyntheticLambda0;
-
 /**
- * Click handler chosen by kind: 0 records a buy-pro click, 1 collapses the ad after hiding media,
- * and any other kind runs a reset sequence.
+ * Click handler chosen by kind: 0 records a buy-pro click, 1 collapses the ad after hiding media.
  */
 public final class NativeHelperActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -65,14 +59,6 @@ public final class NativeHelperActionClickListener implements View.OnClickListen
                     nativeAdView.setLayoutParams(params);
                     nativeHelper.mShimmerLayout.setVisibility(View.GONE);
                 }
-                return;
-            default:
-                // The first callback and the field are both set to -1 before the last callback
-                // runs.
-                Integer minusOne = -1;
-                ((StringsKt__StringsKt$$ExternalSyntheticLambda0) first).invoke(minusOne, minusOne);
-                ((zzcx) second).zzb = -1;
-                ((Handshake$$ExternalSyntheticLambda0) third).invoke();
                 return;
         }
     }

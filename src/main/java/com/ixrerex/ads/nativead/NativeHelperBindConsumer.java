@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeMediaType;
 import com.ixrerex.provider.nativead.NativeType;
@@ -52,7 +52,7 @@ public final class NativeHelperBindConsumer implements Consumer {
                 NativeViewElements nativeElements = (NativeViewElements) third;
                 // Missing media content skips the whole media step; kind 3 then receives the same
                 // config and elements.
-                Optional.ofNullable(((zzbsz) first).getMediaContent())
+                Optional.ofNullable(((NativeAd) first).getMediaContent())
                         .ifPresent(new NativeHelperBindConsumer(mediaView, (NativeConfig) second, nativeElements, 3));
                 break;
             case 2:

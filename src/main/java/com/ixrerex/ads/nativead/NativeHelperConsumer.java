@@ -1,29 +1,64 @@
 package com.ixrerex.ads.nativead;
 
+import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.zza;
+import com.ixrerex.ads.open.ResumeAdsManagerImpl;
+import com.ixrerex.provider.model.NoAdsModel;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-import kotlin.ExceptionsKt;
+import okhttp3.MultipartBody;
 
 /**
- * Kind 0 applies a padding rect as margins; any other kind destroys a NativeAdView.
+ * Kind 0 applies a padding rect as margins; any other kind destroys a NativeAdView. Built with
+ * a class id instead, one Consumer serves several callbacks: $r8$classId picks the branch and
+ * fixes how f$0, f$1 and the accepted object are cast, so each creation site must pass a matching
+ * id and pair.
  */
 public final class NativeHelperConsumer implements Consumer {
     public final int kind;
     public final NativeHelper helper;
+    public final int $r8$classId;
+    public final Object f$0;
+    public final Object f$1;
 
     public NativeHelperConsumer(NativeHelper nativeHelper, int i) {
         this.kind = i;
         this.helper = nativeHelper;
+        this.$r8$classId = -1;
+        this.f$0 = null;
+        this.f$1 = null;
+    }
+
+    public NativeHelperConsumer(int i, Object obj, Object obj2) {
+        this.kind = -1;
+        this.helper = null;
+        this.$r8$classId = i;
+        this.f$0 = obj;
+        this.f$1 = obj2;
     }
 
     @Override
     public final void accept(Object t) {
+        if (this.helper == null) {
+            acceptWithClassId(t);
+            return;
+        }
         switch (this.kind) {
             case 0:
                 Rect rect = (Rect) t;
@@ -55,6 +90,89 @@ public final class NativeHelperConsumer implements Consumer {
                 // Destroying releases the ad's resources, so the view must not be bound again
                 // afterwards.
                 nativeAdView.destroy();
+                return;
+        }
+    }
+
+    private void acceptWithClassId(Object obj) {
+        switch (this.$r8$classId) {
+            case 0:
+                NativeHelper nativeHelper = (NativeHelper) this.f$0;
+                // getClass() throws NullPointerException on a null helper, so a missing helper
+                // fails here before any view is touched.
+                nativeHelper.getClass();
+                NativeHelper.reUpdateRatingView(((NativeAdView) obj).getStarRatingView(), ((NativeAdsData) this.f$1).nativeAd.getStarRating());
+                return;
+            case 1:
+                // Only the first URL is loaded. An empty list leaves the image untouched.
+                if (!((List) obj).isEmpty()) {
+                    ((MultipartBody.Builder) this.f$0).getClass();
+                    ImageView targetView = (ImageView) this.f$1;
+                    Glide.with(targetView).load((String) ((List) obj).get(0)).into(targetView);
+                    return;
+                }
+                return;
+            case 2:
+                NativeHelper nativeHelper2 = (NativeHelper) this.f$0;
+                nativeHelper2.getClass();
+                NativeAd zzbszVar = (NativeAd) this.f$1;
+                // If there are no images, the first entry is null, or its URI is null, the view
+                // keeps what it shows.
+                if (zzbszVar.getImages().isEmpty() || zzbszVar.getImages().get(0) == null || ((NativeAd.Image) zzbszVar.getImages().get(0)).getUri() == null) {
+                    return;
+                }
+                ImageView imageView = (ImageView) obj;
+                Uri uri = ((NativeAd.Image) zzbszVar.getImages().get(0)).getUri();
+                // When the URI matches the cached blur and a bitmap is present, that bitmap is
+                // reused and no thread is started.
+                if (uri != null && uri.equals(nativeHelper2.mCachedBlurUri) && nativeHelper2.mCachedBlurBitmap != null) {
+                    imageView.setImageBitmap(nativeHelper2.mCachedBlurBitmap);
+                    return;
+                }
+                // The session value is read now, on the caller's thread, and handed to the worker
+                // together with the view.
+                new Thread(new NativeHelperTask(nativeHelper2, uri, nativeHelper2.mCurrentApplyNativeSession, imageView, 2)).start();
+                return;
+            case 3:
+                NativeHelper nativeHelper3 = (NativeHelper) this.f$0;
+                nativeHelper3.getClass();
+                if (((List) obj).isEmpty()) {
+                    return;
+                }
+                ImageView imageView2 = (ImageView) this.f$1;
+                RequestBuilder<Drawable> load = Glide.with(imageView2).load((String) ((List) obj).get(0));
+                nativeHelper3.mConfig.getClass();
+                load.into(imageView2);
+                return;
+            case 4:
+                NativeHelper nativeHelper4 = (NativeHelper) this.f$0;
+                nativeHelper4.getClass();
+                NoAdsModel noAdsModel = (NoAdsModel) this.f$1;
+                if (noAdsModel.getIcon() == null) {
+                    return;
+                }
+                ImageView imageView3 = (ImageView) obj;
+                // Without a context Glide is not started, so the icon stays unset.
+                if (nativeHelper4.mContext == null) {
+                    return;
+                }
+                try {
+                    nativeHelper4.mConfig.getClass();
+                    Glide.with(nativeHelper4.mContext).load(noAdsModel.getIcon()).into(imageView3);
+                    return;
+                } catch (Exception e) {
+                    Log.d("NativeHelper", "populateProAdView: ", e);
+                    return;
+                }
+            case 5:
+                NativeHelper nativeHelper5 = (NativeHelper) this.f$0;
+                nativeHelper5.getClass();
+                View view = (View) obj;
+                view.setOnClickListener(new NativeHelperActionClickListener(nativeHelper5, (NativeViewElements) this.f$1, view, 1));
+                return;
+            default:
+                ((ResumeAdsManagerImpl) this.f$0).appOpenAd.show((Activity) obj);
+                ((zza) this.f$1).zza = null;
                 return;
         }
     }

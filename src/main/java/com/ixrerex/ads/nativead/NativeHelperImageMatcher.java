@@ -10,7 +10,7 @@ import com.ixrerex.provider.model.ImageModel;
 import java.util.List;
 import java.util.function.Consumer;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Loads the image whose aspect ratio is closest to targetRatio. Kind 0 and other kinds choose the

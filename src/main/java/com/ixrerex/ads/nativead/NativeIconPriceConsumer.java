@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbsz;
 import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeType;
 
@@ -20,10 +19,10 @@ import java.util.function.Consumer;
  */
 public final class NativeIconPriceConsumer implements Consumer {
     public final int kind;
-    public final zzbsz nativeAd;
+    public final NativeAd nativeAd;
     public final NativeConfig nativeConfig;
 
-    public NativeIconPriceConsumer(zzbsz nativeAd, NativeConfig nativeConfig, int i) {
+    public NativeIconPriceConsumer(NativeAd nativeAd, NativeConfig nativeConfig, int i) {
         this.kind = i;
         this.nativeAd = nativeAd;
         this.nativeConfig = nativeConfig;
@@ -34,7 +33,7 @@ public final class NativeIconPriceConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 ImageView imageView = (ImageView) t;
-                zzbsz ad = this.nativeAd;
+                NativeAd ad = this.nativeAd;
                 NativeAd.Image icon = ad.getIcon();
                 NativeType nativeType = NativeType.SMALL_FULL_CLICK;
                 NativeType nativeType2 = NativeType.MEDIUM_FULL_CLICK;
@@ -70,7 +69,7 @@ public final class NativeIconPriceConsumer implements Consumer {
                 }
             default:
                 TextView textView = (TextView) t;
-                zzbsz priceAd = this.nativeAd;
+                NativeAd priceAd = this.nativeAd;
                 if (priceAd.getPrice() != null) {
                     textView.setVisibility(0);
                     textView.setText(priceAd.getPrice());

@@ -40,7 +40,7 @@ public final class NativeInflateTask implements Runnable {
         try {
             // falls back to the default config key when none is set
             String string = AppConfig.getInstance().getString(TextUtils.isEmpty("") ? "no_ads_model" : "");
-            NativeHelper$1 typeToken = new NativeHelper$1();
+            NoAdsModelTypeToken typeToken = new NoAdsModelTypeToken();
             Objects.requireNonNull(nativeHelper.mConfig);
             // Any read or parse failure is only logged and leaves the model null, so the later
             // block is skipped and nothing is shown.

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.record.ScreenRecord$$ExternalSyntheticLambda2;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 import java.util.LinkedList;
 
-import kotlin.ExceptionsKt;
 import kotlin.collections.CollectionsKt;
 
 /**

@@ -1,15 +1,12 @@
 package com.ixrerex.ads.nativead;
 
-import androidx.datastore.preferences.core.MutablePreferences;
-
-import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage;
 import com.ixrerex.provider.config.AdManagerProvider;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * switching_field selects the branch. Values 0 and any other except 1 test a NativeAdsData for
- * removal. Value 1 writes f$0 into preferences.
+ * switching_field selects the branch. Every value tests a NativeAdsData for
+ * removal.
  */
 public final class NativeRepositoryAction implements Function1 {
     public final int switching_field;
@@ -28,9 +25,6 @@ public final class NativeRepositoryAction implements Function1 {
                 // True means remove: loaded before the cutoff held in f$0, already impressed, or
                 // destroyed.
                 return Boolean.valueOf(((NativeAdsData) obj).loadedTime < this.f$0 || ((NativeAdsData) obj).getImpressed() || ((NativeAdsData) obj).destroyed);
-            case 1:
-                ((MutablePreferences) obj).setUnchecked$datastore_preferences_core(HeartBeatInfoStorage.GLOBAL, Long.valueOf(this.f$0));
-                return null;
             default:
                 AdManagerProvider.getInstance();
                 return Boolean.valueOf(((NativeAdsData) obj).loadedTime < this.f$0 || ((NativeAdsData) obj).getImpressed() || ((NativeAdsData) obj).destroyed);

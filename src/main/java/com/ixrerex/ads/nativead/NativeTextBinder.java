@@ -1,15 +1,10 @@
 package com.ixrerex.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.internal.client.zzff;
-import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -20,12 +15,12 @@ import java.util.function.Consumer;
  */
 public final class NativeTextBinder implements Consumer {
     public final int kind;
-    public final zzbsz nativeAd;
+    public final NativeAd nativeAd;
 
     /**
      * The view argument is not stored; this constructor always selects kind 2.
      */
-    public NativeTextBinder(NativeAdView nativeAdView, zzbsz nativeAd) {
+    public NativeTextBinder(NativeAdView nativeAdView, NativeAd nativeAd) {
         this.kind = 2;
         this.nativeAd = nativeAd;
     }
@@ -33,7 +28,7 @@ public final class NativeTextBinder implements Consumer {
     /**
      * The caller picks the bound field through i, which becomes kind.
      */
-    public NativeTextBinder(zzbsz nativeAd, int i) {
+    public NativeTextBinder(NativeAd nativeAd, int i) {
         this.kind = i;
         this.nativeAd = nativeAd;
     }
@@ -46,7 +41,7 @@ public final class NativeTextBinder implements Consumer {
                 break;
             case 1:
                 TextView textView = (TextView) t;
-                zzbsz ad = this.nativeAd;
+                NativeAd ad = this.nativeAd;
                 // A missing advertiser sets the view INVISIBLE (4), not GONE, so it keeps its slot
                 // in the layout.
                 if (ad.getAdvertiser() != null) {
@@ -60,23 +55,14 @@ public final class NativeTextBinder implements Consumer {
                 if (t != null) {
                     throw new ClassCastException();
                 }
-                zzbsz mediaAd = this.nativeAd;
+                NativeAd mediaAd = this.nativeAd;
                 if (mediaAd.getMediaContent() != null) {
-                    zzff mediaContent = (zzff) mediaAd.getMediaContent();
-                    Objects.requireNonNull(mediaContent);
-                    try {
-                        IObjectWrapper wrapper = mediaContent.zza.zzi();
-                        if (wrapper != null) {
-                            Drawable drawable = (Drawable) ObjectWrapper.unwrap(wrapper);
-                        }
-                    } catch (RemoteException e) {
-                        zzo.zzh("", e);
-                    }
+                    Drawable drawable = mediaAd.getMediaContent().getMainImage();
                 }
                 throw null;
             case 3:
                 TextView textView2 = (TextView) t;
-                zzbsz ctaAd = this.nativeAd;
+                NativeAd ctaAd = this.nativeAd;
                 // 0 is VISIBLE; with no call to action the view goes INVISIBLE (4) and still keeps
                 // its space.
                 if (ctaAd.getCallToAction() != null) {
@@ -88,7 +74,7 @@ public final class NativeTextBinder implements Consumer {
                 break;
             default:
                 TextView textView3 = (TextView) t;
-                zzbsz storeAd = this.nativeAd;
+                NativeAd storeAd = this.nativeAd;
                 // The store name follows the same rule: shown when present, otherwise INVISIBLE
                 // with its space kept.
                 if (storeAd.getStore() != null) {

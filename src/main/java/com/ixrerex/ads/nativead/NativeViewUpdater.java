@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
 import com.ixrerex.provider.model.NoAdsModel;
 import com.ixrerex.provider.nativead.NativeConfig;
@@ -81,7 +81,7 @@ public final class NativeViewUpdater implements Consumer {
                 View view = (View) t;
                 NativeHelper nativeHelper = (NativeHelper) this.source;
                 Objects.requireNonNull(nativeHelper);
-                zzbsz nativeAd = (zzbsz) this.data;
+                NativeAd nativeAd = (NativeAd) this.data;
                 Double starRating = nativeAd.getStarRating();
                 NativeViewElements nativeViewElements = (NativeViewElements) this.extra;
                 NativeConfig nativeConfig = (NativeConfig) this.option;
@@ -90,7 +90,7 @@ public final class NativeViewUpdater implements Consumer {
                 // on screen.
                 if (starRating == null) {
                     view.setVisibility(NativeHelper.shouldGoneRatingBar(nativeConfig.type) ? 8 : 4);
-                    nativeViewElements.getStarMarkViewOptional().ifPresent(new NativeHelper$$ExternalSyntheticLambda48(nativeConfig, 0));
+                    nativeViewElements.getStarMarkViewOptional().ifPresent(new NativeHelperVisibilityConsumer(nativeConfig, 0));
                     if (view instanceof TextView) {
                         ((TextView) view).setText("");
                         return;
@@ -141,13 +141,13 @@ public final class NativeViewUpdater implements Consumer {
                             } else if ((this.option != NativeMediaType.LANDSCAPE) && (this.option != NativeMediaType.ALL)) {
                                 return;
                             }
-                            nativeViewElements2.getAdMarkTextViewOptional().ifPresent(new NativeHelper$$ExternalSyntheticLambda53(list, 1));
+                            nativeViewElements2.getAdMarkTextViewOptional().ifPresent(new NativeHelperCollector(list, 1));
                             return;
                         }
-                        nativeViewElements2.getHeadlineViewOptional().ifPresent(new NativeHelper$$ExternalSyntheticLambda53(list, 1));
+                        nativeViewElements2.getHeadlineViewOptional().ifPresent(new NativeHelperCollector(list, 1));
                         return;
                     }
-                    nativeViewElements2.getAdMarkTextViewOptional().ifPresent(new NativeHelper$$ExternalSyntheticLambda53(list, 1));
+                    nativeViewElements2.getAdMarkTextViewOptional().ifPresent(new NativeHelperCollector(list, 1));
                     return;
                 }
                 return;
@@ -201,7 +201,7 @@ public final class NativeViewUpdater implements Consumer {
                 // gets no text colour.
                 if (starRating2 == null) {
                     view2.setVisibility(NativeHelper.shouldGoneRatingBar(nativeConfig3.type) ? 8 : 4);
-                    nativeViewElements3.getStarMarkViewOptional().ifPresent(new NativeHelper$$ExternalSyntheticLambda48(nativeConfig3, 2));
+                    nativeViewElements3.getStarMarkViewOptional().ifPresent(new NativeHelperVisibilityConsumer(nativeConfig3, 2));
                     if (view2 instanceof TextView) {
                         ((TextView) view2).setText("");
                         return;

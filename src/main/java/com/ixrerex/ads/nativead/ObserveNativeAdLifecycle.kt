@@ -25,7 +25,7 @@ internal suspend fun AppCompatActivity.observeNativeAdLifecycle(
                 Log.d("ActivityNativeAdManager", "applyNativeAd: resume $this")
                 // The callback is set only on RESUMED. Other states leave the previous screen and
                 // callback in place.
-                nativeModel.nativeAdShown = { _, _ ->
+                nativeModel.nativeAdShown = {
                     viewModel.showNativeAdSession()
                 }
             }

@@ -1,0 +1,48 @@
+package com.ixrerex.ads.common
+
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda2
+import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda3
+import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0
+import com.ixrerex.ads.nativead.AdsViewModel
+import com.ixrerex.ads.nativead.NativeAdModel
+import com.ixrerex.ads.nativead.NativeHelper
+import com.ixrerex.ads.nativead.observeNativeAdLifecycle
+import com.ixrerex.provider.config.AdManagerProvider
+import com.ixrerex.provider.config.AppConfig
+import com.ixrerex.provider.config.getAdsIdList
+import com.ixrerex.provider.nativead.ActivityNativeAdManager
+import com.ixrerex.provider.nativead.NativeConfig
+import kotlinx.coroutines.launch
+
+/**
+ * The activity native-ad manager (class id 15): zza is the default ad unit id, zzb the remote
+ * config key of the unit ids. The container's tag names the screen.
+ */
+class zzcv(classId: Int, flag: Boolean) : ActivityNativeAdManager {
+    var zza = ""
+    var zzb = ""
+
+    override fun applyNativeAd(
+        activity: AppCompatActivity,
+        lifecycleOwner: LifecycleOwner,
+        containerView: FrameLayout,
+        nativeConfig: NativeConfig
+    ) {
+        val screen = containerView.tag?.toString() ?: ""
+        val helper = NativeHelper(containerView, nativeConfig, activity)
+        val ids = AdManagerProvider.getInstance().getAdsIdList(AppConfig.getInstance(), zzb, listOf(zza))
+        val factory = AdsViewModel.Factory(NativeAdModel(activity, screen, ids), nativeConfig)
+        val viewModel = ViewModelProvider(activity, factory)["native_${containerView.id}", AdsViewModel::class.java]
+        viewModel.nativeAd.observe(lifecycleOwner) { helper.applyNative(it) }
+        viewModel.nativeState.observe(lifecycleOwner, ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0(0,
+            ActivityNativeAdManagerImplExternalSyntheticLambda2(helper, nativeConfig, containerView, screen)))
+        val onComplete = ActivityNativeAdManagerImplExternalSyntheticLambda3(activity, helper, viewModel)
+        lifecycleOwner.lifecycleScope.launch { activity.observeNativeAdLifecycle(viewModel, helper, screen) }
+            .invokeOnCompletion { onComplete(it) }
+    }
+}

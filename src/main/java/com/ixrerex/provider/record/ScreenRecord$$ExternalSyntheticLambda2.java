@@ -1,0 +1,19 @@
+package com.ixrerex.provider.record;
+
+import java.util.function.Predicate;
+
+import kotlin.jvm.functions.Function1;
+
+/** A Predicate answering what the function returns (ids 2 and 3: NativeRepository's stale-ad tests). */
+public final class ScreenRecord$$ExternalSyntheticLambda2 implements Predicate {
+    public final Function1 function;
+
+    public ScreenRecord$$ExternalSyntheticLambda2(Function1 function, int classId) {
+        this.function = function;
+    }
+
+    @Override
+    public boolean test(Object o) {
+        return (Boolean) function.invoke(o);
+    }
+}
