@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.ixrerex.provider.common.defaultStartLanguageType
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
@@ -24,7 +24,6 @@ import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
 import kotlin.LazyKt__LazyJVMKt
-import okhttp3.internal.http2.Http2Connection
 
 /**
  * Base Activity для выбора языка
@@ -138,8 +137,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
             }
         })
 
-        // The item-click callback passed to the adapter does nothing here.
-        adapter = LanguageAdapter { }
+        adapter = LanguageAdapter(zzad(binding))
         (binding.listener as RecyclerView).layoutManager = LinearLayoutManager(this)
         (binding.listener as RecyclerView).adapter = adapter
         (binding.listener as RecyclerView).itemAnimator = null

@@ -3,10 +3,6 @@ package com.ixrerex.started.language;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrerex.ads.nativead.AdsViewModel$$ExternalSyntheticLambda0;
-
-import okhttp3.Request;
-
 /**
  * Keeps a reference to its adapter, which binding reads for the current selection and list size.
  */

@@ -11,18 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.zzad;
 import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
-import com.ixrerex.ads.nativead.AdsViewModel$$ExternalSyntheticLambda0;
 import com.tools.control.center.simplecontrol.ios26.R;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.collections.EmptyList;
-
-import okhttp3.Request;
 
 /**
  * Language list with a single selected row; a selection also recolors a text view on the host
@@ -30,13 +24,13 @@ import okhttp3.Request;
  */
 public final class LanguageAdapter extends RecyclerView.Adapter {
     public final zzad listener;
-    public List languageItems;
-    public LanguageItem selectedItem;
+    public List<LanguageItem> languageItems;
+    private LanguageItem selectedItem;
 
     public LanguageAdapter(zzad listener) {
         this.listener = listener;
         // Starts empty, so the count is 0 until a list is set.
-        this.languageItems = EmptyList.INSTANCE;
+        this.languageItems = Collections.emptyList();
     }
 
     @Override
@@ -53,8 +47,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             Request.Builder binding = holder.binding;
             TextView nameView = (TextView) binding.tags;
             // The name comes from the locale's display language, in the device's default locale.
-            nameView.setText(new Locale(item.language, item.country).getDisplayLanguage());
-            int iconRes = item.iconRes;
+            nameView.setText(new Locale(item.getLanguage(), item.getCountry()).getDisplayLanguage());
+            int iconRes = item.getIconRes();
             // A zero resource means no icon, and the image is left as it was.
             if (iconRes != 0) {
                 ((ImageView) binding.body).setImageResource(iconRes);
@@ -83,13 +77,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
         int missingId;
         // Looks up each child in turn; the first one missing decides which ID the error names.
-        View divider = LazyKt__LazyJVMKt.findChildViewById(R.id.divider, itemView);
+        View divider = itemView.findViewById(R.id.divider);
         if (divider != null) {
-            ImageView checkView = (ImageView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_checks, itemView);
+            ImageView checkView = (ImageView) itemView.findViewById(R.id.language_checks);
             if (checkView != null) {
-                ImageView iconView = (ImageView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_icon, itemView);
+                ImageView iconView = (ImageView) itemView.findViewById(R.id.language_icon);
                 if (iconView != null) {
-                    TextView nameView = (TextView) LazyKt__LazyJVMKt.findChildViewById(R.id.language_name, itemView);
+                    TextView nameView = (TextView) itemView.findViewById(R.id.language_name);
                     if (nameView != null) {
                         Request.Builder binding = new Request.Builder((ConstraintLayout) itemView, divider, checkView, iconView, nameView);
                         return new LanguageAdapter$LanguageViewHolder(this, binding, new AdsViewModel$$ExternalSyntheticLambda0(this, 8));
@@ -108,6 +102,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
     }
 
+    public final LanguageItem getSelectedItem() {
+        return this.selectedItem;
+    }
+
     public final void setSelectedItem(LanguageItem selectedItem) {
         // Taken before the field is replaced; indexOf gives -1 when nothing was selected.
         int previousIndex = this.languageItems.indexOf(this.selectedItem);
@@ -118,7 +116,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         notifyItemChanged(newIndex);
         // A null selection puts back the tertiary color.
         boolean hasSelection = selectedItem != null;
-        TextView textView = (TextView) ((BaseLanguageActivity) this.listener.zza_3).getBinding().sink;
+        TextView textView = this.listener.zza_3.sink;
         if (hasSelection) {
             // Fixed highlight color once a language is chosen.
             textView.setTextColor(Color.parseColor("#5856D6"));

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.L
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.google.android.material.textfield.ClearTextEndIconDelegate
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.webkit.WebView
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -1,7 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26
 
 import android.content.SharedPreferences
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 
 /**
  * Reloads mCurrentLanguage when "language_selected" changes, so later getResources calls use the

@@ -38,7 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.flask.colorpicker.Utils
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.Preview

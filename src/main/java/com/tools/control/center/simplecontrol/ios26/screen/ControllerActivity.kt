@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.L
 import com.android.billingclient.api.zzcl
-import com.google.android.material.sidesheet.LeftSheetDelegate
 import com.google.gson.Gson
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.airbnb.lottie.setDebouncedClickListener
 import com.airbnb.lottie.setDebouncedGlobalClickListener
-import com.google.android.material.sidesheet.LeftSheetDelegate
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityCustomizeBinding

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
-import com.google.android.material.sidesheet.LeftSheetDelegate;
 import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
 import com.ixrerex.started.startpage.BaseStartPageActivity$$ExternalSyntheticLambda1;
 import com.tools.control.center.simplecontrol.ios26.R;

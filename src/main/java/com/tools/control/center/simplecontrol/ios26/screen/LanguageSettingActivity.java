@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.android.material.sidesheet.LeftSheetDelegate;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;

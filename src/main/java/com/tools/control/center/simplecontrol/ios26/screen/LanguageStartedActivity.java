@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.ColorUtils;
 
 import com.flask.colorpicker.Utils;
-import com.google.android.material.sidesheet.LeftSheetDelegate;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.base.LoadTogetherHelper;
 import com.ixrerex.provider.common.AdsExtensionKt;
@@ -17,7 +16,7 @@ import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.config.AppConfig$$ExternalSyntheticLambda0;
 import com.ixrerex.started.language.BaseLanguageActivity;
-import com.ixrerex.started.language.BaseLanguageActivity$$ExternalSyntheticLambda3;
+import com.ixrerex.started.language.LanguageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.ArrayList;
@@ -92,6 +91,6 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
         // The back icon is hidden on this screen, although a click listener is still attached.
         Utils.beGone((AppCompatImageView) getBinding().connectionName);
         AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
-        mHeaderBack.setOnClickListener(new BaseLanguageActivity$$ExternalSyntheticLambda3(4));
+        mHeaderBack.setOnClickListener(new LanguageClickListener());
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.sidesheet.LeftSheetDelegate;
 import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;

@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.material.sidesheet.LeftSheetDelegate
 import com.ixrerex.events.data.ActionEvent
 import com.ixrerex.provider.common.defaultStartLanguageType
 import com.ixrerex.provider.config.AdManagerProvider

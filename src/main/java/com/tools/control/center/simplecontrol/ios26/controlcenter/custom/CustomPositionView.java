@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.material.sidesheet.LeftSheetDelegate;
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;

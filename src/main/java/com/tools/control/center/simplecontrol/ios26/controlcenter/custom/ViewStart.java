@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.sidesheet.LeftSheetDelegate;
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.flask.colorpicker.Utils
-import com.google.android.material.sidesheet.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.tools.control.center.simplecontrol.ios26.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

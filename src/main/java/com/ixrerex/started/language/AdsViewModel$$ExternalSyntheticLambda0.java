@@ -1,0 +1,16 @@
+package com.ixrerex.started.language;
+
+/**
+ * A row's choice callback: makes the picked language the adapter's selection.
+ */
+public final class AdsViewModel$$ExternalSyntheticLambda0 {
+    public final LanguageAdapter adapter;
+
+    public AdsViewModel$$ExternalSyntheticLambda0(LanguageAdapter adapter, int id) {
+        this.adapter = adapter;
+    }
+
+    public final void invoke(LanguageItem item) {
+        this.adapter.setSelectedItem(item);
+    }
+}

@@ -1,0 +1,44 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.ixrerex.started.language.LanguageItem;
+
+import java.util.Locale;
+
+/**
+ * The app's language helper: the "language" prefs, where the picker saves "language_selected" as
+ * "lang_COUNTRY", and the locale it gives each screen.
+ */
+public final class LeftSheetDelegate {
+
+    public static SharedPreferences getLanguagePrefs(Context context) {
+        return context.getSharedPreferences("language", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The saved language; with none saved, the device locale when deviceDefault is set, else an
+     * empty item (nothing chosen yet).
+     */
+    public static LanguageItem getCurrentLanguage(Context context, boolean deviceDefault) {
+        String saved = getLanguagePrefs(context).getString("language_selected", "");
+        if (!saved.isEmpty()) {
+            String[] parts = saved.split("_");
+            return new LanguageItem(parts[0], parts[1], 0);
+        }
+        Locale locale = Locale.getDefault();
+        return deviceDefault ? new LanguageItem(locale.getLanguage(), locale.getCountry(), 0) : new LanguageItem("", "", 0);
+    }
+
+    public static void updateLanguage(Activity activity) {
+        LanguageItem item = getCurrentLanguage(activity, true);
+        Resources resources = activity.getResources();
+        Configuration config = resources.getConfiguration();
+        config.setLocale(new Locale(item.getLanguage(), item.getCountry()));
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+}
