@@ -43,7 +43,7 @@ def extract_classes(aar, out):
                 f.write(z.read(n))
             with zipfile.ZipFile(tmp) as j:
                 for e in j.namelist():
-                    if e.endswith('.class') and not e.startswith('META-INF/'):
+                    if e.endswith('.class') and not e.startswith('META-INF/') or e.endswith('.kotlin_module'):
                         j.extract(e, out)
             os.remove(tmp)
 

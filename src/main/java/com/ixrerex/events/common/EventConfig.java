@@ -10,7 +10,6 @@ import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
 
 import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
 import com.google.firebase.FirebaseApp;
-import com.ixrerex.ads.common.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,7 +17,6 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.FormBody$Builder;
 
 public final class EventConfig {
 
@@ -78,7 +76,7 @@ public final class EventConfig {
 	/**
 	 * mContext must be set here before any push, because push reads preferences through it.
 	 */
-	public final void init(final BaseApplication application, final boolean googleServiceWorking) {
+	public final void init(final Application application, final boolean googleServiceWorking) {
 		mContext = application;
 		if (googleServiceWorking) FirebaseApp.initializeApp(application);
 

@@ -46,7 +46,12 @@ public final class ActionEvent extends BaseEvent {
 	/**
 	 * For example, "home" becomes "home_imp".
 	 */
-	public void screen(final String name) {
+	public ActionEvent screen(final String name) {
 		eventName = name + "_imp";
+		return this;
+	}
+
+	public ActionEvent screen$1(final String name) {
+		return screen(name);
 	}
 }

@@ -1,31 +1,14 @@
 package com.ixrerex.events.data;
 
 import android.content.Context;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-import androidx.appcompat.view.menu.MenuItemWrapperICS;
-import androidx.collection.SimpleArrayMap;
-import androidx.core.internal.view.SupportMenuItem;
-import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.SpecialEffectsController$FragmentStateManagerOperation;
-
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
-import com.flask.colorpicker.renderer.ColorWheelRenderer;
-import com.google.android.gms.ads.internal.util.zzq;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.events.common.EventConfig;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -33,7 +16,7 @@ import java.util.HashSet;
  * The fields bundle and eventName hold different types depending on the constructor. Each method
  * casts them to the types it expects, so a method only works on the matching variant.
  */
-abstract public class BaseEvent implements ModelLoaderFactory, ColorWheelRenderer {
+abstract public class BaseEvent {
 
 	public Object bundle;
 	public Object eventName;
@@ -59,77 +42,9 @@ abstract public class BaseEvent implements ModelLoaderFactory, ColorWheelRendere
 		}
 	}
 
-	public BaseEvent(Context joyStickView) {
-		this.bundle = joyStickView;
-	}
-
-	public BaseEvent(AppCompatDelegateImpl appCompatDelegate) {
-		this.eventName = appCompatDelegate;
-	}
-
-	@Override
-	public ModelLoader build(MultiModelLoaderFactory factory) {
-		Object obj = this.eventName;
-		return new QMediaStoreUriLoader((Context) this.bundle, factory.build(File.class, (Class) obj), factory.build(Uri.class, (Class) obj), (Class) obj);
-	}
-
-	/**
-	 * IllegalArgumentException, raised when the receiver is not registered, is ignored. Clearing
-	 * bundle makes setup create a new receiver.
-	 */
-	public void cleanup() {
-
-		zzq broadCastReceiver = (zzq) this.bundle;
-		if (broadCastReceiver != null) {
-
-			try {
-				((AppCompatDelegateImpl) this.eventName).mContext.unregisterReceiver(broadCastReceiver);
-			} catch (IllegalArgumentException e) {
-				// ignore
-			}
-			this.bundle = null;
-		}
-	}
-
-	public void completeSpecialEffect() {
-		SpecialEffectsController$FragmentStateManagerOperation fragmentStateManagerOperation = (SpecialEffectsController$FragmentStateManagerOperation) this.bundle;
-		// The operation completes only when the removed signal was the last one still pending.
-		if (fragmentStateManagerOperation.mSpecialEffectsSignals.remove((CancellationSignal) this.eventName) && fragmentStateManagerOperation.mSpecialEffectsSignals.isEmpty()) {
-			fragmentStateManagerOperation.complete();
-		}
-	}
-
-	public abstract IntentFilter createIntentFilterForBroadcastReceiver();
-
-	public abstract int getApplyableNightMode();
-
 	public String getFirstTimeTrackingKey() {
 		return "";
 	}
-
-	/**
-	 * Caches one wrapper per SupportMenuItem, so repeated calls return the same wrapper. Other
-	 * menu items are returned unchanged.
-	 */
-	public MenuItem getMenuItemWrapper(MenuItem menuItem) {
-		if (menuItem instanceof SupportMenuItem) {
-			SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
-			if (this.eventName == null) {
-				this.eventName = new SimpleArrayMap(0);
-			}
-			MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) this.eventName).get(supportMenuItem);
-			if (menuItem2 == null) {
-				MenuItemWrapperICS menuItemWrapperICS = new MenuItemWrapperICS((Context) this.bundle, supportMenuItem);
-				((SimpleArrayMap) this.eventName).put(supportMenuItem, menuItemWrapperICS);
-				menuItem = menuItemWrapperICS;
-			} else {
-				menuItem = menuItem2;
-			}
-		}
-		return menuItem;
-	}
-
-	public abstract void onChange();
 
 	public void push(final Context context) {
 		// An empty name drops the event entirely, and custom pushers are not called either.
@@ -202,18 +117,5 @@ abstract public class BaseEvent implements ModelLoaderFactory, ColorWheelRendere
 		// send the event to the custom pushers
 		final EventConfig mEventConfig7 = EventConfig.getInstance();
 		mEventConfig7.customPush();
-	}
-
-	public void setup() {
-		// Cleanup runs first so the receiver is never registered twice.
-		cleanup();
-		IntentFilter createIntentFilterForBroadcastReceiver = createIntentFilterForBroadcastReceiver();
-		// A filter with no actions registers nothing.
-		if (createIntentFilterForBroadcastReceiver.countActions() != 0) {
-			if (((zzq) this.bundle) == null) {
-				this.bundle = new zzq(this, 1);
-			}
-			((AppCompatDelegateImpl) this.eventName).mContext.registerReceiver((zzq) this.bundle, createIntentFilterForBroadcastReceiver);
-		}
 	}
 }

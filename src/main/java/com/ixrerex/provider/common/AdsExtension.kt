@@ -17,6 +17,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 private val lightOverlayColor = Color.argb(230, 255, 255, 255)
 
@@ -124,3 +125,7 @@ fun <T> safeResume(value: T, continuation: Continuation<T>) {
         Log.e("AdsExtension", "safeResume: ", e)
     }
 }
+
+fun <T> Continuation<T>.safeResume(value: T) = safeResume(value, this)
+
+fun <T> T.toWeak(): WeakReference<T> = WeakReference(this)

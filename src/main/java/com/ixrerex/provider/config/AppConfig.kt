@@ -9,7 +9,7 @@ import com.ixrerex.events.common.EventConfig
 
 class AppConfig {
     private lateinit var mRemoteConfig: FirebaseRemoteConfig
-    private var mDebugMap = hashMapOf<String, Any>()
+    var mDebugMap: Map<String, Any> = hashMapOf()
 
     fun init(firebaseApp: FirebaseApp, minTime: Long) {
         try {

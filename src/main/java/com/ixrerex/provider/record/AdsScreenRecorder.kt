@@ -5,14 +5,15 @@ import android.util.Log
 import androidx.core.os.bundleOf
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ixrerex.ads.common.BaseApplication
+import android.app.Application
 import com.ixrerex.events.common.EventConfig
 import com.ixrerex.provider.config.AppConfig
 
 import java.util.HashMap
 import java.util.LinkedList
 
-import kotlin.ExceptionsKt
+import com.ixrerex.provider.utils.canLog
+import com.ixrerex.provider.utils.d
 
 internal object AdsScreenRecorder {
 
@@ -22,8 +23,9 @@ internal object AdsScreenRecorder {
 
     val screenRecordMap = HashMap<String, ScreenRecord>()
 
-    var appContext: BaseApplication? = null
+    var appContext: Application? = null
 
+    @JvmStatic
     fun onFullScreenAdsShown(record: AdsRecord) {
         val currentScreenRecord = ScreenRecord(record.adsName, null)
 
@@ -39,11 +41,12 @@ internal object AdsScreenRecorder {
         if (screenRecordQueue.size > 10) {
             screenRecordQueue.removeLast()
         }
-        if (ExceptionsKt.canLog()) {
+        if (canLog()) {
             Log.d(TAG, "onFullScreenAdsShown: ${screenRecordQueue.take(4)}")
         }
     }
 
+    @JvmStatic
     fun onAdsShown(record: AdsRecord, screenName: String) {
         // A screen missing from screenRecordMap is ignored, so the ad is not recorded anywhere.
         screenRecordMap[screenName]?.let { screenRecord ->
@@ -53,11 +56,12 @@ internal object AdsScreenRecorder {
             }
             screenRecord._ads.add(record)
         }
-        if (ExceptionsKt.canLog()) {
+        if (canLog()) {
             Log.d(TAG, "onAdsShown: ${screenRecordQueue.take(4)}")
         }
     }
 
+    @JvmStatic
     fun canShowAds(adsRatio: Float, adType: String, adPlace: String): Boolean {
         val previousRatio = screenRecordQueue.firstOrNull()?.adsRatios
         // Two full-screen ads in a row are blocked only when both ratios are exactly 1. A
@@ -65,7 +69,7 @@ internal object AdsScreenRecorder {
         val isBlocked =
             previousRatio != null && previousRatio == 1f && adsRatio == 1f && !AppConfig.getInstance()
                 .getBoolean("allow_2_full_screen_ads_in_a_row")
-        if (ExceptionsKt.canLog()) {
+        if (canLog()) {
             Log.d(TAG, "canShowAds: $adsRatio ${screenRecordQueue.firstOrNull()}")
         }
         if (isBlocked) {
@@ -77,11 +81,11 @@ internal object AdsScreenRecorder {
         // allowed.
         val ratio =
             screenRecordQueue.take(3).fold(0f) { sum, record ->
-                ExceptionsKt.d(TAG, "canShowAds: ${record._ads} ${record.adsRatios}")
+                d(TAG, "canShowAds: ${record._ads} ${record.adsRatios}")
                 sum + (record.adsRatios + (record.parent?.adsRatios ?: 0f))
             }
         val checkRatio = (adsRatio + ratio) / 4f
-        ExceptionsKt.d(TAG, "canShowAds: $adsRatio $checkRatio")
+        d(TAG, "canShowAds: $adsRatio $checkRatio")
         if (checkRatio <= 0.5f) {
             logAdsScreenCheckEvent(adType, adsRatio, adPlace, true, checkRatio)
             return true
@@ -149,7 +153,7 @@ internal object AdsScreenRecorder {
             if (!EventConfig.getInstance().mDebug) {
                 appContext?.let { context -> FirebaseAnalytics.getInstance(context).logEvent("ads_screen_check", bundle) }
             }
-            if (ExceptionsKt.canLog()) {
+            if (canLog()) {
                 Log.d(TAG, "logAdsScreenCheckEvent: params $bundle")
             }
         } catch (e: Exception) {

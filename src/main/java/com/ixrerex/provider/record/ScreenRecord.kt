@@ -2,7 +2,7 @@ package com.ixrerex.provider.record
 
 import java.util.LinkedList
 
-import kotlin.ExceptionsKt
+import com.ixrerex.provider.utils.canLog
 
 internal class ScreenRecord(
     val screenName: String,
@@ -19,7 +19,7 @@ internal class ScreenRecord(
         get() = _ads.fold(0f) { sum, record -> sum + record.adsRatio }
 
     override fun toString(): String {
-        return if (ExceptionsKt.canLog()) {
+        return if (canLog()) {
             val parentScreenName = parent?.screenName
             val parentRatio = parent?.adsRatios ?: 0f
             val adsList = _ads.joinToString { "{${it.adsName},${it.adsRatio}}" }
