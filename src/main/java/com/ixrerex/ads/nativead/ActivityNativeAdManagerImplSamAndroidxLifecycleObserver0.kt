@@ -27,8 +27,7 @@ class ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0(
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -35,8 +35,7 @@ class AdsViewModel(
                 _nativeState.value
             } ${nativeAdModel._showTime}"
         )
-        if (_nativeState.value == AdsUiState.LOADING) return
-        forceReloadNative(checkShowTime = true)
+        if (_nativeState.value != AdsUiState.LOADING) forceReloadNative(checkShowTime = true)
     }
 
     fun forceReloadNative(checkShowTime: Boolean) {

@@ -1229,7 +1229,7 @@ public final class NativeHelper {
                         data.getMediaContentPortrait() :
                         data.getMediaContent();
                 Log.d(TAG, "populateProAdView: " + uri + " " + null);
-                nativeViewElements.getMediaViewOptional().ifPresent(it -> {
+                Optional.<View>ofNullable(view.findViewById(R.id.ad_media)).ifPresent(it -> {
                     if (uri != null && it instanceof ImageView) {
                         it.setVisibility(View.VISIBLE);
                         if (config.type == NativeType.FULL_SCREEN) {
