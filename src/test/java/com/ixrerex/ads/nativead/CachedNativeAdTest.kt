@@ -1,0 +1,87 @@
+package com.ixrerex.ads.nativead
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.ixrerex.provider.base.LoadTogetherHelper
+import com.ixrerex.provider.config.AdManagerProvider
+import com.ixrerex.provider.nativead.AdsChoicePosition
+import com.ixrerex.provider.nativead.NativeConfig
+import com.ixrerex.provider.nativead.NativeType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue(condition())
+}
+
+fun FrameLayout.adView(): NativeAdView? =
+    (getChildAt(0) as? View)?.findViewById<FrameLayout>(com.tools.control.center.simplecontrol.ios26.R.id.fl_adplaceholder)
+        ?.getChildAt(0) as? NativeAdView
+
+@RunWith(RobolectricTestRunner::class)
+class CachedNativeAdTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        MobileAds.failLoads = false
+    }
+
+    /** Registered the way BaseApplication.onCreate does it, under its key. */
+    private fun register(key: String): CachedNativeAdManagerImpl {
+        val manager = CachedNativeAdManagerImpl()
+        manager.init(context, "YOUR_START_LANGUAGE_NATIVE_AD_UNIT_ID", "start_language_native_id")
+        manager.cacheDuration = -1L
+        manager.setScreen("start_language")
+        manager._adsChoicePosition = AdsChoicePosition.RIGHT
+        AdManagerProvider.getInstance().configCachedNativeAd(key, manager)
+        return manager
+    }
+
+    private fun loadTogether(vararg keys: String) {
+        var loaded = false
+        LoadTogetherHelper(keys.map { AdManagerProvider.getInstance().getCachedNativeManager(it) }, 5000L)
+            .loadTogether { loaded = true }
+        waitUntil { loaded }
+    }
+
+    @Test
+    fun preloadedNativeIsAppliedIntoTheScreenFrame() {
+        register("start-language")
+        loadTogether("start-language")
+        val frame = FrameLayout(context)
+        AdManagerProvider.getInstance().getCachedNativeManager("start-language")
+            .applyNative(frame, NativeConfig(NativeType.MEDIUM))
+        waitUntil { frame.adView() != null }
+        assertEquals(View.VISIBLE, frame.getChildAt(0).visibility)
+    }
+
+    @Test
+    fun failedLoadLeavesTheFrameAsFailedTypeSays() {
+        MobileAds.failLoads = true
+        register("start-page")
+        register("start-page-second")
+        loadTogether("start-page", "start-page-second")
+        val gone = FrameLayout(context)
+        val invisible = FrameLayout(context)
+        AdManagerProvider.getInstance().getCachedNativeManager("start-page").applyNative(gone, NativeConfig(NativeType.SMALL, failedType = 1))
+        AdManagerProvider.getInstance().getCachedNativeManager("start-page-second").applyNative(invisible, NativeConfig(NativeType.SMALL, failedType = 2))
+        assertEquals(View.GONE, gone.getChildAt(0).visibility)
+        assertEquals(View.INVISIBLE, invisible.getChildAt(0).visibility)
+        assertEquals(null, gone.adView())
+    }
+}
