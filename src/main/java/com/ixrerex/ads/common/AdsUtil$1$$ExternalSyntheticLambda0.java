@@ -12,7 +12,6 @@ import com.ixrerex.provider.base.NextActionWithResultListener;
 
 import java.util.function.Consumer;
 
-import kotlin.time.DurationKt;
 
 /**
  * The constructor id picks the action run in accept. The argument must match that action's type,

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.tasks.zza;
+import com.ixrerex.ads.open.zza;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 import com.ixrerex.ads.open.OpenAdMobData;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.google.android.gms.tasks.zza;
+import com.ixrerex.ads.open.zza;
 
 import java.util.Optional;
 

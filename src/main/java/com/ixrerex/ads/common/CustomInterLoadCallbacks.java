@@ -7,7 +7,7 @@ import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.ixrerex.ads.open.OpenFloorsAdLoader$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.open.FloorsAdLoadObserver;
 
 /**
  * Each load reaches at most one of its two callbacks. Both are cleared after either result, so a
@@ -15,7 +15,7 @@ import com.ixrerex.ads.open.OpenFloorsAdLoader$$ExternalSyntheticLambda1;
  */
 public final class CustomInterLoadCallbacks extends InterstitialAdLoadCallback {
     public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
-    public OpenFloorsAdLoader$$ExternalSyntheticLambda1 onAdLoadedRunnable;
+    public FloorsAdLoadObserver onAdLoadedRunnable;
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -30,7 +30,7 @@ public final class CustomInterLoadCallbacks extends InterstitialAdLoadCallback {
 
     @Override // com.google.android.gms.ads.AdLoadCallback
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        OpenFloorsAdLoader$$ExternalSyntheticLambda1 loadedCallback = this.onAdLoadedRunnable;
+        FloorsAdLoadObserver loadedCallback = this.onAdLoadedRunnable;
         if (loadedCallback != null) {
             loadedCallback.onChanged(interstitialAd);
         }

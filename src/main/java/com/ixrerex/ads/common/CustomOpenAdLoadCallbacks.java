@@ -6,16 +6,15 @@ import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.appopen.AppOpenAd$AppOpenAdLoadCallback;
-import com.ixrerex.ads.open.OpenFloorsAdLoader$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.open.FloorsAdLoadObserver;
 
 /**
  * Same once-only rule as the interstitial callbacks: both references are dropped after the first
  * result.
  */
-public final class CustomOpenAdLoadCallbacks extends AppOpenAd$AppOpenAdLoadCallback {
+public final class CustomOpenAdLoadCallbacks extends AppOpenAd.AppOpenAdLoadCallback {
     public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
-    public OpenFloorsAdLoader$$ExternalSyntheticLambda1 onAdLoadedRunnable;
+    public FloorsAdLoadObserver onAdLoadedRunnable;
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -30,7 +29,7 @@ public final class CustomOpenAdLoadCallbacks extends AppOpenAd$AppOpenAdLoadCall
 
     @Override // com.google.android.gms.ads.AdLoadCallback
     public final void onAdLoaded(AppOpenAd appOpenAd) {
-        OpenFloorsAdLoader$$ExternalSyntheticLambda1 loadedCallback = this.onAdLoadedRunnable;
+        FloorsAdLoadObserver loadedCallback = this.onAdLoadedRunnable;
         if (loadedCallback != null) {
             loadedCallback.onChanged(appOpenAd);
         }

@@ -1,6 +1,7 @@
 package com.ixrerex.ads.consent;
 
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.ixrerex.provider.base.NextActionListener;
 
 /**
@@ -17,7 +18,7 @@ public final class ConsentFormDismissAdapter implements
     }
 
     @Override
-    public void onConsentFormDismissed() {
+    public void onConsentFormDismissed(FormError formError) {
         listener.onNextAction();
     }
 }

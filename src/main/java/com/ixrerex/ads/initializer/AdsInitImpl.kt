@@ -1,20 +1,12 @@
 package com.ixrerex.ads.initializer
 
 import android.content.Context
-import android.os.RemoteException
 
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
-import com.google.android.gms.ads.internal.client.zzbd
-import com.google.android.gms.ads.internal.client.zzer
-import com.google.android.gms.ads.internal.client.zzew
-import com.google.android.gms.ads.internal.client.zzey
-import com.google.android.gms.ads.internal.util.client.zzb
-import com.google.android.gms.ads.internal.util.client.zzo
-import com.google.android.gms.internal.ads.zzbde
-import com.google.android.gms.internal.ads.zzbfc
-import com.google.android.gms.internal.ads.zzbpm
-import com.google.android.gms.tasks.zzad
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.ixrerex.ads.common.zzad
 import com.ixrerex.provider.common.safeResume
 import com.ixrerex.provider.initializer.AdsInit
 
@@ -53,50 +45,7 @@ class AdsInitImpl : AdsInit {
         val job = CoroutineScope(Dispatchers.IO).launch {
             // Runs the Mobile Ads SDK initialization and resumes once it reports adapter states
             val isSuccess = suspendCoroutine<Boolean> { continuation ->
-                val initListener = InitCompleteListener(continuation)
-                val mobileAdsSettingManager = zzey.zzf()
-                synchronized(mobileAdsSettingManager.zzf) {
-                    if (mobileAdsSettingManager.zzi) {
-                        mobileAdsSettingManager.zzh.add(initListener)
-                        // This return leaves only the lambda. The coroutine stays suspended until
-                        // the queued listener resumes it, and any caller joining loadingJob waits
-                        // for that too.
-                        return@suspendCoroutine
-                    }
-                    if (mobileAdsSettingManager.zzj) {
-                        initListener.onInitializationComplete(mobileAdsSettingManager.zze())
-                        return@suspendCoroutine
-                    }
-                    mobileAdsSettingManager.zzi = true
-                    mobileAdsSettingManager.zzh.add(initListener)
-                }
-
-                synchronized(mobileAdsSettingManager.zzk) {
-                    try {
-                        mobileAdsSettingManager.zzC(context)
-                        mobileAdsSettingManager.zzl.zzs(zzew(mobileAdsSettingManager))
-                        mobileAdsSettingManager.zzl.zzo(zzbpm())
-                    } catch (e: RemoteException) {
-                        zzo.zzk("MobileAdsSettingManager initialization failed", e)
-                    }
-                    zzbde.zza(context)
-
-                    if ((zzbfc.zza.zze() as Boolean) && (zzbd.zza.zzd.zzb(zzbde.zzlD) as Boolean)) {
-                        zzo.zze("Initializing on bg thread")
-                        zzb.zza.execute(zzer(mobileAdsSettingManager, 0))
-                    } else if ((zzbfc.zzb.zze() as Boolean) && (zzbd.zza.zzd.zzb(zzbde.zzlD) as Boolean)) {
-                        zzb.zzb.execute(zzer(mobileAdsSettingManager, 1))
-                    } else {
-                        zzo.zze("Initializing on calling thread")
-                        mobileAdsSettingManager.zzB()
-                    }
-                    com.google.android.gms.ads.zzb.zza(context)
-                    context.applicationContext
-                    com.google.android.gms.ads.zzb.zza(context)
-                    context.applicationContext
-                    com.google.android.gms.ads.zzb.zza(context)
-                    context.applicationContext
-                }
+                MobileAds.initialize(context, InitCompleteListener(continuation))
             }
             // loaded is written on Main, the same dispatcher the waiting branch uses to read it
             // after join.
@@ -114,8 +63,8 @@ class AdsInitImpl : AdsInit {
     /**
      * Reports success if at least one adapter is READY. An empty adapter map counts as failure.
      */
-    private class InitCompleteListener(private val continuation: Continuation<Boolean>) {
-        fun onInitializationComplete(initializationStatus: InitializationStatus) {
+    private class InitCompleteListener(private val continuation: Continuation<Boolean>) : OnInitializationCompleteListener {
+        override fun onInitializationComplete(initializationStatus: InitializationStatus) {
             var isSuccess = false
             val statusValues = initializationStatus.adapterStatusMap.values
             if (statusValues.isEmpty()) {

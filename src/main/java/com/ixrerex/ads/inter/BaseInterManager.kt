@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.util.Log
-import androidx.emoji2.text.MetadataRepo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -20,10 +19,12 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.record.AdsRecord
 import com.ixrerex.provider.record.AdsScreenRecorder
-import kotlin.ExceptionsKt
+import com.ixrerex.events.data.newAdsEvent
+import com.ixrerex.ads.common.registerDismissDialogWhenDestroy
+import com.ixrerex.ads.common.safeDismissDialog
+import com.ixrerex.provider.utils.canLog
+import com.ixrerex.provider.utils.d
 import kotlin.math.abs
-import kotlin.time.DurationKt
-import okio.Okio
 
 /**
  * Holds one interstitial slot: the loaded ad, load and show timestamps, and an mIsShow flag that
@@ -31,22 +32,31 @@ import okio.Okio
  */
 abstract class BaseInterManager {
 
+    @JvmField
     var mAdmob: BaseAdMobData? = null
 
+    @JvmField
     var mContext: Context? = null
 
+    @JvmField
     var mIdList: List<String>? = null
 
+    @JvmField
     var mInterFloorsLoader: MetadataRepo? = null
 
+    @JvmField
     var mIsShow: Boolean = false
 
+    @JvmField
     var mLoadTime: Long = 0L
 
+    @JvmField
     var mLoading: Boolean = false
 
+    @JvmField
     var mScreen: String = ""
 
+    @JvmField
     var mShowTime: Long = 0L
 
     fun canLoadAds(): Boolean {
@@ -83,7 +93,7 @@ abstract class BaseInterManager {
     }
 
     fun pushEvent(event: String, unitId: String, valueMicros: Double, currencyCode: String) {
-        val adsEvent = Okio.newAdsEvent()
+        val adsEvent = newAdsEvent()
         adsEvent.place(mScreen)
         adsEvent.event(event)
         adsEvent.type("interstitial")
@@ -102,7 +112,7 @@ abstract class BaseInterManager {
         val isResumed = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(
             Lifecycle.State.STARTED
         )
-        ExceptionsKt.d(
+        d(
             "BaseInterManager",
             "showAd: showing=$mIsShow, loading=$mLoading, available=${mAdmob != null}, resumed=$isResumed, canShow=$canShow"
         )
@@ -122,7 +132,7 @@ abstract class BaseInterManager {
                     // nothing is posted.
                     try {
                         show()
-                        DurationKt.registerDismissDialogWhenDestroy(activity, this)
+                        activity.registerDismissDialogWhenDestroy(this)
                     } catch (ignore: Exception) {
                         listener.onNextAction(false)
                         return
@@ -139,7 +149,7 @@ abstract class BaseInterManager {
             // check.
             mIsShow = true
 
-            if (ExceptionsKt.canLog()) {
+            if (canLog()) {
                 Log.d("BaseInterManager", "start post delay to show")
             }
 
@@ -148,7 +158,7 @@ abstract class BaseInterManager {
                 if (mAdmob == null || !mAdmob!!.isAvailable()) {
                     mIsShow = false
                     listener.onNextAction(false)
-                    DurationKt.safeDismissDialog(dialog)
+                    dialog.safeDismissDialog()
                     dialog = null
                     mActivity = null
                 } else {
@@ -183,7 +193,7 @@ abstract class BaseInterManager {
                             AdManagerProvider.getInstance().interLoadManager.disableInterShowOneTime()
                         }
                         listener.onNextAction(true)
-                        DurationKt.safeDismissDialog(dialog)
+                        dialog.safeDismissDialog()
                         dialog = null
                     }
 
@@ -194,7 +204,7 @@ abstract class BaseInterManager {
                         mIsShow = false
                         mAdmob = null
                         listener.onNextAction(false)
-                        DurationKt.safeDismissDialog(dialog)
+                        dialog.safeDismissDialog()
                         dialog = null
                     }
 
@@ -212,21 +222,21 @@ abstract class BaseInterManager {
                         AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
                     }
 
-                    mAdmob!!.fullscreenContentCallback = CustomFullScreenCallback(
+                    mAdmob!!.setFullscreenContentCallback(CustomFullScreenCallback(
                         onFullScreenAdsDismissed,
                         onFullScreenAdsFailedToShow,
                         onFullScreenAdsShown,
                         onFullScreenAdsClick
-                    )
+                    ))
                     if (mActivity != null) {
-                        ExceptionsKt.d("BaseInterManager", "called show inter")
+                        d("BaseInterManager", "called show inter")
                         mAdmob!!.show(mActivity!!)
                         // Cleared so the posted closure keeps no reference to the activity after
                         // show.
                         mActivity = null
                     } else {
                         listener.onNextAction(false)
-                        DurationKt.safeDismissDialog(dialog)
+                        dialog.safeDismissDialog()
                         dialog = null
                         mActivity = null
                     }

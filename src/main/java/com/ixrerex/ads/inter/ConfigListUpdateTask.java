@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Replaces one of the screen lists of {@link InterLoadManagerImpl} with values read from the

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ixrerex.ads.open.OpenAdsManagerImpl$$ExternalSyntheticLambda6;
+import com.ixrerex.ads.open.AdLoadedListenerImpl;
 import com.ixrerex.provider.base.NextActionListener;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
@@ -21,7 +21,7 @@ import com.ixrerex.provider.inter.InterLoadManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Loads and shows interstitials. Remote config, a one-time disable counter and per-screen lists
@@ -182,7 +182,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
         // The current screen is handed to the floors loader through mTypeface.
         mInterFloorsLoader.mTypeface = mScreen;
         mInterFloorsLoader.load(
-                new OpenAdsManagerImpl$$ExternalSyntheticLambda6(1, this, listener));
+                new AdLoadedListenerImpl(1, this, listener));
     }
 
     public boolean replaceCurrentScreenByNativeFull() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.ixrerex.ads.open.OpenAdsManagerImpl$$ExternalSyntheticLambda6;
+import com.ixrerex.ads.open.AdLoadedListenerImpl;
 import com.ixrerex.provider.base.NextActionListener;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.inter.InterShowManager;
@@ -33,7 +33,7 @@ public final class InterShowManagerImpl extends BaseInterManager implements
         mLoadTime = System.currentTimeMillis();
         mLoading = true;
         mInterFloorsLoader.mTypeface = mScreen;
-        mInterFloorsLoader.load(new OpenAdsManagerImpl$$ExternalSyntheticLambda6(2, this, listener));
+        mInterFloorsLoader.load(new AdLoadedListenerImpl(2, this, listener));
     }
 
     @Override

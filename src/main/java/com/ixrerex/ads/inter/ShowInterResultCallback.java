@@ -9,7 +9,7 @@ import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.record.AdsScreenRecorder;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Runs after an inter show ends. It may chain a native full ad, then reloads the inter when the

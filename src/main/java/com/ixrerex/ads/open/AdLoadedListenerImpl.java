@@ -2,10 +2,8 @@ package com.ixrerex.ads.open;
 
 import android.util.Log;
 
-import com.google.android.gms.tasks.zza;
 import com.ixrerex.ads.inter.InterLoadManagerImpl;
 import com.ixrerex.ads.inter.InterShowManagerImpl;
-import com.ixrerex.provider.base.LoadTogetherHelper$$ExternalSyntheticLambda1;
 import com.ixrerex.provider.base.NextActionListener;
 
 import java.util.Optional;
@@ -53,7 +51,7 @@ public final class AdLoadedListenerImpl implements OnAdLoadedListener {
                 return;
             case 2:
                 InterShowManagerImpl interShowManagerImpl = (InterShowManagerImpl) owner;
-                LoadTogetherHelper$$ExternalSyntheticLambda1 nextAction = (LoadTogetherHelper$$ExternalSyntheticLambda1) callback;
+                NextActionListener nextAction = (NextActionListener) callback;
                 // Both branches clear the loading flag and continue, but only a non-null ad
                 // replaces mAdmob, so a failed load keeps the previous one.
                 if (baseAdMobData != null) {
@@ -71,7 +69,7 @@ public final class AdLoadedListenerImpl implements OnAdLoadedListener {
                 // Stores the ad, which may be null, and continues the flow.
                 openAdsManagerImpl.appOpenAd = baseAdMobData;
                 Log.d("OpenAdsManagerImpl", "onAdLoaded. " + baseAdMobData);
-                ((LoadTogetherHelper$$ExternalSyntheticLambda1) callback).onNextAction();
+                ((NextActionListener) callback).onNextAction();
         }
     }
 }

@@ -2,17 +2,15 @@ package com.ixrerex.ads.open;
 
 import android.util.Log;
 
-import androidx.emoji2.text.MetadataRepo;
+import com.ixrerex.ads.inter.MetadataRepo;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.tasks.zza;
 import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda1;
 
 import java.util.Optional;
 
-import okhttp3.Dispatcher;
 
 /**
  * Observes a loader's result; kind 0 expects an AppOpenAd, other kinds an InterstitialAd.

@@ -100,7 +100,7 @@ public final class OpenAdPaidEventListener implements OnPaidEventListener {
                 value = adValue.getValueMicros();
                 Utils.logEventWithAds(this.context, value, adValue.getPrecisionType(), this.adUnitId, this.networkName, "app_open", "resume", Utils.getAdSourceName(info));
                 // The resume event keeps the constructor's type, unlike the log call above.
-                resumeAdsManagerImpl.pushAdEventWithType("ad_paid", this.adType, this.adUnitId, value, adValue.getCurrencyCode());
+                resumeAdsManagerImpl.pushAdEvent("ad_paid", this.adType, this.adUnitId, value, adValue.getCurrencyCode());
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.tasks.zza;
 import com.ixrerex.ads.common.CustomFullScreenCallback;
 import com.ixrerex.ads.common.LoadingAdsDialog;
 import com.ixrerex.events.data.AdsEvent;
@@ -20,11 +19,10 @@ import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity;
 
 import java.util.Optional;
 
-import kotlin.time.DurationKt;
+import com.ixrerex.ads.common.DurationKt;
 
-import okhttp3.Dispatcher;
 
-import okio.Okio;
+import com.ixrerex.events.data.Okio;
 
 /**
  * Loads and shows the app open ad on the splash screen, and reports load, show, click and paid
@@ -113,7 +111,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
                         dismissAdDialog((LoadingAdsDialog) listenerHolder.zza);
                         listenerHolder.zza = null;
                     },() -> {
-                        AdsScreenRecorder.onFullScreenAdsShown(AdsRecord.Inter.OPEN_INSTANCE);
+                        AdsScreenRecorder.onFullScreenAdsShown(AdsRecord.AppOpen.INSTANCE);
                         Log.d(TAG, "onAdShowedFullScreenContent.");
                         pushAdEvent("ad_show", adUnitId, 0, "");
                         // Cleared once shown so the next load fetches a new ad; isShowingAd is not
@@ -172,6 +170,11 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
     @Override
     public boolean isShow() {
         return isShowingAd;
+    }
+
+    @Override
+    public void clearAd() {
+        appOpenAd = null;
     }
 
     /**

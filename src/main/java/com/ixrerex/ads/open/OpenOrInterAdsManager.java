@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.emoji2.text.MetadataRepo;
+import com.ixrerex.ads.inter.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -18,7 +18,6 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.tasks.zza;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.CustomFullScreenCallback;
 import com.ixrerex.ads.common.LoadingAdsDialog;
@@ -31,14 +30,12 @@ import com.ixrerex.provider.record.AdsRecord;
 import com.ixrerex.provider.record.AdsScreenRecorder;
 import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity;
 
-import java.util.LinkedList;
 import java.util.Optional;
 
-import kotlin.time.DurationKt;
+import com.ixrerex.ads.common.DurationKt;
 
-import okhttp3.Dispatcher;
 
-import okio.Okio;
+import com.ixrerex.events.data.Okio;
 
 public final class OpenOrInterAdsManager implements OpenAdsManager {
     public BaseAdMobData appOpenAd;
@@ -59,6 +56,11 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
     @Override
     public boolean isShow() {
         return isShowingAd;
+    }
+
+    @Override
+    public void clearAd() {
+        appOpenAd = null;
     }
 
     @Override
@@ -224,9 +226,8 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         Runnable callback5 = new Runnable() {
             @Override
             public void run() {
-                LinkedList<?> screenRecordQueue = AdsScreenRecorder.screenRecordQueue;
                 AdsScreenRecorder.onFullScreenAdsShown("interstitial".equals(appOpenAd.getAdType())
-                        ? AdsRecord.Inter.INSTANCE : AdsRecord.Inter.INSTANCE_APP_OPEN);
+                        ? AdsRecord.Inter.INSTANCE : AdsRecord.AppOpen.INSTANCE);
                 Log.d("OpenOrInterAdsManager", "onAdShowedFullScreenContent.");
                 pushAdEvent("ad_show", scAdType, placement_id, 0.0, "");
                 // The ad is cleared once shown, so the next load fetches a fresh one.
@@ -253,7 +254,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
             final String networkName = Utils.getNetworkName(appOpenAd);
             if (appOpenAd.isAvailable()) {
                 ResponseInfo responseInfo = appOpenAd.getResponseInfo();
-                appOpenAd.setOnPaidEventListener(new OpenAdsManagerImpl$$ExternalSyntheticLambda5(this, context, placement_id, networkName, scAdType, responseInfo, 1));
+                appOpenAd.setOnPaidEventListener(new OpenAdPaidEventListener(this, context, placement_id, networkName, scAdType, responseInfo, 1));
             }
         } catch (Exception e) {
         }

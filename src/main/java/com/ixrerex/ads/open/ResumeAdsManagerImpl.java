@@ -7,15 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.emoji2.text.MetadataRepo;
+import com.ixrerex.ads.inter.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import apk.tool.patcher.Premium;
-
 import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.tasks.zza;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.CustomFullScreenCallback;
 import com.ixrerex.ads.common.LoadingAdsDialog;
@@ -32,12 +29,11 @@ import java.util.HashSet;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.ExceptionsKt;
-import kotlin.time.DurationKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.ads.common.DurationKt;
 
-import okhttp3.Dispatcher;
 
-import okio.Okio;
+import com.ixrerex.events.data.Okio;
 
 /**
  * Shows a full-screen ad when the app comes back to the foreground. It either shows a cached
@@ -106,6 +102,11 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
     @Override
     public boolean isShow() {
         return isShowingAd;
+    }
+
+    @Override
+    public void clearAd() {
+        appOpenAd = null;
     }
 
 
@@ -198,11 +199,11 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
             return;
         }
         // Needs an activity, the process at least STARTED, and the activity not excluded. It also
-        // needs either Premium.Premium() to be true or no entry in mFullScreenAds to match the
-        // provider predicate.
+        // needs the app not purchased and no entry in mFullScreenAds to match the provider
+        // predicate (no other full-screen ad showing).
         if (
                 currentActivity != null
-                        && (Premium.Premium() || !AdManagerProvider.getInstance().mFullScreenAds.values().stream()
+                        && (!AdManagerProvider.getInstance().mBillingManager.isPurchasedPro() && !AdManagerProvider.getInstance().mFullScreenAds.values().stream()
                         .anyMatch(new AdManagerProvider$$ExternalSyntheticLambda0()))
                         && !disableResumeAds
                         && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
@@ -388,10 +389,9 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
             String revenueSource = Utils.getNetworkName(this.appOpenAd);
             ResponseInfo responseInfo = this.appOpenAd.getResponseInfo();
             this.appOpenAd.setOnPaidEventListener(adValue -> {
-                // Converts micros to currency units: 1,500,000 micros gives 1.5.
-                double revenue = adValue.getValueMicros() / 1000000.0;
+                double revenue = adValue.getValueMicros();
                 String currencyCode = adValue.getCurrencyCode();
-                pushAdEvent("paid", adType, adUnitId, revenue, currencyCode);
+                pushAdEvent("ad_paid", adType, adUnitId, revenue, currencyCode);
             });
         } catch (Exception ignored) {
         }

@@ -14,14 +14,12 @@ import android.view.WindowManager;
 import android.view.ViewGroup;
 
 import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl30;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
-import androidx.work.Data$Builder;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.tools.control.center.simplecontrol.ios26.R;
 
-import okio.Okio;
 
 /**
  * Full-screen dialog shown while the resume ad loads. It falls back to dialog_max_loading_ads when
@@ -80,20 +78,10 @@ public final class ResumeSplashDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= 28) {
             EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
         }
-        Data$Builder keyboardController = new Data$Builder(view);
-        int sdkInt = Build.VERSION.SDK_INT;
-        Okio insetsController;
-        // The controller is chosen by API level: 35 and up, 30 to 34, else the 26 path.
-        if (sdkInt >= 35) {
-            insetsController = new WindowInsetsControllerCompat$Impl35(window, keyboardController);
-        } else if (sdkInt >= 30) {
-            insetsController = new WindowInsetsControllerCompat$Impl30(window, keyboardController);
-        } else {
-            insetsController = new WindowInsetsControllerCompat$Impl26(window, keyboardController);
-        }
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, view);
         // Hide all the system bars.
-        insetsController.hide();
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
         // Configure the behavior of the hidden system bars.
-        insetsController.setSystemBarsBehavior();
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 }

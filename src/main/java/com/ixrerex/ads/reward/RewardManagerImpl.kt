@@ -33,7 +33,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
-import okio.Okio
+import com.ixrerex.events.data.newAdsEvent
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.AdError
 
 class RewardManagerImpl : RewardManager {
 
@@ -41,11 +43,13 @@ class RewardManagerImpl : RewardManager {
      * load, pushEvent and the error paths of show read id and context, so calling any of them
      * before both are assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var id: String
+    lateinit var id: String
     private var rewardedAd: RewardedAd? = null
-    override var isShow: Boolean = false
+    @get:JvmName("showing")
+    var isShow: Boolean = false
+    override fun isShow() = isShow
     private var loading: Boolean = false
-    private lateinit var context: Context
+    lateinit var context: Context
     private val _rewardState = MutableStateFlow(RewardState.LOADING)
 
     override fun load(callback: RewardLoadCallback?) {
@@ -105,7 +109,7 @@ class RewardManagerImpl : RewardManager {
     }
 
     fun pushEvent(name: String, valueUSD: Double = 0.0, currency: String = "") {
-        Okio.newAdsEvent().apply {
+        newAdsEvent().apply {
             place("")
             event(name)
             type("rewarded")
@@ -169,7 +173,7 @@ class RewardManagerImpl : RewardManager {
                     // next load requests a fresh ad instead of reusing a spent one. Dismiss clears
                     // isShow and closes the loading dialog.
                     rewardedAd?.fullScreenContentCallback = CustomFullScreenCallback(
-                        onDismiss = {
+                        {
                             isShow = false
                             _rewardState.value = RewardState.INIT
                             rewardedAd = null
@@ -184,7 +188,8 @@ class RewardManagerImpl : RewardManager {
                             activityHolder.clear()
 
                         },
-                        onFailToShow = {
+                        Observer<AdError> {
+                            isShow = false
                             FailedToShowCallback(
                                 context,
                                 callbackHolder,
@@ -192,14 +197,14 @@ class RewardManagerImpl : RewardManager {
                                 activityHolder
                             )(it)
                         },
-                        onAdsShown = {
+                        {
                             AdsScreenRecorder.onFullScreenAdsShown(AdsRecord.Reward)
                             pushEvent("ad_show")
                             _rewardState.value = RewardState.INIT
                             rewardedAd = null
 
                         },
-                        onAdsClicked = {
+                        {
                             pushEvent("ad_click")
                             AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime()
                         })

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,34 +19,30 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.internal.client.zzbx;
-import com.google.android.gms.ads.internal.client.zzen;
-import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.gson.Gson;
 import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
 import com.ixrerex.ads.inter.BaseInterManager$$ExternalSyntheticLambda2;
 import com.ixrerex.ads.nativead.NativeHelper;
-import com.ixrerex.ads.nativead.NativeHelper$$ExternalSyntheticLambda58;
-import com.ixrerex.ads.nativead.NativeHelper$$ExternalSyntheticLambda7;
+import com.ixrerex.ads.nativead.NativeHelperImageMatcher;
+import com.ixrerex.ads.nativead.NativeHelperConsumer;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.model.NoAdsModel;
-import com.ixrerex.provider.record.AdsRecord$Banner;
+import com.ixrerex.provider.record.AdsRecord;
 import com.ixrerex.provider.record.AdsScreenRecorder;
-import com.ixrerex.provider.splash.BaseSplashActivity$showSplashAdditionalAd$shown$1$1$1;
+import com.ixrerex.provider.splash.SplashAdditionalAdCallback;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Optional;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
-import okhttp3.MultipartBody$Builder;
 
 /**
  * Listens to one banner AdView; every callback pushes an analytics event for the captured id and
  * screen before any view work.
  */
-public final class BannerAdsManagerImpl$1 extends AdListener {
+public final class BannerLoadListener extends AdListener {
     public final Activity val$activity;
     public final AdSize val$adSize;
     public final MultipartBody$Builder this$0;
@@ -61,9 +56,10 @@ public final class BannerAdsManagerImpl$1 extends AdListener {
     public final String val$id;
     public final String val$screen;
     public final AdView val$adView;
+    public final SplashAdditionalAdCallback val$splashCallback;
 
-    public BannerAdsManagerImpl$1(MultipartBody$Builder bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
-                                  AdSize adSize, FrameLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, BaseSplashActivity$showSplashAdditionalAd$shown$1$1$1 splashCallback,
+    public BannerLoadListener(MultipartBody$Builder bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
+                                  AdSize adSize, FrameLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, SplashAdditionalAdCallback splashCallback,
                                   boolean isCollapse, AdView adView, long refreshTime, String collapseGravity) {
         this.this$0 = bannerAdsManager;
         this.val$activity = activity;
@@ -78,6 +74,7 @@ public final class BannerAdsManagerImpl$1 extends AdListener {
         this.val$adView = adView;
         this.val$refreshTime = refreshTime;
         this.val$collapseGravity = collapseGravity;
+        this.val$splashCallback = splashCallback;
     }
 
     /**
@@ -148,10 +145,10 @@ public final class BannerAdsManagerImpl$1 extends AdListener {
                     if (model.getType() == 3) {
                         // The cast to float keeps the fraction, so 320 and 50 give 6.4, not 6.
                         Optional.ofNullable(model.getImagesWithSize())
-                                .ifPresent(new NativeHelper$$ExternalSyntheticLambda58(this$0, (float) val$adSize.zzb / val$adSize.zzc, imageView, 1));
+                                .ifPresent(new NativeHelperImageMatcher(this$0, (float) val$adSize.zzb / val$adSize.zzc, imageView, 1));
                     } else {
                         Optional.ofNullable(model.getImages())
-                                .ifPresent(new NativeHelper$$ExternalSyntheticLambda7(1, this$0, crossView));
+                                .ifPresent(new NativeHelperConsumer(1, this$0, crossView));
                     }
                     NativeHelper.applyCrossAdsAction(val$activity, crossView, model, val$screen, "banner", null);
                 }
@@ -164,14 +161,14 @@ public final class BannerAdsManagerImpl$1 extends AdListener {
             }
             // This is recorded whenever cross ads are on, whether or not a cross view was added,
             // using the plain banner ratio default of 0.1.
-            AdsScreenRecorder.onAdsShown(new AdsRecord$Banner(ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+            AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
                     .getFloatNumber("ads_check_banner_ratio", 0.1f)), val$frameLayout.getId()), val$screen);
         } else {
             val$linearLayout.setVisibility(View.GONE);
         }
         val$shimmerFrameLayout.stopShimmer();
         val$shimmerFrameLayout.setVisibility(View.GONE);
-        Optional.ofNullable(null).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
+        Optional.ofNullable(val$splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
     }
 
     /**
@@ -186,22 +183,12 @@ public final class BannerAdsManagerImpl$1 extends AdListener {
         float ratioCheck = val$isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
                 .getFloatNumber("ads_check_collapse_banner_ratio", 0.3f)) : ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
                 .getFloatNumber("ads_check_banner_ratio", 0.1f));
-        AdsScreenRecorder.onAdsShown(new AdsRecord$Banner(ratioCheck, val$frameLayout.getId()), val$screen);
+        AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ratioCheck, val$frameLayout.getId()), val$screen);
 
-        Optional.ofNullable(null).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
+        Optional.ofNullable(val$splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
 
         // Collapsible banners are not scheduled for refresh
-        zzen adClient = val$adView.zza;
-        boolean collapsible;
-        try {
-            zzbx adManager = (zzbx) adClient.zzj;
-            // No manager, or a failed remote call, counts as not collapsible, so a refresh can
-            // still be scheduled.
-            collapsible = adManager != null && adManager.zzab();
-        } catch (RemoteException e) {
-            zzo.zzl("#007 Could not call remote method.", e);
-            collapsible = false;
-        }
+        boolean collapsible = val$adView.isCollapsible();
         // refreshTime is in milliseconds and must exceed 3000. Exactly 3000 or less never
         // refreshes.
         if (!collapsible && val$refreshTime > 3000) {

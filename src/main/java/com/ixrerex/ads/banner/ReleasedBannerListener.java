@@ -5,5 +5,5 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Overrides nothing, so every ad event gets AdListener's default handling.
  */
-public final class BannerAdsManagerImpl$2 extends AdListener {
+public final class ReleasedBannerListener extends AdListener {
 }

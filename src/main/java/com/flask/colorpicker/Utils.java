@@ -1,0 +1,45 @@
+package com.flask.colorpicker;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixrerex.ads.open.BaseAdMobData;
+
+public final class Utils {
+
+    /** Logs an ad's paid revenue (given in micros) to analytics as "ad_impression". */
+    public static void logEventWithAds(Context context, long revenueMicros, int precisionType, String adUnitId,
+                                       String network, String adFormat, String place, String adSource) {
+        logEventWithAds(context, (double) revenueMicros, precisionType, adUnitId, network, adFormat, place, adSource);
+    }
+
+    public static void logEventWithAds(Context context, double revenueMicros, int precisionType, String adUnitId,
+                                       String network, String adFormat, String place, String adSource) {
+        Bundle params = new Bundle();
+        params.putString("ad_platform", "AdMob");
+        params.putString("ad_source", adSource);
+        params.putString("ad_network", network);
+        params.putString("ad_format", adFormat);
+        params.putString("ad_unit_name", adUnitId);
+        params.putString("ad_place", place);
+        params.putInt("precision_type", precisionType);
+        params.putDouble("value", revenueMicros / 1_000_000.0);
+        params.putString("currency", "USD");
+        FirebaseAnalytics.getInstance(context).logEvent("ad_impression", params);
+    }
+
+    public static String getAdSourceName(ResponseInfo responseInfo) {
+        AdapterResponseInfo info = responseInfo != null ? responseInfo.getLoadedAdapterResponseInfo() : null;
+        return info != null ? info.getAdSourceName() : "";
+    }
+
+    /** The mediation adapter that served the ad, or "Unknow" when it cannot be read. */
+    public static String getNetworkName(BaseAdMobData ad) {
+        ResponseInfo info = ad.getResponseInfo();
+        String name = info != null ? info.getMediationAdapterClassName() : null;
+        return name != null ? name : "Unknow";
+    }
+}

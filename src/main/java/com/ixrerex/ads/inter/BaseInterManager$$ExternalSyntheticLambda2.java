@@ -1,0 +1,28 @@
+package com.ixrerex.ads.inter;
+
+import com.google.android.gms.ads.AdView;
+import com.ixrerex.ads.banner.BannerLoadListener;
+import com.ixrerex.ads.banner.MultipartBody$Builder;
+
+/**
+ * Id 2: reloads a shown banner's AdView for its refresh, reporting the new load like the first.
+ */
+public final class BaseInterManager$$ExternalSyntheticLambda2 implements Runnable {
+    private final BannerLoadListener listener;
+    private final AdView adView;
+    private final String collapseGravity;
+    private final boolean isCollapse;
+
+    public BaseInterManager$$ExternalSyntheticLambda2(int id, BannerLoadListener listener, AdView adView, String collapseGravity, boolean isCollapse) {
+        this.listener = listener;
+        this.adView = adView;
+        this.collapseGravity = collapseGravity;
+        this.isCollapse = isCollapse;
+    }
+
+    @Override
+    public void run() {
+        MultipartBody$Builder.pushAdEvent(listener.val$context, listener.val$id, listener.val$screen, "ad_start_load");
+        adView.loadAd(MultipartBody$Builder.getAdRequest(collapseGravity, isCollapse));
+    }
+}
