@@ -93,7 +93,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener {
             AdManagerProvider.getInstance()
             // An empty configUnitId means the unit id is read from AppConfig using the two strings
             // stored by init.
-            unitId = AppConfig.getInstance().getString(parts as String?, type as String?)
+            unitId = AppConfig.getInstance().getString(parts as String, type as String)
         } else {
             unitId = configUnitId
         }

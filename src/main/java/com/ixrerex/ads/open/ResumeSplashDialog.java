@@ -55,7 +55,7 @@ public final class ResumeSplashDialog extends Dialog {
         }
         // Status and navigation bar colours take effect only with FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS
         // set.
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         int backgroundColor = getContext().getColor(R.color.bg_dialog_loading_ads);
