@@ -15,11 +15,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.android.billingclient.api.zzcv
-import com.google.android.gms.tasks.zzad
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.ixrerex.ads.initializer.AdsInitImpl
-import com.ixrerex.ads.inter.BaseInterManager
 import com.ixrerex.ads.inter.InterLoadManagerImpl
 import com.ixrerex.ads.inter.InterShowManagerImpl
 import com.ixrerex.ads.native_new.EmptyAppNativeCallback
@@ -31,6 +29,7 @@ import com.ixrerex.ads.open.OpenOrInterAdsManager
 import com.ixrerex.ads.open.ResumeAdsManagerImpl
 import com.ixrerex.ads.reward.RewardManagerImpl
 import com.ixrerex.events.common.EventConfig
+import com.ixrerex.provider.billing.DefaultBillingManager
 import com.ixrerex.provider.common.LanguageItem
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
@@ -38,13 +37,11 @@ import com.ixrerex.provider.nativead.AdsChoicePosition
 import com.ixrerex.provider.record.AdsScreenRecorder
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageStartedActivity
-import com.tools.control.center.simplecontrol.ios26.screen.PermissionActivity
 import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
 import java.util.Locale
 
-import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.MultipartBody
 
@@ -75,7 +72,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
      * This is built when the instance is constructed, before onCreate runs. It is handed to the ad
      * manager in onCreate.
      */
-    val billingManager = ConnectionPool(this, 18)
+    val billingManager = DefaultBillingManager()
     var currentLanguage: Locale? = null
 
     /**
@@ -262,7 +259,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         fullScreenAds.put("OpenOrInterAdsManager", openOrInterAdsManager)
         adsManager.mOpenOrInterAdsManager = openOrInterAdsManager
 
-        val interShowManager: BaseInterManager = InterShowManagerImpl()
+        val interShowManager = InterShowManagerImpl()
         interShowManager.init(applicationContext, "YOUR_SPLASH_INTER_AD_UNIT_ID", idConfigKeyPrefix + "splash_inter_id")
         interShowManager.mScreen = "splash"
         fullScreenAds.put("default-show-inter", interShowManager)
@@ -286,7 +283,8 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
             SplashActivity::class.java.name,
             LanguageStartedActivity::class.java.name,
             StartedActivity::class.java.name,
-            PermissionActivity::class.java.name
+            // Named by string: the permission screen is not in the build yet.
+            "com.tools.control.center.simplecontrol.ios26.screen.PermissionActivity"
         )
         val disabledResumeActivitySet = resumeAdsManager.mDisabledResumeActivitySet
         // Clearing first makes this set replace any earlier contents instead of merging with them.

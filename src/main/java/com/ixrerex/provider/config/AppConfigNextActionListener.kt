@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
 import kotlin.coroutines.Continuation
 
-import okhttp3.ConnectionPool
+import com.tools.control.center.simplecontrol.ios26.controller.ConnectionPool
 
 /**
  * The held object's type depends on index, and each branch casts it. A mismatched pair throws

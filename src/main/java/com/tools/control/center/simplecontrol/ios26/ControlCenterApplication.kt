@@ -26,7 +26,7 @@ import java.util.Locale
 class ControlCenterApplication : BaseApplication() {
 
     //language
-    var mCurrentLanguage: LanguageItem = LanguageItem(language = "", country = "", name = "")
+    var mCurrentLanguage: LanguageItem = LanguageItem(language = "", country = "")
     /**
      * Kept in a field because SharedPreferences holds registered listeners only weakly. A listener
      * with no other reference could be collected and stop firing.

@@ -14,7 +14,7 @@ import com.ixrerex.provider.base.LoadTogetherHelper;
 import com.ixrerex.provider.common.AdsExtensionKt;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
-import com.ixrerex.provider.config.AppConfig$$ExternalSyntheticLambda0;
+import com.ixrerex.provider.config.AppConfigNextActionListener;
 import com.ixrerex.started.language.BaseLanguageActivity;
 import com.ixrerex.started.language.LanguageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
@@ -77,7 +77,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
             window.setStatusBarColor(loadingColor);
             window.setNavigationBarColor(loadingColor);
         }
-        loadTogetherHelper.loadTogether(new AppConfig$$ExternalSyntheticLambda0(this, 5));
+        loadTogetherHelper.loadTogether(new AppConfigNextActionListener(this, 5));
     }
 
     @Override

@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.ixrerex.provider.nativead.NativeConfig;
+import com.ixrerex.provider.nativead.NativeType;
+import com.ixrerex.provider.utils.ExceptionsKt;
 import com.ixrerex.started.language.LanguageItem;
+import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Locale;
 
@@ -40,5 +44,17 @@ public final class LeftSheetDelegate {
         Configuration config = resources.getConfiguration();
         config.setLocale(new Locale(item.getLanguage(), item.getCountry()));
         resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    /** Logs a user action on a first-run screen. */
+    public static void putActionEventStart(Context context, String actionType, String actionName, String screen) {
+        ExceptionsKt.putYourActionEvent(context, actionType, actionName, screen);
+    }
+
+    /** The large native shown on the first-run pages, in the app's colours. */
+    public static NativeConfig getStartPageNativeConfig(Context context) {
+        return new NativeConfig(NativeType.LARGE, context.getColor(R.color.contentPrimary), null, null,
+                context.getColor(R.color.neutral900), null, -1, true, -1, 1, null, false, 0, null, null, 0,
+                context.getColor(R.color.blue), null);
     }
 }
