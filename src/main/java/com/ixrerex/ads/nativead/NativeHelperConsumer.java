@@ -13,16 +13,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.tasks.zza;
+import com.ixrerex.ads.banner.MultipartBody$Builder;
 import com.ixrerex.ads.open.ResumeAdsManagerImpl;
+import com.ixrerex.ads.open.zza;
 import com.ixrerex.provider.model.NoAdsModel;
 import com.ixrerex.provider.utils.ExceptionsKt;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
-
-import okhttp3.MultipartBody;
 
 /**
  * Kind 0 applies a padding rect as margins; any other kind destroys a NativeAdView. Built with
@@ -106,7 +105,7 @@ public final class NativeHelperConsumer implements Consumer {
             case 1:
                 // Only the first URL is loaded. An empty list leaves the image untouched.
                 if (!((List) obj).isEmpty()) {
-                    ((MultipartBody.Builder) this.f$0).getClass();
+                    ((MultipartBody$Builder) this.f$0).getClass();
                     ImageView targetView = (ImageView) this.f$1;
                     Glide.with(targetView).load((String) ((List) obj).get(0)).into(targetView);
                     return;

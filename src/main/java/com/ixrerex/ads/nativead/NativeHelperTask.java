@@ -5,17 +5,16 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.MetadataRepo;
 import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.ixrerex.ads.inter.MetadataRepo;
+import com.ixrerex.ads.open.Dispatcher;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 
 import java.util.List;
 import java.util.Objects;
-
-import okhttp3.Dispatcher;
 
 /**
  * Kind 0 adds an inflated ad view, 2 loads and blurs an image, and 3 and any other kind continue
