@@ -1061,15 +1061,21 @@ public final class NativeHelper {
 
         NativeConfig config = mConfig;
         // failedType 4 means that, when no ad arrives, whatever the placeholder already holds
-        // stays in view.
+        // stays in view; an empty placeholder gets the cross ad of no_ads_model.
         boolean isFailedHidden = newNativeAds == null && config.failedType == 4;
         if (isFailedHidden) {
-            boolean haveNativeView = true;
+            boolean haveNativeView = mPlaceholder.getChildCount() > 0;
             if (!haveNativeView) {
                 int targetSession = ++mCurrentApplyNativeSession;
                 applyState(AdsUiState.LOADING);
                 mInflatingNativeView = true;
-                new Thread(() -> safeUpdateUi(targetSession, () -> mInflatingNativeView = false)).start();
+                new Thread(() -> {
+                    new NativeInflateTask(this, targetSession).run();
+                    safeUpdateUi(targetSession, () -> {
+                        mInflatingNativeView = false;
+                        if (mPendingAdsUiState != null) applyState(mPendingAdsUiState);
+                    });
+                }).start();
             } else {
                 // Whatever rating view the placeholder holds is set to 5.0.
                 reUpdateRatingView(mPlaceholder.findViewById(R.id.ad_stars), 5.0);

@@ -3,13 +3,19 @@ package com.ixrerex.ads.nativead
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.ixrerex.provider.base.LoadTogetherHelper
 import com.ixrerex.provider.config.AdManagerProvider
+import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.AdsChoicePosition
 import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
+import com.tools.control.center.simplecontrol.ios26.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +34,15 @@ fun waitUntil(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
+/** Remote config as BaseApplication starts it, holding the given values. */
+fun remoteConfig(values: Map<String, Any>) {
+    val options = FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
+    AppConfig.getInstance().init(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), options, "natives-" + System.nanoTime()), 3600000L)
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)
+}
+
 fun FrameLayout.adView(): NativeAdView? =
-    (getChildAt(0) as? View)?.findViewById<FrameLayout>(com.tools.control.center.simplecontrol.ios26.R.id.fl_adplaceholder)
+    (getChildAt(0) as? View)?.findViewById<FrameLayout>(R.id.fl_adplaceholder)
         ?.getChildAt(0) as? NativeAdView
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +96,19 @@ class CachedNativeAdTest {
         assertEquals(View.GONE, gone.getChildAt(0).visibility)
         assertEquals(View.INVISIBLE, invisible.getChildAt(0).visibility)
         assertEquals(null, gone.adView())
+    }
+
+    @Test
+    fun failedLoadWithCrossAdsShowsTheNoAdsModel() {
+        remoteConfig(mapOf("no_ads_model" to """{"type":2,"headline":"Cross app","call_to_action":"Get","action_link":"https://example.com"}"""))
+        MobileAds.failLoads = true
+        register("start-language-second")
+        loadTogether("start-language-second")
+        val frame = FrameLayout(context)
+        AdManagerProvider.getInstance().getCachedNativeManager("start-language-second")
+            .applyNative(frame, NativeConfig(NativeType.MEDIUM, failedType = 4))
+        val placeholder = frame.findViewById<FrameLayout>(R.id.fl_adplaceholder)
+        waitUntil { placeholder.findViewById<TextView>(R.id.ad_headline)?.text.toString() == "Cross app" }
+        assertEquals(View.VISIBLE, frame.getChildAt(0).visibility)
     }
 }
