@@ -20,6 +20,7 @@ class NativeFullScreenAdTest {
     @After
     fun tearDown() {
         MobileAds.failLoads = false
+        AdManagerProvider.getInstance().mNativeFulls.remove("default")
     }
 
     /** Registered as BaseApplication.onCreate does, loaded, then shown over an activity. */
