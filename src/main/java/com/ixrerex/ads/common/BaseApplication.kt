@@ -8,22 +8,23 @@ import android.os.Bundle
 import android.os.LocaleList
 import android.util.DisplayMetrics
 
-import androidx.emoji2.text.MetadataRepo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.android.billingclient.api.zzcv
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.ixrerex.ads.banner.`MultipartBody$Builder`
 import com.ixrerex.ads.initializer.AdsInitImpl
 import com.ixrerex.ads.inter.InterLoadManagerImpl
+import com.ixrerex.ads.inter.MetadataRepo
 import com.ixrerex.ads.inter.InterShowManagerImpl
 import com.ixrerex.ads.native_new.EmptyAppNativeCallback
 import com.ixrerex.ads.native_new.NativeBannerAd
 import com.ixrerex.ads.native_new.NativeFullScreenAd
 import com.ixrerex.ads.nativead.CachedNativeAdManagerImpl
+import com.ixrerex.ads.open.Dispatcher
 import com.ixrerex.ads.open.OpenAdsManagerImpl
 import com.ixrerex.ads.open.OpenOrInterAdsManager
 import com.ixrerex.ads.open.ResumeAdsManagerImpl
@@ -42,8 +43,6 @@ import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
 import java.util.Locale
 
-import okhttp3.Dispatcher
-import okhttp3.MultipartBody
 
 /**
  * Activity callbacks and the process lifecycle observer are attached only at the end of onCreate,
@@ -210,11 +209,11 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         adsManager.mBillingManager = this.billingManager
         adsManager.mConsentManager = zzad(this)
 
-        val collapBannerAdManager = MultipartBody.Builder(6)
+        val collapBannerAdManager = `MultipartBody$Builder`(6)
         collapBannerAdManager.init(applicationContext, "YOUR_COLLAP_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "collap_banner_id")
         adsManager.mCollapBannerAdManager = collapBannerAdManager
 
-        val bannerAdManager = MultipartBody.Builder(6)
+        val bannerAdManager = `MultipartBody$Builder`(6)
         bannerAdManager.init(applicationContext, "YOUR_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "banner_id")
         adsManager.mBannerAdManager = bannerAdManager
 

@@ -93,6 +93,11 @@ public final class AdManagerProvider {
         return mActivityNativeAdManager;
     }
 
+    /** What a native frame does when it gets no ad and there is no cross ad: 1 hides it. */
+    public int getPositionAdChoice() {
+        return 1;
+    }
+
     public RewardManager getRewardManager() {
         return mRewardManager;
     }

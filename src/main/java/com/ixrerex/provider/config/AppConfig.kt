@@ -11,7 +11,7 @@ class AppConfig {
     private lateinit var mRemoteConfig: FirebaseRemoteConfig
     var mDebugMap: Map<String, Any> = hashMapOf()
 
-    fun init(firebaseApp: FirebaseApp, minTime: Long) {
+    fun init(firebaseApp: FirebaseApp?, minTime: Long) {
         try {
             mRemoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp)
             val configSettings = FirebaseRemoteConfigSettings.Builder()

@@ -23,7 +23,7 @@ import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
-import kotlin.LazyKt__LazyJVMKt
+import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
 
 /**
  * Base Activity для выбора языка
@@ -182,7 +182,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
 
         // 🔥 Получаем режим рекламы из AppConfig ДИНАМИЧЕСКИ
         val adsMode = AppConfig.getInstance().getNumber(
-            defaultStartLanguageType,
+            defaultStartLanguageType.toLong(),
             "start_language_ads_type"
         ).toInt()
 
@@ -260,17 +260,17 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                 val bannerAdId = getBannerAdId()
                 if (bannerAdId.isEmpty()) {
                     AdManagerProvider.getInstance().getCollapBannerAdManager().applyCollapBanner(
-                        activity = this,
-                        container = binding.socket as FrameLayout,
-                        tagPosition = "start-language",
-                        bannerAdId = ""
+                        this,
+                        binding.socket as FrameLayout,
+                        "start-language",
+                        ""
                     )
                 } else {
                     AdManagerProvider.getInstance().getCollapBannerAdManager().applyCollapBanner(
-                        activity = this,
-                        container = binding.socket as FrameLayout,
-                        tagPosition = "start-language",
-                        bannerAdId = bannerAdId  // ✅ Передаём кастомный ID
+                        this,
+                        binding.socket as FrameLayout,
+                        "start-language",
+                        bannerAdId  // ✅ Передаём кастомный ID
                     )
                 }
             }
@@ -340,7 +340,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
         super.onDestroy()
 
         val adsMode = AppConfig.getInstance().getNumber(
-            defaultStartLanguageType,
+            defaultStartLanguageType.toLong(),
             "start_language_ads_type"
         ).toInt()
 

@@ -21,7 +21,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         val adsManager = AdManagerProvider.getInstance()
         lifecycleScope.launch {
-            val adsReady = suspendCoroutine { adsManager.mAdsInit.init(applicationContext, zzad(it)) }
+            val adsReady = suspendCoroutine<Boolean> { adsManager.mAdsInit.init(applicationContext, zzad(it)) }
             val openAds = adsManager.mOpenOrInterAdsManager
             if (!adsReady || openAds == null) {
                 route()
