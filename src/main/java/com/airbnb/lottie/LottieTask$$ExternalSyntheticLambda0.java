@@ -1,12 +1,13 @@
 package com.airbnb.lottie;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * The constructor id picks the task run: 23 sets up analytics off the main thread, so the first
- * event does not wait for it.
+ * event does not wait for it; 27 closes the guide overlay.
  */
 public final class LottieTask$$ExternalSyntheticLambda0 implements Runnable {
 	public final int $r8$classId;
@@ -22,6 +23,9 @@ public final class LottieTask$$ExternalSyntheticLambda0 implements Runnable {
 		switch (this.$r8$classId) {
 			case 23:
 				FirebaseAnalytics.getInstance((Application) this.f$0);
+				return;
+			case 27:
+				((Activity) this.f$0).finish();
 				return;
 		}
 	}

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.tools.control.center.simplecontrol.ios26.R;
+
 public final class StartPageWallpaperLayoutBinding {
     public final TextView btnSkip;
     public final ImageView imgBackground;
@@ -41,6 +43,13 @@ public final class StartPageWallpaperLayoutBinding {
         this.wallpaper2 = wallpaper2;
         this.wallpaper3 = wallpaper3;
         this.wallpaper4 = wallpaper4;
+    }
+
+    public static StartPageWallpaperLayoutBinding bind(ConstraintLayout root) {
+        return new StartPageWallpaperLayoutBinding(root, root.findViewById(R.id.btn_skip), root.findViewById(R.id.img_background),
+                root.findViewById(R.id.img_wallpaper1), root.findViewById(R.id.img_wallpaper2), root.findViewById(R.id.img_wallpaper3),
+                root.findViewById(R.id.img_wallpaper4), root.findViewById(R.id.wallpaper1), root.findViewById(R.id.wallpaper2),
+                root.findViewById(R.id.wallpaper3), root.findViewById(R.id.wallpaper4));
     }
 
     /**

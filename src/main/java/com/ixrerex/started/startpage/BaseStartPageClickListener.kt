@@ -1,27 +1,13 @@
 package com.ixrerex.started.startpage
 
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.FrameLayout
-import androidx.viewpager2.widget.ViewPager2
-import com.airbnb.lottie.L
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
-import com.ixrerex.provider.config.AppConfigLambda0
-import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
-import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
-import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ViewItemPosition
-import com.tools.control.center.simplecontrol.ios26.screen.BackgroundActivity
-import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivityLambda2
+import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
-import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
@@ -40,14 +26,14 @@ class BaseStartPageClickListener(
                 // The event label follows the page. The last page logs "btn_get_started", page 0
                 // "btn_continue", and pages 1 and 2 "btn_next". The last-page check runs first, so
                 // with a single item it wins.
-                if ((activity.binding.lazyCacheControl as ViewPager2).currentItem == activity.items.size - 1) {
+                if (activity.binding.viewPager.currentItem == activity.items.size - 1) {
                     LeftSheetDelegate.putActionEventStart(activity, "click", "btn_get_started", "start_page_scr")
-                } else if ((activity.binding.lazyCacheControl as ViewPager2).currentItem == 0) {
+                } else if (activity.binding.viewPager.currentItem == 0) {
                     LeftSheetDelegate.putActionEventStart(activity, "click", "btn_continue", "start_page_scr")
-                } else if (((activity.binding.lazyCacheControl as ViewPager2).currentItem == 1 || (activity.binding.lazyCacheControl as ViewPager2).currentItem == 2)) {
+                } else if ((activity.binding.viewPager.currentItem == 1 || activity.binding.viewPager.currentItem == 2)) {
                     LeftSheetDelegate.putActionEventStart(activity, "click", "btn_next", "start_page_scr")
                 }
-                if ((activity.binding.lazyCacheControl as ViewPager2).currentItem == activity.items.size - 1) {
+                if (activity.binding.viewPager.currentItem == activity.items.size - 1) {
                     // splash_page_count goes up only on the first finish, while start_page_count
                     // is still 0. It must be read before start_page_count is incremented below.
                     if ((LeftSheetDelegate.getLanguagePrefs(activity).getInt("start_page_count", 0)) == 0) {
@@ -79,8 +65,8 @@ class BaseStartPageClickListener(
                     // Both branches return, so the pager never tries to advance past the last
                     // page.
                     if (AppConfig.getInstance().getBoolean("enable_start_page_after")) {
-                        (activity.binding.body as FrameLayout).visibility = View.VISIBLE
-                        AdManagerProvider.getInstance().startInterLoadManager!!.loadInter(AppConfigLambda0(activity, 3))
+                        activity.binding.loadingView.visibility = View.VISIBLE
+                        AdManagerProvider.getInstance().startInterLoadManager!!.loadInter(AppConfigNextActionListener(activity, 3))
                         return
                     } else {
                         activity.startActivity(
@@ -95,106 +81,32 @@ class BaseStartPageClickListener(
                 }
                 // Any page other than the last moves forward one step, for example currentItem 1
                 // becomes 2.
-                val viewPager2 = activity.binding.lazyCacheControl as ViewPager2
+                val viewPager2 = activity.binding.viewPager
                 viewPager2.currentItem = viewPager2.currentItem + 1
-                return
-            }
-            1 -> {
-                (target as MaterialDatePicker<*>).dateSelector
-                throw NullPointerException()
-            }
-            2 -> {
-                val clearTextEndIconDelegate = target as ClearTextEndIconDelegate
-                // With no attached EditText the click does nothing.
-                val editText = clearTextEndIconDelegate.editText ?: return
-                editText.text?.clear()
-                clearTextEndIconDelegate.refreshIconState()
-                return
-            }
-            3 -> {
-                (target as DropdownMenuEndIconDelegate).showHideDropdown()
-                return
-            }
-            4 -> {
-                val passwordToggleEndIconDelegate = target as PasswordToggleEndIconDelegate
-                val editText2 = passwordToggleEndIconDelegate.editText ?: return
-                // Changing transformationMethod can move the cursor, so the selection end is saved
-                // first. It is restored only if it is non-negative, since a negative value means
-                // there is no selection.
-                val selectionEnd = editText2.selectionEnd
-                // This toggles the field: the password mask is added when absent and removed when
-                // present.
-                if (passwordToggleEndIconDelegate.editText == null || passwordToggleEndIconDelegate.editText!!.transformationMethod !is PasswordTransformationMethod) {
-                    passwordToggleEndIconDelegate.editText!!.transformationMethod =
-                        PasswordTransformationMethod.getInstance()
-                } else {
-                    passwordToggleEndIconDelegate.editText!!.transformationMethod = null
-                }
-                if (selectionEnd >= 0) {
-                    passwordToggleEndIconDelegate.editText!!.setSelection(selectionEnd)
-                }
-                passwordToggleEndIconDelegate.refreshIconState()
                 return
             }
             5 -> {
                 val activityBinding =
                     (target as StartBackgroundActivity)
                 activityBinding.pushActionEvent("click", "btn_done")
-                AdManagerProvider.getInstance().startInterLoadManager!!.showInter(activityBinding, AppConfigLambda0(activityBinding, 2))
-                return
-            }
-            6 -> {
-                (target as ViewControlCenter).hideBigView()
-                return
-            }
-            7 -> {
-                val viewItemPosition = target as ViewItemPosition
-                // With no listener set, the click is ignored.
-                if (viewItemPosition.layoutClickListener == null) {
-                    return
-                }
-                (viewItemPosition.layoutClickListener!!).onActionClick(viewItemPosition)
+                AdManagerProvider.getInstance().startInterLoadManager!!.showInter(activityBinding, AppConfigNextActionListener(activityBinding, 2))
                 return
             }
             8 -> {
                 (target as Runnable).run()
                 return
             }
-            9 -> {
-                ((target as BackgroundActivity).binding.refractionShader as CustomSwitch).setChecked()
-                return
-            }
             10 -> {
                 (target as GuideActivity).finish()
-                return
-            }
-            11 -> {
-                (target as LanguageSettingActivity).finish()
-                return
-            }
-            12 -> {
-                (target as ControllerActivityLambda2).invoke()
                 return
             }
             13 -> {
                 (target as () -> Unit).invoke()
                 return
             }
-            else -> {
-                // Ignore clicks that come within one second of the previous accepted click
-                val currentTimeMillis = System.currentTimeMillis()
-                // Example: the last accepted click was at 5000 ms, so a click at 5800 is dropped
-                // and one at 6001 runs. Math.abs also lets a click through if the clock jumped
-                // back by more than a second. The time is updated only on accepted clicks, so
-                // dropped taps do not extend the window. The timestamp is shared by every listener
-                // in this branch.
-                if (Math.abs(currentTimeMillis - L.lastClickTimeGlobal) > 1000L) {
-                    (target as (View?) -> Unit).invoke(v)
-                    L.lastClickTimeGlobal = currentTimeMillis
-                    return
-                }
-                return
-            }
+            // Ids 6, 7, 9, 11, 12 and the debounced default (ViewControlCenter, ViewItemPosition,
+            // BackgroundActivity, LanguageSettingActivity, ControllerActivity, L) return with their screens.
+            else -> {}
         }
     }
 }

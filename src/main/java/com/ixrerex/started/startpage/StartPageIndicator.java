@@ -25,8 +25,8 @@ public final class StartPageIndicator extends LinearLayout {
      * -1 means no circle is focused. Any index outside the children has the same effect and leaves
      * every circle in normalColor.
      */
-    public int focusedItem = -1;
-    public int itemCount;
+    private int focusedItem = -1;
+    private int itemCount;
 
     public StartPageIndicator(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.MetadataRepo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -16,7 +15,6 @@ import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.List;
 
-import kotlin.LazyKt__LazyJVMKt;
 
 // Adapt data for the pager
 public final class StartPageAdapter extends RecyclerView.Adapter<StartPageViewHolder> {
@@ -25,9 +23,9 @@ public final class StartPageAdapter extends RecyclerView.Adapter<StartPageViewHo
      * Held by reference, so RecyclerView sees changes to this list only after the matching notify
      * calls.
      */
-    public final List<StartPageItem$Intro> items;
+    public final List<StartPageItem.Intro> items;
 
-    public StartPageAdapter(final List<StartPageItem$Intro> items) {
+    public StartPageAdapter(final List<StartPageItem.Intro> items) {
         this.items = items;
     }
 
@@ -60,9 +58,9 @@ public final class StartPageAdapter extends RecyclerView.Adapter<StartPageViewHo
             int missingId = R.id.flex_layout;
             // Children are checked in order, and missingId moves on with each one found, so the
             // exception names the first absent id.
-            if ((FlexboxLayout) LazyKt__LazyJVMKt.findChildViewById(R.id.flex_layout, view) != null) {
+            if ((FlexboxLayout) view.findViewById(R.id.flex_layout) != null) {
                 missingId = R.id.title;
-                if ((TextView) LazyKt__LazyJVMKt.findChildViewById(R.id.title, view) != null) {
+                if ((TextView) view.findViewById(R.id.title) != null) {
                     return new StartPageViewHolder$ThemeSelector((ConstraintLayout) view);
                 }
             }
@@ -75,13 +73,13 @@ public final class StartPageAdapter extends RecyclerView.Adapter<StartPageViewHo
             int missingId = R.id.description;
             // Checked in the order description, image, title. If only image is missing, the
             // message names R.id.image.
-            final TextView description = (TextView) LazyKt__LazyJVMKt.findChildViewById(R.id.description, view);
+            final TextView description = (TextView) view.findViewById(R.id.description);
             if (description != null) {
                 missingId = R.id.image;
-                final AppCompatImageView image = (AppCompatImageView) LazyKt__LazyJVMKt.findChildViewById(R.id.image, view);
+                final AppCompatImageView image = (AppCompatImageView) view.findViewById(R.id.image);
                 if (image != null) {
                     missingId = R.id.title;
-                    final TextView title = (TextView) LazyKt__LazyJVMKt.findChildViewById(R.id.title, view);
+                    final TextView title = (TextView) view.findViewById(R.id.title);
                     if (title != null) {
                         // The argument order must match the fields StartPageViewHolder$Intro
                         // reads: root, then description, image, title.

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.MetadataRepo;
 
 // Binds start page item (Intro) to a view using View Binding
 public final class StartPageViewHolder$Intro extends StartPageViewHolder {
@@ -17,15 +16,15 @@ public final class StartPageViewHolder$Intro extends StartPageViewHolder {
     }
 
     @Override
-    public final void bind(StartPageItem$Intro item) {
+    public final void bind(StartPageItem.Intro item) {
         // A null item fails this check and leaves the views unchanged. mTypeface holds the title,
         // mEmojiCharArray the description and mRootNode the image.
-        if (item instanceof StartPageItem$Intro) {
+        if (item instanceof StartPageItem.Intro) {
 
-            ((TextView) binding.mTypeface).setText(item.title);
-            ((TextView) binding.mEmojiCharArray).setText(item.description);
+            ((TextView) binding.mTypeface).setText(item.getTitle());
+            ((TextView) binding.mEmojiCharArray).setText(item.getDescription());
 
-            ((AppCompatImageView) binding.mRootNode).setImageResource(item.imageRes);
+            ((AppCompatImageView) binding.mRootNode).setImageResource(item.getImageRes());
 
             ((AppCompatImageView) binding.mRootNode).requestLayout();
         }

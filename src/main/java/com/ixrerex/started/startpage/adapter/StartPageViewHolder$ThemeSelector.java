@@ -12,7 +12,7 @@ public final class StartPageViewHolder$ThemeSelector extends StartPageViewHolder
     }
 
     @Override
-    public final void bind(StartPageItem$Intro item) {
+    public final void bind(StartPageItem.Intro item) {
         // Nothing to bind
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class StartPageViewHolder extends RecyclerView.ViewHolder {
 
-    public abstract void bind(final StartPageItem$Intro item);
+    public abstract void bind(final StartPageItem.Intro item);
 
     public StartPageViewHolder(final View root) {
         super(root);

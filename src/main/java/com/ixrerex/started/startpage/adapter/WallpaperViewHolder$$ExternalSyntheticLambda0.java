@@ -2,10 +2,7 @@ package com.ixrerex.started.startpage.adapter;
 
 import android.view.View;
 
-import com.android.billingclient.api.zzcx;
 import com.tools.control.center.simplecontrol.ios26.R;
-
-import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
 
 /**
  * One listener class serves four wallpaper tiles. $r8$classId values 0 to 2 pick wallpapers one to

@@ -3,17 +3,15 @@ package com.ixrerex.started.startpage.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.android.billingclient.api.zzcx;
-import com.bumptech.glide.request.SingleRequest;
-import com.bumptech.glide.request.target.BaseTarget;
-import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding;
 
 /**
  * Glide target that sets a loaded drawable as the background of one of four wallpaper views,
  * chosen by $r8$classId.
  */
-public final class WallpaperViewHolder$initItem$1 extends BaseTarget {
+public final class WallpaperViewHolder$initItem$1 extends CustomTarget<Drawable> {
     public final int $r8$classId;
     public final zzcx this$0;
 
@@ -23,21 +21,11 @@ public final class WallpaperViewHolder$initItem$1 extends BaseTarget {
     }
 
     @Override // com.bumptech.glide.request.target.Target
-    public final void getSize(SingleRequest cb) {
-        // Both sides pass Target.SIZE_ORIGINAL (Integer.MIN_VALUE), so Glide loads the image at
-        // its source size. isValidDimensions accepts this pair.
-        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
-            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: -2147483648 and height: -2147483648, either provide dimensions in the constructor or call override()");
-        }
-        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override // com.bumptech.glide.request.target.Target
-    public final void removeCallback(SingleRequest cb) {
-    }
-
-    @Override // com.bumptech.glide.request.target.Target
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
         // Ids 0 and 1 go to imgWallpaper1 and imgWallpaper2, 2 goes to imgWallpaper3, and any
         // other value goes to imgWallpaper4.
         switch (this.$r8$classId) {

@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
 import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
-import com.ixrerex.started.startpage.BaseStartPageActivity$$ExternalSyntheticLambda1;
+import com.ixrerex.started.startpage.BaseStartPageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityGuidlineBinding;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 
 /**
  * Overlay showing a guide image chosen by the "init_param" extra. Tapping the root view or a 3500
@@ -24,7 +24,7 @@ import kotlin.LazyKt__LazyJVMKt;
 public final class GuideActivity extends AppCompatActivity {
     public static final int $r8$clinit;
     public int initParam;
-    public final Object binding$delegate = LazyKt__LazyJVMKt.lazy(3, new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
+    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
 
     static {
         $r8$clinit = 0;
@@ -58,7 +58,7 @@ public final class GuideActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         View mClose = getBinding().rootView;
-        mClose.setOnClickListener(new BaseStartPageActivity$$ExternalSyntheticLambda1(this, 10));
+        mClose.setOnClickListener(new BaseStartPageClickListener(this, 10));
 
         Handler handler = new Handler(Looper.getMainLooper());
         // This runs on the main looper 3500 ms after onCreate.

@@ -14,7 +14,7 @@ import com.ixrerex.provider.common.defaultStartLanguageType
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.started.language.LanguageClickListener
-import com.ixrerex.started.startpage.StartPageClickListener
+import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.ixrerex.started.startpage.adapter.StartPageAdapter
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityStartPageBinding
@@ -61,7 +61,7 @@ class StartedActivity : AppCompatActivity() {
         binding.indicator.focusedItem = 0
         // Registered here and removed in onDestroy, so the callback does not outlive the activity.
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
-        binding.nextBtn.setOnClickListener(StartPageClickListener(this))
+        binding.nextBtn.setOnClickListener(BaseStartPageClickListener(this, 0))
 
         // Tags identify the ad slots of this screen
         binding.adFrame.run { tag = "start_page_screen" }
@@ -96,6 +96,7 @@ class StartedActivity : AppCompatActivity() {
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             updateAdsVisible(position)
+            binding.indicator.focusedItem = position
         }
     }
 
@@ -110,6 +111,6 @@ class StartedActivity : AppCompatActivity() {
     /**
      * Lazy, so it is built on first use inside onCreate, once the activity exists as a context.
      */
-    private val items by lazy { StartPageItems(this) }
-    private lateinit var binding: ActivityStartPageBinding
+    val items by lazy { StartPageItems(this) }
+    lateinit var binding: ActivityStartPageBinding
 }

@@ -1,0 +1,41 @@
+package com.tools.control.center.simplecontrol.ios26.screen
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ixrerex.events.common.EventScreen
+import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding
+import com.ixrerex.started.startpage.BaseStartPageClickListener
+import com.ixrerex.started.startpage.adapter.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
+import com.ixrerex.started.startpage.adapter.zzcx
+import com.tools.control.center.simplecontrol.ios26.R
+
+/**
+ * First-run wallpaper step after the start pages. Done runs the start inter, then
+ * AppConfigNextActionListener 2 (main screen with the pick, or settings without one).
+ */
+class StartBackgroundActivity : AppCompatActivity(), EventScreen {
+    var selectedWallpaperRes = -1
+    var selectedWallpaperIndex = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LeftSheetDelegate.updateLanguage(this)
+        setContentView(R.layout.activity_start_background)
+        zzcx(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
+            .initItem(`StringsKt__StringsKt$$ExternalSyntheticLambda0`(this))
+        findViewById<View>(R.id.done_btn).setOnClickListener(BaseStartPageClickListener(this, 5))
+    }
+
+    fun startMain() {
+        startActivity(Intent(this, SettingActivity::class.java))
+        finish()
+    }
+
+    override fun getScreen() = "start_background_scr"
+
+    override fun getContext(): Context = this
+}
