@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutCustomControl
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener
@@ -29,7 +30,7 @@ class AllAppAdapter(val mData: List<ItemIcon>, val appClickResult: AllAppItemLis
             val model = this.mData[position]
             // The listener must be a RecorderActivity; this cast sits outside the try block.
             val activity = this.appClickResult as RecorderActivity
-            activity.putYourActionEvent("select", "btn_app_default_recorder", "recorder_default_scr")
+            putYourActionEvent(activity, "select", "btn_app_default_recorder", "recorder_default_scr")
             try {
                 val pkg = model.pkg
                 activity.tempLastPkgApp = pkg

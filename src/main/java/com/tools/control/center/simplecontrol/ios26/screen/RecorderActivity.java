@@ -13,16 +13,16 @@ import android.widget.Toast;
 import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
-import com.ixrerex.provider.config.AppConfig$$ExternalSyntheticLambda0;
+import com.ixrerex.provider.config.AppConfigNextActionListener;
+import com.ixrerex.provider.utils.ExceptionsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityAllAppBinding;
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener;
 import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0;
 import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1;
 
-import kotlin.ExceptionsKt;
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 
 /**
  * Chooses the app used by the recorder. The choice is stored under "recorder_app" in the
@@ -40,7 +40,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     public int state;
     public boolean isSelectedApp;
     public String tempLastPkgApp = "";
-    public final Object binding$delegate = LazyKt__LazyJVMKt.lazy(3, new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
+    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
 
     public final ActivityAllAppBinding getBinding() {
         return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();
@@ -112,21 +112,19 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                     Toast.makeText((Context) this, (CharSequence) "Please select your app!", 0).show();
                 } else {
                     AppConfig config = AppConfig.getInstance();
-                    // The pending choice is saved only when the interstitial flag is on. With the
-                    // flag off, done only logs the click.
+                    String tempLastPkgApp = this.tempLastPkgApp;
+
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", 0);
+                    if (sharedPreferences2 != null) {
+                        SharedPreferences.Editor edit = sharedPreferences2.edit();
+                        edit.putString("recorder_app", tempLastPkgApp);
+                        edit.apply();
+                    }
+                    // With the interstitial flag on, the exit runs after the interstitial step.
                     if (config.getBoolean("config_inter_screen_recorder")) {
-
-                        String tempLastPkgApp = this.tempLastPkgApp;
-
-                        SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", 0);
-                        if (sharedPreferences2 != null) {
-                            SharedPreferences.Editor edit = sharedPreferences2.edit();
-                            edit.putString("recorder_app", tempLastPkgApp);
-                            edit.apply();
-                        }
-
-                        // The callback runs after the interstitial step.
-                        AdManagerProvider.getInstance().getInterLoadManager().showInter(this, new AppConfig$$ExternalSyntheticLambda0(this, 6));
+                        AdManagerProvider.getInstance().getInterLoadManager().showInter(this, new AppConfigNextActionListener(this, 6));
+                    } else {
+                        backPress();
                     }
 
                     ExceptionsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
