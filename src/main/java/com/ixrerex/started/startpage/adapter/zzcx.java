@@ -4,9 +4,12 @@ import com.bumptech.glide.Glide;
 import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding;
 import com.tools.control.center.simplecontrol.ios26.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Wallpaper picker of the start background step: four bundled tiles, the picked one (zzb, -1 for
- * none) shown in imgBackground and its tile marked selected.
+ * none) shown in imgBackground and its tile marked selected; Skip clears the pick and runs next.
  */
 public final class zzcx {
     public final StartPageWallpaperLayoutBinding zza;
@@ -16,7 +19,12 @@ public final class zzcx {
         this.zza = binding;
     }
 
-    public void initItem(StringsKt__StringsKt$$ExternalSyntheticLambda0 callback) {
+    public void initItem(StringsKt__StringsKt$$ExternalSyntheticLambda0 callback, Function0<Unit> next) {
+        zza.btnSkip.setOnClickListener(v -> {
+            callback.invoke(-1, -1);
+            zzb = -1;
+            next.invoke();
+        });
         zza.wallpaper1.setOnClickListener(new WallpaperViewHolder$$ExternalSyntheticLambda0(callback, this, 0));
         zza.wallpaper2.setOnClickListener(new WallpaperViewHolder$$ExternalSyntheticLambda0(callback, this, 1));
         zza.wallpaper3.setOnClickListener(new WallpaperViewHolder$$ExternalSyntheticLambda0(callback, this, 2));

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrerex.events.common.EventScreen
+import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding
 import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.ixrerex.started.startpage.adapter.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
@@ -15,7 +16,7 @@ import com.tools.control.center.simplecontrol.ios26.R
 
 /**
  * First-run wallpaper step after the start pages. Done runs the start inter, then
- * AppConfigNextActionListener 2 (main screen with the pick, or settings without one).
+ * AppConfigNextActionListener 2 (main screen with the pick, or settings without one); Skip runs 2 without one.
  */
 class StartBackgroundActivity : AppCompatActivity(), EventScreen {
     var selectedWallpaperRes = -1
@@ -26,7 +27,7 @@ class StartBackgroundActivity : AppCompatActivity(), EventScreen {
         LeftSheetDelegate.updateLanguage(this)
         setContentView(R.layout.activity_start_background)
         zzcx(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
-            .initItem(`StringsKt__StringsKt$$ExternalSyntheticLambda0`(this))
+            .initItem(`StringsKt__StringsKt$$ExternalSyntheticLambda0`(this)) { AppConfigNextActionListener(this, 2).onNextAction() }
         findViewById<View>(R.id.done_btn).setOnClickListener(BaseStartPageClickListener(this, 5))
     }
 
