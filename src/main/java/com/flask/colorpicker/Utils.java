@@ -1,6 +1,7 @@
 package com.flask.colorpicker;
 
 import android.content.Context;
+import android.view.View;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdapterResponseInfo;
@@ -41,5 +42,9 @@ public final class Utils {
         ResponseInfo info = ad.getResponseInfo();
         String name = info != null ? info.getMediationAdapterClassName() : null;
         return name != null ? name : "Unknow";
+    }
+
+    public static void beGone(View view) {
+        view.setVisibility(View.GONE);
     }
 }

@@ -9,15 +9,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.ixrerex.ads.banner.MultipartBody$Builder;
-import com.ixrerex.ads.inter.InterLoadManagerImpl;
-import com.ixrerex.ads.inter.MetadataRepo;
-import com.ixrerex.ads.open.Dispatcher;
-import com.ixrerex.ads.open.ResumeAdsManagerImpl;
-import com.ixrerex.ads.reward.RewardManagerImpl;
 import com.ixrerex.events.common.EventConfig;
-import com.ixrerex.provider.billing.DefaultBillingManager;
-import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 
 import androidx.startup.InitializationProvider;
@@ -29,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Registers the full-screen and banner managers the way BaseApplication.onCreate does. */
+/** Sets remote config for the managers the application registered at start. */
 public final class AdsTestApp {
 
     public static Application start(Map<String, Object> remote) {
@@ -44,35 +36,6 @@ public final class AdsTestApp {
         // The manifest's startup provider attaches ProcessLifecycleOwner, as on a device.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
 
-        AdManagerProvider provider = AdManagerProvider.getInstance();
-        provider.mFullScreenAds.clear();
-        provider.mBillingManager = new DefaultBillingManager();
-
-        MultipartBody$Builder banner = new MultipartBody$Builder(6);
-        banner.init(app, "YOUR_BANNER_AD_UNIT_ID", "banner_id");
-        provider.mBannerAdManager = banner;
-
-        InterLoadManagerImpl inter = new InterLoadManagerImpl();
-        inter.init(app, "YOUR_IN_APP_INTER_AD_UNIT_ID", "in_app_inter_id");
-        provider.mFullScreenAds.put("default-load-inter", inter);
-        provider.mInterLoadManager.put("default-load-inter", inter);
-
-        ResumeAdsManagerImpl resume = new ResumeAdsManagerImpl();
-        resume.mContext = app;
-        MetadataRepo resumeInterLoader = new MetadataRepo(app, "inter_resume_splash_id", List.of("YOUR_SPLASH_INTER_AD_UNIT_ID"));
-        resumeInterLoader.mTypeface = "resume";
-        resume.interAdLoader = resumeInterLoader;
-        Dispatcher resumeOpenLoader = new Dispatcher(app, "resume_id", List.of("YOUR_RESUME_OPEN_AD_UNIT_ID"));
-        resumeOpenLoader.runningSyncCalls = "resume";
-        resume.openAdLoader = resumeOpenLoader;
-        provider.mFullScreenAds.put("ResumeAdsManager", resume);
-        provider.mResumeAdsManager = resume;
-
-        RewardManagerImpl reward = new RewardManagerImpl();
-        reward.context = app;
-        reward.id = "YOUR_REWARDED_AD_UNIT_ID";
-        provider.mFullScreenAds.put("RewardManager", reward);
-        provider.mRewardManager = reward;
         return app;
     }
 

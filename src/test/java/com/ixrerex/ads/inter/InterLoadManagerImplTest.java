@@ -52,7 +52,7 @@ public class InterLoadManagerImplTest {
         remote.put("disable_inter_in_app", true);
         Application app = showInter();
         assertEquals(1, next.get());
-        assertEquals(0, AdsTestApp.adEvents(app).size());
+        assertTrue(AdsTestApp.adEvents(app).stream().noneMatch(e -> e.startsWith("interstitial:")));
     }
 
     @Test
@@ -68,6 +68,6 @@ public class InterLoadManagerImplTest {
         inter.showInter(activity, next::incrementAndGet);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, next.get());
-        assertEquals(4, AdsTestApp.adEvents(app).stream().filter(e -> e.endsWith("ad_start_load") || e.endsWith("ad_load_failed")).count());
+        assertEquals(4, AdsTestApp.adEvents(app).stream().filter(e -> e.equals("interstitial:ad_start_load") || e.equals("interstitial:ad_load_failed")).count());
     }
 }

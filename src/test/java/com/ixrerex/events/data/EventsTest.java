@@ -81,9 +81,12 @@ public class EventsTest {
 
     @Test
     public void eachStartCountsOneMoreRun() throws Exception {
+        ExecutorService events = (ExecutorService) FormBody$Builder.sInstance.names;
+        events.submit(() -> { }).get();
+        int runs = EventConfig.getPref(app).getInt("app_run_count", 0);
         EventConfig.getInstance().init(app, false);
-        ((ExecutorService) FormBody$Builder.sInstance.names).submit(() -> { }).get();
+        events.submit(() -> { }).get();
         ExceptionsKt.putYourActionEvent(app, "select", "btn", "home");
-        assertEquals("2", logged().get(0).second.getString("app_run_count"));
+        assertEquals(String.valueOf(runs + 1), logged().get(logged().size() - 1).second.getString("app_run_count"));
     }
 }

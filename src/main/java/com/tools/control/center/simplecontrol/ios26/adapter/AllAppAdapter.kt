@@ -12,6 +12,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutC
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon
 import com.tools.control.center.simplecontrol.ios26.screen.RecorderActivity
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 
 class AllAppAdapter(val mData: List<ItemIcon>, val appClickResult: AllAppItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

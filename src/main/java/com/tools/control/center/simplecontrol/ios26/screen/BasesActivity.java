@@ -1,34 +1,23 @@
 package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.content.Context;
-import android.os.Build;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.EdgeToEdgeApi26;
-import androidx.activity.EdgeToEdgeApi28;
-import androidx.activity.EdgeToEdgeApi29;
-import androidx.activity.EdgeToEdgeApi30;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.SystemBarStyle;
-import androidx.activity.SystemBarStyle$Companion$auto$1;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewCompat$Api21Impl;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl30;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
-import androidx.fragment.app.FragmentManager$1;
-import androidx.work.Data$Builder;
+import androidx.core.view.WindowCompat;
 
 import com.ixrerex.events.common.EventScreen;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelper$$ExternalSyntheticLambda0;
-
-import java.util.WeakHashMap;
 
 /**
  * Base screen for the app's activities. It logs an open event, tells the interstitial manager
@@ -37,9 +26,8 @@ import java.util.WeakHashMap;
 public abstract class BasesActivity extends AppCompatActivity implements EventScreen {
     public static void applyWindowsNonInsert(View view) {
         PurchaseHelper$$ExternalSyntheticLambda0 insetsListener = new PurchaseHelper$$ExternalSyntheticLambda0(17);
-        WeakHashMap sViewPropertyAnimatorMap = ViewCompat.sViewPropertyAnimatorMap;
         // This replaces any insets listener already set on the view.
-        ViewCompat$Api21Impl.setOnApplyWindowInsetsListener(view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
     }
 
     @Override
@@ -59,7 +47,12 @@ public abstract class BasesActivity extends AppCompatActivity implements EventSc
         super.onCreate(savedInstanceState);
         // The callback is registered with this activity as lifecycle owner, so the dispatcher
         // drops it when the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onHandleOnBackPressed();
+            }
+        });
         // The open event is logged on a fresh start. A restored state whose
         // "isChangingConfigurations" flag is true skips it, so a recreation is not counted as a
         // second open.
@@ -82,23 +75,11 @@ public abstract class BasesActivity extends AppCompatActivity implements EventSc
         }
         Window window3 = getWindow();
         if (window3 != null) {
-            View view = window3.getDecorView();
-            Data$Builder builder = new Data$Builder(view);
-            // The controller implementation is picked by API level: 35 and up, 30 to 34, or the
-            // API 26 variant below that.
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new WindowInsetsControllerCompat$Impl35(window3, builder)
-                    : sdkInt >= 30 ? new WindowInsetsControllerCompat$Impl30(window3, builder)
-                    : new WindowInsetsControllerCompat$Impl26(window3, builder)).setAppearanceLightStatusBars(true);
+            WindowCompat.getInsetsController(window3, window3.getDecorView()).setAppearanceLightStatusBars(true);
         }
         Window window4 = getWindow();
         if (window4 != null) {
-            View view2 = window4.getDecorView();
-            Data$Builder builder2 = new Data$Builder(view2);
-            int sdkInt2 = Build.VERSION.SDK_INT;
-            (sdkInt2 >= 35 ? new WindowInsetsControllerCompat$Impl35(window4, builder2)
-                    : sdkInt2 >= 30 ? new WindowInsetsControllerCompat$Impl30(window4, builder2)
-                    : new WindowInsetsControllerCompat$Impl26(window4, builder2)).setAppearanceLightNavigationBars(true);
+            WindowCompat.getInsetsController(window4, window4.getDecorView()).setAppearanceLightNavigationBars(true);
         }
     }
 
@@ -113,22 +94,15 @@ public abstract class BasesActivity extends AppCompatActivity implements EventSc
     }
 
     /**
-     * This is set up by hand rather than through EdgeToEdge.enable. Despite the names, "dark" is
-     * passed as the status bar style and "light" as the navigation bar style.
+     * Despite the names, "dark" is passed as the status bar style and "light" as the navigation
+     * bar style.
      */
     public final void setEnableEdgeToEdge() {
-        SystemBarStyle$Companion$auto$1 autoDarkMode = SystemBarStyle$Companion$auto$1.INSTANCE;
-        SystemBarStyle light = new SystemBarStyle(0, autoDarkMode);
+        SystemBarStyle light = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT);
         // uiMode & 48 masks the night-mode bits, and 32 means night mode is on. The status bar
         // style is fixed from that value at call time.
-        SystemBarStyle dark = (getResources().getConfiguration().uiMode & 48) == 32 ? new SystemBarStyle(2, SystemBarStyle$Companion$auto$1.INSTANCE$1) : new SystemBarStyle(1, SystemBarStyle$Companion$auto$1.INSTANCE$2);
-        int edgeToEdgeInit = EdgeToEdge.$r8$clinit;
-        View view = getWindow().getDecorView();
-        boolean detectDarkMode = (Boolean) dark.detectDarkMode.invoke(view.getResources());
-        boolean detectDarkMode2 = (Boolean) autoDarkMode.invoke(view.getResources());
-        // The EdgeToEdge implementation is chosen by API level, newest first.
-        EdgeToEdgeApi26 impl = Build.VERSION.SDK_INT >= 30 ? new EdgeToEdgeApi30() : Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() : Build.VERSION.SDK_INT >= 28 ? new EdgeToEdgeApi28() : new EdgeToEdgeApi26();
-        impl.setUp(dark, light, getWindow(), view, detectDarkMode, detectDarkMode2);
-        impl.adjustLayoutInDisplayCutoutMode(getWindow());
+        SystemBarStyle dark = (getResources().getConfiguration().uiMode & 48) == 32
+                ? SystemBarStyle.dark(Color.TRANSPARENT) : SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT);
+        EdgeToEdge.enable(this, dark, light);
     }
 }

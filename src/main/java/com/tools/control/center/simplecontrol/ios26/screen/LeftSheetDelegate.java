@@ -57,4 +57,11 @@ public final class LeftSheetDelegate {
                 context.getColor(R.color.neutral900), null, -1, true, -1, 1, null, false, 0, null, null, 0,
                 context.getColor(R.color.blue), null);
     }
+
+    /** The small native shown inside the app's screens, in their custom layout. */
+    public static NativeConfig getNativeCustom(Context context) {
+        return new NativeConfig(NativeType.MEDIUM_NO_MEDIA, context.getColor(R.color.contentPrimary), null, null,
+                context.getColor(R.color.neutral900), null, -1, true, -1, 1, null, false, 0, null, null,
+                R.layout.native_view_custome_small, context.getColor(R.color.blue), null);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 
-import com.airbnb.lottie.L
+import com.tools.control.center.simplecontrol.ios26.util.setTextColorRes
 import com.bumptech.glide.Glide
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon
@@ -55,7 +55,7 @@ class LayoutCustomControl(mContext: Context, set: AttributeSet) : LinearLayout(m
         val params = imIcon.layoutParams as LayoutParams
         params.setMargins(padding, padding, padding, padding)
         tvLabel = TextView(context)
-        L.setTextColorRes(tvLabel,R.color.contentPrimary)
+        tvLabel.setTextColorRes(R.color.contentPrimary)
         tvLabel.setPadding(0, 0, paddingEnd, 0)
         tvLabel.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,

@@ -1,0 +1,21 @@
+@file:JvmName("L")
+
+package com.tools.control.center.simplecontrol.ios26.util
+
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+
+/** A click listener that ignores clicks coming sooner than debounceTime after the last one. */
+fun View.setDebouncedClickListener(debounceTime: Long = 500L, onClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= debounceTime) {
+            lastClickTime = now
+            onClick(it)
+        }
+    }
+}
+
+fun TextView.setTextColorRes(colorRes: Int) = setTextColor(context.getColor(colorRes))
