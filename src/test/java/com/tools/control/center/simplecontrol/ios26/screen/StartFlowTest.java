@@ -1,0 +1,97 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tools.control.center.simplecontrol.ios26.ControlCenterApplication;
+import com.tools.control.center.simplecontrol.ios26.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        MobileAds.failLoads = false;
+        // The manifest's startup provider attaches ProcessLifecycleOwner, as on a device.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+    }
+
+    private Intent launch(Class<? extends android.app.Activity> screen, Intent intent) {
+        android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theApplicationAppliesTheSavedLanguageAndFollowsChanges() {
+        assertTrue(app instanceof ControlCenterApplication);
+        assertEquals("Language", app.getString(R.string.language));
+        LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "fr_FR").commit();
+        assertEquals("Langue", app.getString(R.string.language));
+    }
+
+    @Test
+    public void aFirstRunSeesTheOpenAdThenTheLanguagePicker() {
+        Intent next = launch(SplashActivity.class, null);
+        assertEquals(LanguageStartedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("LANGUAGE_START_PAGE", false));
+        boolean adShown = false;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(app).loggedEvents) {
+            adShown |= "ad_show".equals(event.second.getString("ad_event"));
+        }
+        assertTrue(adShown);
+    }
+
+    @Test
+    public void aReturningUserGoesStraightToTheMainScreen() {
+        MobileAds.failLoads = true;
+        LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "en_US").commit();
+        Intent next = launch(SplashActivity.class, null);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingALanguageSavesItRelocalisesAndMovesOnToTheStartPages() {
+        LanguageStartedActivity picker = Robolectric.buildActivity(LanguageStartedActivity.class,
+                new Intent(app, LanguageStartedActivity.class).putExtra("LANGUAGE_START_PAGE", true)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.language_list);
+        list.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        View done = picker.findViewById(R.id.done_btn);
+        (done.isShown() ? done : picker.findViewById(R.id.btn_done_bottom)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals("fr_FR", LeftSheetDelegate.getLanguagePrefs(app).getString("language_selected", ""));
+        assertEquals("Langue", app.getString(R.string.language));
+        assertEquals(StartedActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+}
