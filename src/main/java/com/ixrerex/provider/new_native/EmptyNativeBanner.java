@@ -12,4 +12,8 @@ public final class EmptyNativeBanner implements INativeBanner {
     @Override
     public final void clearAd() {
     }
+
+    @Override
+    public final void setScreen(String screen) {
+    }
 }

@@ -29,8 +29,9 @@ public class InterLoadManagerImplTest {
     private final Map<String, Object> remote = new HashMap<>();
     private final AtomicInteger next = new AtomicInteger();
 
-    private Application showInter() {
+    private Application showInter(boolean failLoads) {
         Application app = AdsTestApp.start(remote);
+        MobileAds.failLoads = failLoads;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterLoadManager inter = AdManagerProvider.getInstance().getInterLoadManager();
         inter.loadInter(null);
@@ -42,7 +43,7 @@ public class InterLoadManagerImplTest {
 
     @Test
     public void interShowsThenNextActionRuns() {
-        Application app = showInter();
+        Application app = showInter(false);
         assertEquals(1, next.get());
         assertTrue(AdsTestApp.adEvents(app).toString(), AdsTestApp.adEvents(app).contains("interstitial:ad_show"));
     }
@@ -50,7 +51,7 @@ public class InterLoadManagerImplTest {
     @Test
     public void flagOffSkipsTheAdAndNextActionStillRuns() {
         remote.put("disable_inter_in_app", true);
-        Application app = showInter();
+        Application app = showInter(false);
         assertEquals(1, next.get());
         assertTrue(AdsTestApp.adEvents(app).stream().noneMatch(e -> e.startsWith("interstitial:")));
     }
@@ -58,15 +59,7 @@ public class InterLoadManagerImplTest {
     @Test
     public void failedLoadTriesEveryFloorAndNextActionStillRuns() {
         remote.put("in_app_inter_id", "floor_high, floor_low");
-        MobileAds.failLoads = true;
-        Application app = AdsTestApp.start(remote);
-        MobileAds.failLoads = true;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterLoadManager inter = AdManagerProvider.getInstance().getInterLoadManager();
-        inter.loadInter(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        inter.showInter(activity, next::incrementAndGet);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Application app = showInter(true);
         assertEquals(1, next.get());
         assertEquals(4, AdsTestApp.adEvents(app).stream().filter(e -> e.equals("interstitial:ad_start_load") || e.equals("interstitial:ad_load_failed")).count());
     }
