@@ -10,6 +10,7 @@ import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
+import com.tools.control.center.simplecontrol.ios26.util.lastClickTimeGlobal
 
 /**
  * One listener class serves many click targets. classId picks the branch and fixes the type that
@@ -104,9 +105,23 @@ class BaseStartPageClickListener(
                 (target as () -> Unit).invoke()
                 return
             }
-            // Ids 6, 7, 9, 11, 12 and the debounced default (ViewControlCenter, ViewItemPosition,
-            // BackgroundActivity, LanguageSettingActivity, ControllerActivity, L) return with their screens.
-            else -> {}
+            // Ids 6, 7, 9, 11 and 12 (ViewControlCenter, ViewItemPosition, BackgroundActivity,
+            // LanguageSettingActivity, ControllerActivity) return with their screens.
+            else -> {
+                // Ignore clicks that come within one second of the previous accepted click
+                val currentTimeMillis = System.currentTimeMillis()
+                // Example: the last accepted click was at 5000 ms, so a click at 5800 is dropped
+                // and one at 6001 runs. Math.abs also lets a click through if the clock jumped
+                // back by more than a second. The time is updated only on accepted clicks, so
+                // dropped taps do not extend the window. The timestamp is shared by every listener
+                // in this branch.
+                if (Math.abs(currentTimeMillis - lastClickTimeGlobal) > 1000L) {
+                    (target as (View?) -> Unit).invoke(v)
+                    lastClickTimeGlobal = currentTimeMillis
+                    return
+                }
+                return
+            }
         }
     }
 }

@@ -5,13 +5,14 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.ixrerex.ads.common.zzad
+import com.ixrerex.provider.common.GatherConsentListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.tools.control.center.simplecontrol.ios26.R
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * The launcher: starts the ads SDK, shows the splash open ad when one loads, then sends a first
+ * The launcher: gathers ad consent, starts the ads SDK, shows the splash open ad when one loads, then sends a first
  * run (no language saved yet) to the language picker and a returning user to the main screen.
  */
 class SplashActivity : AppCompatActivity() {
@@ -21,6 +22,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         val adsManager = AdManagerProvider.getInstance()
         lifecycleScope.launch {
+            suspendCoroutine { adsManager.mConsentManager.gatherConsent(this@SplashActivity, GatherConsentListener(it)) }
             val adsReady = suspendCoroutine<Boolean> { adsManager.mAdsInit.init(applicationContext, zzad(it)) }
             val openAds = adsManager.mOpenOrInterAdsManager
             if (!adsReady || openAds == null) {

@@ -6,6 +6,10 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 
+/** When the last debounced click shared by the app's click listeners was accepted. */
+@JvmField
+var lastClickTimeGlobal = 0L
+
 /** A click listener that ignores clicks coming sooner than debounceTime after the last one. */
 fun View.setDebouncedClickListener(debounceTime: Long = 500L, onClick: (View) -> Unit) {
     var lastClickTime = 0L
