@@ -26,7 +26,6 @@ public final class AdsTestApp {
 
     public static Application start(Map<String, Object> remote) {
         Application app = RuntimeEnvironment.getApplication();
-        EventConfig.getInstance().init(app, false);
         EventConfig.getInstance().mDebug = false;
         FirebaseOptions options = new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build();

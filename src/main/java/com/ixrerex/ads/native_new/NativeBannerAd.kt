@@ -1,6 +1,5 @@
 package com.ixrerex.ads.native_new
 
-import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.gms.ads.AdListener
@@ -9,6 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.ixrerex.ads.common.BaseApplication
 import com.ixrerex.ads.common.blurBitmap
 import com.ixrerex.ads.open.zza
 import com.ixrerex.events.data.newAdsEvent
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
-class NativeBannerAd(val context: Context, val oneTimeNative: Boolean) : INativeBanner {
+class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) : INativeBanner {
     private var loading = false;
     private val nativeAdQueue = LinkedList<NativeBannerData>()
     private val adViews = HashMap<Any, Any>();

@@ -10,6 +10,7 @@ import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
 
 import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
 import com.google.firebase.FirebaseApp;
+import com.ixrerex.ads.common.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,7 +77,7 @@ public final class EventConfig {
 	/**
 	 * mContext must be set here before any push, because push reads preferences through it.
 	 */
-	public final void init(final Application application, final boolean googleServiceWorking) {
+	public final void init(final BaseApplication application, final boolean googleServiceWorking) {
 		mContext = application;
 		if (googleServiceWorking) FirebaseApp.initializeApp(application);
 

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.core.os.bundleOf
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import android.app.Application
+import com.ixrerex.ads.common.BaseApplication
 import com.ixrerex.events.common.EventConfig
 import com.ixrerex.provider.config.AppConfig
 
@@ -23,7 +23,7 @@ internal object AdsScreenRecorder {
 
     val screenRecordMap = HashMap<String, ScreenRecord>()
 
-    var appContext: Application? = null
+    var appContext: BaseApplication? = null
 
     @JvmStatic
     fun onFullScreenAdsShown(record: AdsRecord) {

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.util.Pair;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixrerex.ads.common.BaseApplication;
 import com.ixrerex.events.common.EventConfig;
 import com.ixrerex.events.common.FormBody$Builder;
 import com.ixrerex.provider.utils.ExceptionsKt;
@@ -27,12 +27,11 @@ import java.util.concurrent.ExecutorService;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
-    private Application app;
+    private BaseApplication app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        EventConfig.getInstance().init(app, false);
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
         EventConfig.getInstance().mDebug = false;
     }
 
