@@ -62,8 +62,14 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(screen, component.getName(), seen);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 10)));
-            intent = shadowOf(app).getNextStartedActivity();
+            // The app's background threads (the ads start-up) post back to the main looper, so a
+            // little real time passes with each slice of looper time.
+            intent = null;
+            for (long slice = 0; intent == null && slice < Long.getLong("start.seconds", 10) * 10; slice++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
     }
 

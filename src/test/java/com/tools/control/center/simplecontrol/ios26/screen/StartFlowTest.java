@@ -44,10 +44,16 @@ public class StartFlowTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
     }
 
-    private Intent launch(Class<? extends android.app.Activity> screen, Intent intent) {
+    /** Runs the screen until it starts the next one; the ads start-up answers from another thread. */
+    private Intent launch(Class<? extends android.app.Activity> screen, Intent intent) throws InterruptedException {
         android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = null;
+        for (int slice = 0; next == null && slice < 100; slice++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
@@ -59,7 +65,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void aFirstRunSeesTheOpenAdThenTheLanguagePicker() {
+    public void aFirstRunSeesTheOpenAdThenTheLanguagePicker() throws InterruptedException {
         Intent next = launch(SplashActivity.class, null);
         assertEquals(LanguageStartedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("LANGUAGE_START_PAGE", false));
@@ -71,7 +77,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void aReturningUserGoesStraightToTheMainScreen() {
+    public void aReturningUserGoesStraightToTheMainScreen() throws InterruptedException {
         MobileAds.failLoads = true;
         LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "en_US").commit();
         Intent next = launch(SplashActivity.class, null);
