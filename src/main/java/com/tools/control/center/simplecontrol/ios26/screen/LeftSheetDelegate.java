@@ -64,4 +64,48 @@ public final class LeftSheetDelegate {
                 context.getColor(R.color.neutral900), null, -1, true, -1, 1, null, false, 0, null, null,
                 R.layout.native_view_custome_small, context.getColor(R.color.blue), null);
     }
+
+    /** The app's settings ("sharedpreferences"), where the control center keeps its state. */
+    public static SharedPreferences getShare(Context context) {
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The handle's look: length, thickness (pixels) and colour. Unsaved sizes are the middle of
+     * the ranges the handle screen's bars offer (base plus half of 45% / 6% of the screen width).
+     */
+    public static int[] getSizeNotification(Context context) {
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        SharedPreferences prefs = getShare(context);
+        return new int[]{prefs.getInt("width_notification", width / 25 + width * 45 / 200),
+                prefs.getInt("height_notification", width / 70 + width * 6 / 200),
+                prefs.getInt("color_notification", android.graphics.Color.parseColor("#50000000"))};
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Start and end of the night shift schedule (only hour and minute count). */
+    public static long getTimeFrom(Context context) {
+        return getShare(context).getLong("time_from", 0L);
+    }
+
+    public static long getTimeTo(Context context) {
+        return getShare(context).getLong("time_to", 0L);
+    }
+
+    /** Which wallpaper the panel shows: 3 the server's, 4 the gallery's, else the bundled one. */
+    public static int getStateWall(Context context) {
+        return getShare(context).getInt("state_wall", 0);
+    }
+
+    public static String getWallpaperAPI(Context context) {
+        return getShare(context).getString("wallpaper_api", "");
+    }
+
+    public static String getWallpaperGallery(Context context) {
+        return getShare(context).getString("wallpaper_gallery", "");
+    }
 }
