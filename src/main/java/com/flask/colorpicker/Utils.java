@@ -1,6 +1,7 @@
 package com.flask.colorpicker;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.os.Bundle;
 
@@ -46,5 +47,10 @@ public final class Utils {
 
     public static void beGone(View view) {
         view.setVisibility(View.GONE);
+    }
+
+    /** Blurs a wallpaper for the control center: the same blur as the native ads' backgrounds. */
+    public static Bitmap fastBlur(Context context, Bitmap bitmap) {
+        return com.ixrerex.ads.nativead.L.getBlurBitmap(context, bitmap);
     }
 }

@@ -34,7 +34,8 @@ import java.util.Set;
 
 /**
  * Starts the app (README "Start"): Robolectric boots the manifest's Application; this launches the
- * activity or service named by -Dstart (else the launcher activity), runs the main looper, prints
+ * activity or service named by -Dstart (else the launcher activity; -Dstart.extra=name=int adds an
+ * int extra to its intent), runs the main looper, prints
  * the visible view tree and writes target/start-N.png, then does the same for each activity the
  * app starts next. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -52,6 +53,10 @@ public class StartApp {
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
         assertNotNull("no launcher activity in the manifest; name one with -Dstart", intent);
+        String extra = System.getProperty("start.extra", "");
+        if (!extra.isEmpty()) {
+            intent.putExtra(extra.substring(0, extra.indexOf('=')), Integer.parseInt(extra.substring(extra.indexOf('=') + 1)));
+        }
         Set<View> seen = new HashSet<>();
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Class<?> component = Class.forName(intent.getComponent().getClassName());

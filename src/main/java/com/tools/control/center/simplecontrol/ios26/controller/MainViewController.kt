@@ -46,10 +46,9 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ViewSta
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.music.ViewMusic
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.nightshift.ViewNightShift
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ScreenTimeoutView
+import com.tools.control.center.simplecontrol.ios26.listener.ControlResult
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
-
-import okhttp3.ConnectionPool
 
 import java.util.Calendar
 import java.util.Locale
@@ -61,7 +60,7 @@ import java.util.Locale
  * calling add or remove twice does nothing the second time.
  */
 class MainViewController(
-    val mNotificationService: NotificationService,
+    @JvmField val mNotificationService: NotificationService,
     musicControlResult: ConnectionPool,
     mFlashlightController: FlashlightController
 ) {
@@ -72,7 +71,7 @@ class MainViewController(
     var currentLocale = ""
     val mBroadcastReceiver: BroadcastReceiver
     val mWindowManager: WindowManager
-    var mViewControlCenter: ViewControlCenter? = null
+    @JvmField var mViewControlCenter: ViewControlCenter? = null
     val mViewTooltip: Preview
     var mViewStartControl: ViewStart? = null
     var addControl = false
@@ -92,7 +91,7 @@ class MainViewController(
      * Pending action code set through ControlResult. removeViewControl runs it once the panel is
      * gone, then resets it to 0.
      */
-    var action = 0
+    @JvmField var action = 0
     var color = 0
     var pkg: String? = null
     var className: String? = null
@@ -101,13 +100,13 @@ class MainViewController(
     val paramsTooltip: WindowManager.LayoutParams
     val paramViewControl: WindowManager.LayoutParams
     val contentObserver: ContentObserver
-    val touchResult: ConnectionPool
-    var mBluetoothAdapter: BluetoothAdapter? = null
+    @JvmField val touchResult: ConnectionPool
+    @JvmField var mBluetoothAdapter: BluetoothAdapter? = null
     var mWifiManager: WifiManager? = null
     var mAudioManager: AudioManager? = null
     val mViewNightShift: ViewNightShift
     var addNightShift = false
-    var mBitmap: Bitmap? = null
+    @JvmField var mBitmap: Bitmap? = null
 
     init {
         currentLocale = ""
@@ -162,7 +161,7 @@ class MainViewController(
             // removeViewControl.
             removeViewControl()
         }
-        val connectClickResult = ConnectClickResult { removeViewControl() }
+        val connectClickResult = zza(this, 0)
         mViewControlCenter!!.mControlResult = controlResult
         mViewControlCenter!!.mFlashlightController = mFlashlightController
         mViewControlCenter!!.mViewConnect.setConnectClickResult(connectClickResult)
@@ -510,7 +509,7 @@ class MainViewController(
                         if (changeSize) {
                             // The handle redraws with the new thickness only when size or position
                             // actually changed.
-                            mViewStartControl!!.value = LeftSheetDelegate.getSizeNotification(mViewStartControl!!.context)[1]
+                            mViewStartControl!!.value = LeftSheetDelegate.getSizeNotification(mViewStartControl!!.context)[1].toFloat()
                             mViewStartControl!!.invalidate()
                         }
                     } catch (ignored: Exception) {

@@ -1,7 +1,9 @@
 package com.tools.control.center.simplecontrol.ios26.controller;
 
 /**
- * Declares no methods, so it adds no behaviour to implementers.
+ * Media buttons of the music tiles: "data_pre", "data_nex" or "data_play".
  */
 public interface MusicControlResult {
+
+    void onControlMedia(String command);
 }

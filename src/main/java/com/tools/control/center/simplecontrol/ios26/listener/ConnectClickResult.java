@@ -1,7 +1,13 @@
 package com.tools.control.center.simplecontrol.ios26.listener;
 
 /**
- * Declares no methods, so it works only as a type to implement or pass.
+ * Taps on the connectivity toggles that the controller carries out.
  */
 public interface ConnectClickResult {
+
+    void onAirClick();
+
+    void onDataClick();
+
+    void onWifiClick();
 }

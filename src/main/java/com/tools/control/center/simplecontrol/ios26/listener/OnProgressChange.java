@@ -1,7 +1,13 @@
 package com.tools.control.center.simplecontrol.ios26.listener;
 
+import android.view.View;
+
 /**
- * Declares no methods, so any class can implement it without adding code.
+ * A small slider moved (progress 0 to 100) or was long-pressed.
  */
 public interface OnProgressChange {
+
+    void onChange(int progress, View view);
+
+    void onLongClick(View view);
 }

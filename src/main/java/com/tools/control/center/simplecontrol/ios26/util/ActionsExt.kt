@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Opens a recorder: the saved package first, then the first installed package whose name contains
@@ -52,8 +53,10 @@ fun Context.findAndStartRecorderApp() {
                 }
             }
         }
+        withContext(Dispatchers.Main) {
         Toast.makeText(this@findAndStartRecorderApp, getString(R.string.not_app) + " " + packageName, Toast.LENGTH_SHORT)
             .show()
+        }
         val intentCustom = Intent(this@findAndStartRecorderApp, RecorderActivity::class.java)
         // Starts RecorderActivity in a fresh task, discarding any existing one.
         intentCustom.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

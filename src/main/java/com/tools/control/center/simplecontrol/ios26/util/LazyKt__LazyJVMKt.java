@@ -1,7 +1,13 @@
 package com.tools.control.center.simplecontrol.ios26.util;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
 
 /** View lookups the hand-written bindings share. */
 public final class LazyKt__LazyJVMKt {
@@ -15,5 +21,17 @@ public final class LazyKt__LazyJVMKt {
             if (view != null) return view;
         }
         return null;
+    }
+
+    /** An app's label and icon (its activity's, when a class is named); null when it is not installed. */
+    public static ItemIcon getAppForPkg(Context context, String pkg, String className) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            PackageItemInfo info = className.isEmpty() ? pm.getApplicationInfo(pkg, 0)
+                    : pm.getActivityInfo(new ComponentName(pkg, className), 0);
+            return new ItemIcon(pkg, className, info.loadLabel(pm).toString(), info.loadIcon(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tools.control.center.simplecontrol.ios26.controller.MainViewController$$ExternalSyntheticLambda2;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.nightshift.ViewNightShift;
 import com.tools.control.center.simplecontrol.ios26.controller.OnSwipeTooltipListener$OnTouchResult;
 
 public final class Preview extends ConstraintLayout {
@@ -25,7 +25,7 @@ public final class Preview extends ConstraintLayout {
     }
 
 
-    public MainViewController$$ExternalSyntheticLambda2 goneTooltip;
+    public ViewNightShift.NightShiftResult goneTooltip;
 
     // Shows the first tooltip until it has been added, then the second one until that has been added too
     public final void listenerView(Context context) {

@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
-import okio.Path$Companion;
-
 /**
  * A ViewPager driven by vertical swipes, which it gets by swapping each event's x and y before the
  * horizontal pager logic sees them.
@@ -18,18 +16,9 @@ public final class VerticalViewPager extends ViewPager {
     public VerticalViewPager(NotificationService context) {
         super(context);
         Path$Companion transformer = new Path$Companion(10);
-        // Populate runs only when going from no transformer to one, so the pages are laid out
-        // again with it.
-        boolean needsPopulate = this.mPageTransformer == null;
-        this.mPageTransformer = transformer;
-        this.setChildrenDrawingOrderEnabled(true);
-        // ViewPager value 2 is reverse drawing order, layer type 2 is hardware, and overscroll
-        // mode 2 is never.
-        this.mDrawingOrder = 2;
-        this.mPageTransformerLayerType = 2;
-        if (needsPopulate) {
-            this.populate();
-        }
+        // Reverse drawing order, hardware layers for the transformed pages; overscroll mode 2 is
+        // never.
+        this.setPageTransformer(true, transformer, 2);
         this.setOverScrollMode(2);
     }
 

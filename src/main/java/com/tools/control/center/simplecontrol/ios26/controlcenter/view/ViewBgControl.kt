@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
-    val imageViewBlur: ImageView = ImageView(context)
+    @JvmField val imageViewBlur: ImageView = ImageView(context)
 
     init {
         imageViewBlur.scaleType = ImageView.ScaleType.CENTER_CROP

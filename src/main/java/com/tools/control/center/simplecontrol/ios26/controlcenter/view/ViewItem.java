@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassFrameLayout;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * Vertical column of a square icon tile, a title and a status line. All sizes are derived from the
@@ -89,7 +89,7 @@ public final class ViewItem extends LinearLayout {
         }
         TextView titleFont = this.textViewTitle;
         if (titleFont != null) {
-            titleFont.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+            titleFont.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // Gap of iWidth / 80 above the title, for example 13 px at 1080.
@@ -112,7 +112,7 @@ public final class ViewItem extends LinearLayout {
         }
         TextView contentFont = this.textViewContent;
         if (contentFont != null) {
-            contentFont.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+            contentFont.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         }
         addView(this.textViewContent, -2, -2);
     }

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.zza;
-import com.google.android.gms.tasks.zzad;
+import com.tools.control.center.simplecontrol.ios26.controller.zza;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
@@ -85,7 +84,7 @@ public final class ViewConnectBig extends RelativeLayout {
                         // The control center is hidden before the settings screen opens over it.
                         ControlResult controlResult = viewControlCenter.getMControlResult();
                         if (controlResult != null) {
-                            ((zzad) controlResult).onGone();
+                            controlResult.onGone();
                         }
                     }
                     controller.mNotificationService.startActivity(intent);

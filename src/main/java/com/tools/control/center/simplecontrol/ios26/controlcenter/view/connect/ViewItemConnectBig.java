@@ -16,7 +16,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassRelativeLayout;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * Connectivity tile with the icon on the left and the title and state stacked to its right. All
@@ -67,11 +67,11 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         mTitleItem.setId(11);
         mTitleItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.75f * screenWidth / 100f);
         mTitleItem.setTextColor(Color.WHITE);
-        mTitleItem.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        mTitleItem.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         mState = new TextView(context);
         mState.setId(12);
         mState.setTextColor(Color.parseColor("#CCFFFFFF"));
-        mState.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        mState.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         int btnSize = screenWidth * 14 / 100;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(btnSize, btnSize);
         lp.addRule(9);

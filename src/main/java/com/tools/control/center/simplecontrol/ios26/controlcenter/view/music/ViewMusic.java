@@ -112,7 +112,7 @@ public final class ViewMusic extends BaseViewControl {
         // The text is kept to a single line for the marquee ellipsize, so long titles do not wrap.
         titleTextView.setSingleLine();
         titleTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        titleTextView.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        titleTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         l1.addView(titleTextView, -2, -2);
         // Content text view
         contentTextView = new TextView(context);
@@ -121,7 +121,7 @@ public final class ViewMusic extends BaseViewControl {
         contentTextView.setTextColor(Color.WHITE);
         contentTextView.setSingleLine();
         contentTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        contentTextView.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        contentTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         l1.addView(contentTextView, -2, -2);
         // Music icon
         ImageView musicIcon = new ImageView(context);

@@ -19,5 +19,6 @@ public final class ViewNightShift extends View {
     }
 
     public interface NightShiftResult {
+        void updateNight();
     }
 }

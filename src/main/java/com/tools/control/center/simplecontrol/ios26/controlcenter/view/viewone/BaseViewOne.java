@@ -11,7 +11,7 @@ import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * Base for single-icon tiles. The tile holds an ImageView that fills it, padded by 5% of the

@@ -21,7 +21,7 @@ import com.tools.control.center.simplecontrol.ios26.listener.ControlResult;
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * Tile showing the screen-off timeout as a rounded badge, with a "screen timeout" label to its
@@ -48,7 +48,7 @@ public final class ScreenTimeoutView extends BaseViewControl {
         timeTextView.setGravity(Gravity.CENTER);
         timeTextView.setSingleLine();
         timeTextView.setTextColor(Color.WHITE);
-        timeTextView.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, contextWrapper));
+        timeTextView.setTypeface(ResourcesCompat.getFont(contextWrapper, R.font.sfpro_regular));
         // The size is in raw pixels, so it follows the screen width and ignores the user's font
         // scale.
         timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.8f * mScreenWidth / 100);
@@ -71,7 +71,7 @@ public final class ScreenTimeoutView extends BaseViewControl {
         screenTimeoutLabel = new TextView(contextWrapper);
         screenTimeoutLabel.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         screenTimeoutLabel.setTextColor(Color.WHITE);
-        screenTimeoutLabel.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, contextWrapper));
+        screenTimeoutLabel.setTypeface(ResourcesCompat.getFont(contextWrapper, R.font.sfpro_regular));
         screenTimeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * mScreenWidth / 100);
         screenTimeoutLabel.setText(R.string.screen_timeout);
 

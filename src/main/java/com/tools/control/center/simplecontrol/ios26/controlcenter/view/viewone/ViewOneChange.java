@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.model.ItemBattery;
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl;
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
 
-import kotlin.LazyKt__LazyJVMKt;
+import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt;
 
 /**
  * Tile whose icon comes from an ItemControl. When a package is set, the app's icon is shown;

@@ -81,7 +81,7 @@ class ViewScreenRecord(
     override fun onClick() {
         // Set before the recorder app is started.
         AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
-        findAndStartRecorderApp(context)
+        context.findAndStartRecorderApp()
         // The listener is told after the recorder start is requested; nothing happens if none was
         // set.
         mControlResult?.onGone()

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.zzad;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.tools.control.center.simplecontrol.ios26.R;
@@ -66,7 +65,7 @@ public final class ViewSetting extends BaseViewOne {
             if (viewControlCenter.getMControlResult() != null) {
                 ControlResult controlResult = viewControlCenter.getMControlResult();
                 if (controlResult != null) {
-                    ((zzad) controlResult).onGone();
+                    controlResult.onGone();
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassFrameLayout;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * A full-size centered text sits over a liquid-glass frame, and the glass setting is read from
@@ -29,7 +29,7 @@ public final class ViewTime extends LiquidGlassFrameLayout {
         // Gravity 17 is Gravity.CENTER, and text color -1 is opaque white.
         textView.setGravity(17);
         textView.setTextColor(-1);
-        textView.setTypeface(ResourcesCompat.getFont(R.font.sfpro_regular, context));
+        textView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         addView(textView, new FrameLayout.LayoutParams(-1, -1));
     }
 

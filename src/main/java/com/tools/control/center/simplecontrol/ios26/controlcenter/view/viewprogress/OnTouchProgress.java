@@ -7,16 +7,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.airbnb.lottie.model.MutablePair;
-import com.google.android.gms.tasks.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.zza;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChange;
 import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity;
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils;
-import com.yalantis.ucrop.view.GestureCropImageView$GestureListener;
-
-import retrofit2.OkHttpCall$1;
 
 /**
  * One touch listener with two modes chosen by classId. touchResult is cast to the type passed to

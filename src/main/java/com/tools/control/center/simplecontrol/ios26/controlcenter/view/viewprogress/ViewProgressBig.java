@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.tasks.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.zza;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter$3;
@@ -13,7 +13,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewC
 import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import kotlin.time.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
 
 /**
  * Large slider panel for the control center. It mirrors its value into an optional status icon,

@@ -1,0 +1,129 @@
+package com.tools.control.center.simplecontrol.ios26.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.Preview;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewOneChange;
+import com.tools.control.center.simplecontrol.ios26.controller.MainViewController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The control center through its service: enable, handle, swipe, panel, close. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private NotificationService start(int command) {
+        NotificationService service = Robolectric.buildService(NotificationService.class,
+                new Intent(app, NotificationService.class).putExtra("data_id_notification", command)).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    private static void swipe(View view, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 100 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 100 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enablingShowsTheSavedHandleAndTheOverlaysCoverTheScreen() {
+        app.getSharedPreferences("sharedpreferences", 0).edit().putInt("orientation_view", 3)
+                .putInt("width_notification", 300).putInt("height_notification", 20)
+                .putInt("color_notification", 0x80FF0000).apply();
+        MainViewController controller = start(11).getMainViewController();
+
+        assertTrue(controller.getMViewStartControl().isAttachedToWindow());
+        WindowManager.LayoutParams handle = (WindowManager.LayoutParams) controller.getMViewStartControl().getLayoutParams();
+        assertEquals(Gravity.START | Gravity.TOP, handle.gravity);
+        assertEquals(20 * 2 + 5, handle.width);
+        assertEquals(300, handle.height);
+        assertEquals(0x80FF0000, controller.getMViewStartControl().paint.getColor());
+        assertTrue(controller.getParamViewControl().width > 0 && controller.getParamViewControl().height > 0);
+    }
+
+    @Test
+    public void swipingTheHandleOpensThePanelAndClosingRunsTheTilesAction() {
+        app.getSharedPreferences("sharedpreferences", 0).edit().putString("arr_control", "[{\"type\":4}]").apply();
+        MainViewController controller = start(11).getMainViewController();
+        ViewControlCenter panel = controller.mViewControlCenter;
+        assertFalse(panel.isAttachedToWindow());
+
+        swipe(controller.getMViewStartControl(), -200, 0);
+        assertTrue(panel.isAttachedToWindow());
+
+        View camera = null;
+        for (View view : panel.getMArrAllView()) {
+            if (view instanceof ViewOneChange && ((ViewOneChange) view).getItemControl().getType() == 4) camera = view;
+        }
+        assertNotNull(camera);
+        shadowOf(app).clearNextStartedActivities();
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.isAttachedToWindow());
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0, controller.action);
+    }
+
+    @Test
+    public void theTutorialShowsItsTwoStepsOnce() {
+        MainViewController controller = start(11).getMainViewController();
+        Preview tooltip = controller.getMViewTooltip();
+        assertTrue(tooltip.isAttachedToWindow());
+        assertEquals(View.VISIBLE, tooltip.mContainer1.getVisibility());
+
+        swipe(tooltip.mContainer1, -200, 0);
+        assertFalse(tooltip.isAttachedToWindow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(tooltip.isAttachedToWindow());
+        assertEquals(View.VISIBLE, tooltip.mContainer2.getVisibility());
+        assertEquals(View.GONE, tooltip.mContainer1.getVisibility());
+
+        swipe(tooltip.mContainer2, 0, -200);
+        assertFalse(tooltip.isAttachedToWindow());
+        controller.removeViewControl();
+        swipe(controller.getMViewStartControl(), -200, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(tooltip.isAttachedToWindow());
+    }
+
+    @Test
+    public void aChangedTileListRebuildsTheOpenPanel() {
+        NotificationService service = start(11);
+        ViewControlCenter panel = service.getMainViewController().mViewControlCenter;
+        swipe(service.getMainViewController().getMViewStartControl(), -200, 0);
+
+        app.getSharedPreferences("sharedpreferences", 0).edit().putString("arr_control", "[{\"type\":11},{\"type\":3}]").apply();
+        service.onStartCommand(new Intent(app, NotificationService.class).putExtra("data_id_notification", 14), 0, 2);
+
+        StringBuilder types = new StringBuilder();
+        for (View view : panel.getMArrAllView()) {
+            if (view instanceof ViewOneChange) types.append(((ViewOneChange) view).getItemControl().getType()).append(' ');
+        }
+        assertEquals("11 3 ", types.toString());
+        assertTrue(panel.isAttachedToWindow());
+    }
+}
