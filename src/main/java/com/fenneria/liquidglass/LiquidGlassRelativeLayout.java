@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import okio.Okio;
+import com.fenneria.liquidglass.Okio;
 
 /** A layout that applies a liquid glass effect to a target {@link View}. */
 public class LiquidGlassRelativeLayout extends RelativeLayout {
