@@ -1,4 +1,6 @@
-// Stand-in for Play Billing's BillingClient: connects, knows no products, owns no purchases until a test calls purchaseForTest.
+// Stand-in for Play Billing's BillingClient: connects; answers product queries from the store's catalogue
+// (catalogue.json beside this file: product ids, types and prices); the device owns no purchases and every billing
+// flow ends unpaid (user canceled) until a test calls purchaseForTest.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,28 +8,56 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class BillingClient {
-    private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private final List<Purchase> purchases = new ArrayList<>();
+    /** The store keeps each device's purchases (here: per application), so every client on it sees them. */
+    private static final Map<Context, List<Purchase>> OWNED = new WeakHashMap<>();
 
-    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private final List<Purchase> purchases;
+
+    private BillingClient(Context context, PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
+        Context device = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (OWNED) {
+            List<Purchase> owned = OWNED.get(device);
+            if (owned == null) {
+                owned = new ArrayList<>();
+                OWNED.put(device, owned);
+            }
+            this.purchases = owned;
+        }
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public void startConnection(BillingClientStateListener listener) {
         post(() -> listener.onBillingSetupFinished(ok()));
     }
 
+    /** The catalogue's products among those asked for, with their type matching. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        post(() -> listener.onProductDetailsResponse(ok(), new ArrayList<>()));
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            ProductDetails found = find(product.productId);
+            if (found != null && found.getProductType().equals(product.productType)) {
+                details.add(found);
+            }
+        }
+        post(() -> listener.onProductDetailsResponse(ok(), details));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
@@ -40,8 +70,11 @@ public final class BillingClient {
         post(() -> listener.onQueryPurchasesResponse(ok(), owned));
     }
 
-    /** The flow never completes by itself: only purchaseForTest buys. */
+    /** Nobody pays here: the flow ends as if the user canceled it. Only purchaseForTest buys. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (purchasesUpdatedListener != null) {
+            post(() -> purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
+        }
         return ok();
     }
 
@@ -54,12 +87,36 @@ public final class BillingClient {
         post(() -> listener.onAcknowledgePurchaseResponse(ok()));
     }
 
-    /** Test hook: the user buys productId; the purchases listener hears of it and later queries list it. */
+    /**
+     * Test hook: the user buys productId (it must be in the catalogue with this type); the device owns it from now
+     * on and this client's purchases listener hears of it.
+     */
     public void purchaseForTest(String productId, String productType) {
-        Purchase purchase = new Purchase(productId, productType, "token-" + (purchases.size() + 1));
+        ProductDetails product = find(productId);
+        if (product == null || !product.getProductType().equals(productType)) {
+            throw new IllegalArgumentException("not in the store's catalogue: " + productId + " (" + productType + ")");
+        }
+        Purchase purchase = new Purchase(productId, productType, "token-" + productId + "-" + (purchases.size() + 1));
         purchases.add(purchase);
         if (purchasesUpdatedListener != null) {
             post(() -> purchasesUpdatedListener.onPurchasesUpdated(ok(), Collections.singletonList(purchase)));
+        }
+    }
+
+    private static ProductDetails find(String productId) {
+        try (InputStream in = BillingClient.class.getResourceAsStream("catalogue.json")) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            JSONArray catalogue = new JSONArray(bytes.toString(StandardCharsets.UTF_8.name()));
+            for (int i = 0; i < catalogue.length(); i++) {
+                JSONObject product = catalogue.getJSONObject(i);
+                if (product.getString("productId").equals(productId)) {
+                    return new ProductDetails(productId, product.getString("type"), product.getString("price"));
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read the billing stand-in's catalogue.json", e);
         }
     }
 
@@ -78,12 +135,15 @@ public final class BillingClient {
 
     public interface BillingResponseCode {
         int OK = 0;
+        int USER_CANCELED = 1;
     }
 
     public static final class Builder {
+        private final Context context;
         private PurchasesUpdatedListener purchasesUpdatedListener;
 
-        private Builder() {
+        private Builder(Context context) {
+            this.context = context;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -96,7 +156,7 @@ public final class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(purchasesUpdatedListener);
+            return new BillingClient(context, purchasesUpdatedListener);
         }
     }
 }

@@ -1,10 +1,14 @@
 // Stand-in for Play Billing's QueryProductDetailsParams.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
-    private QueryProductDetailsParams() {
+    final List<Product> productList;
+
+    private QueryProductDetailsParams(List<Product> productList) {
+        this.productList = productList;
     }
 
     public static Builder newBuilder() {
@@ -12,20 +16,28 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
+        private List<Product> productList = Collections.emptyList();
+
         private Builder() {
         }
 
         public Builder setProductList(List<Product> productList) {
+            this.productList = productList;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams();
+            return new QueryProductDetailsParams(productList);
         }
     }
 
     public static final class Product {
-        private Product() {
+        final String productId;
+        final String productType;
+
+        private Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
         }
 
         public static Builder newBuilder() {
@@ -33,19 +45,24 @@ public final class QueryProductDetailsParams {
         }
 
         public static final class Builder {
+            private String productId;
+            private String productType;
+
             private Builder() {
             }
 
             public Builder setProductId(String productId) {
+                this.productId = productId;
                 return this;
             }
 
             public Builder setProductType(String productType) {
+                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product();
+                return new Product(productId, productType);
             }
         }
     }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.flask.colorpicker.Utils
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -31,15 +33,21 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.splash.SplashAdditionalAdCallback
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelper
 
+import java.util.ArrayList
 import java.util.Optional
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Holds three values whose meaning depends on [classId]: 6 is the banner ad manager (values set
  * by init); built with a native ad, its unit id and a NativeBannerAd it is that ad's paid event
- * listener.
+ * listener; 8 is the purchase screen's billing setup listener (PurchaseHelper and its product lists).
  */
-class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener {
+class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingClientStateListener {
 
     /** Set once by each constructor. */
     @JvmField
@@ -67,6 +75,13 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener {
 
     constructor(classId: Int) {
         this.classId = classId
+    }
+
+    constructor(boundary: PurchaseHelper?, parts: ArrayList<*>?, type: ArrayList<*>?) {
+        classId = 8
+        this.boundary = boundary
+        this.parts = parts
+        this.type = type
     }
 
     override fun applyBanner(
@@ -226,6 +241,23 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener {
         boundary = context.applicationContext
         this.type = type
         this.parts = parts
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBillingSetupFinished(result: BillingResult) {
+        val parts = this.parts as ArrayList<String>?
+        val helper = this.boundary as PurchaseHelper
+        helper.iapList = parts
+        helper.subList = type as ArrayList<String>?
+        if (result.responseCode == 0) {
+            CoroutineScope(Dispatchers.Main).launch {
+                helper.queryProductDetails()
+            }
+        }
+    }
+
+    /** The purchase screen asks again when it is next opened. */
+    override fun onBillingServiceDisconnected() {
     }
 
     override fun onPaidEvent(value: AdValue) {

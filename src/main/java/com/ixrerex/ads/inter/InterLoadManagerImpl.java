@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.open.AdLoadedListenerImpl;
 import com.ixrerex.provider.base.NextActionListener;
+import com.ixrerex.provider.billing.BillingManager;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.inter.InterLoadManager;
@@ -219,6 +220,13 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
             @NonNull NextActionListener listener
     ) {
         ExceptionsKt.d("InterLoadManagerImpl", "forceShowInter: ");
+
+        // A pro user (purchase state from the billing manager) is shown no interstitial.
+        BillingManager billingManager = AdManagerProvider.getInstance().mBillingManager;
+        if (billingManager != null && billingManager.isPurchasedPro()) {
+            listener.onNextAction();
+            return;
+        }
 
         // Start inters always arm the disable counter after a show; other inters arm it only when
         // the config flag is on.

@@ -51,22 +51,4 @@ public final class StartPageWallpaperLayoutBinding {
                 root.findViewById(R.id.img_wallpaper4), root.findViewById(R.id.wallpaper1), root.findViewById(R.id.wallpaper2),
                 root.findViewById(R.id.wallpaper3), root.findViewById(R.id.wallpaper4));
     }
-
-    /**
-     * Alternate form: the wallpaper slots are CardViews or TextViews, the third image is a
-     * LinearLayout and the fourth is a CardView.
-     */
-    public StartPageWallpaperLayoutBinding(ConstraintLayout layout, LinearLayout imgWallpaper3, CardView imgWallpaper4, ImageView imgBackground, TextView btnSkip, ConstraintLayout rootView, CardView wallpaper1, ImageView imgWallpaper1, TextView wallpaper2, CardView wallpaper3, ImageView imgWallpaper2, TextView wallpaper4) {
-        this.imgWallpaper3 = imgWallpaper3;
-        this.imgWallpaper4 = imgWallpaper4;
-        this.imgBackground = imgBackground;
-        this.btnSkip = btnSkip;
-        this.rootView = rootView;
-        this.wallpaper1 = wallpaper1;
-        this.imgWallpaper1 = imgWallpaper1;
-        this.wallpaper2 = wallpaper2;
-        this.wallpaper3 = wallpaper3;
-        this.imgWallpaper2 = imgWallpaper2;
-        this.wallpaper4 = wallpaper4;
-    }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,6 +49,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric creates no manifest provider at start; the startup one runs as on a device.
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // The device has the Play Store, which hosts the billing service (its stand-in: README).
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);

@@ -12,11 +12,10 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.billingclient.api.BillingFlowParams
 import com.ixrerex.provider.config.AdManagerProvider
-import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding
+import com.tools.control.center.simplecontrol.ios26.databinding.StartPageWallpaperLayoutBinding
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.screen.BasesActivity
-import kotlin.findChildViewById
-import kotlin.isPlayStoreInstalled
+import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt.findChildViewById
 
 class PurchaseActivity : BasesActivity() {
 
@@ -105,14 +104,14 @@ class PurchaseActivity : BasesActivity() {
         // and the UI as they are.
         purchaseHelper?.isIapPurchased?.observe(this) { value ->
             when (value) {
-                is Tipping.Succeeded -> {
+                is `Tipping$Succeeded` -> {
                     billingManager?.setProIAP(true)
                     // setupButtonIapChecked only marks the card as owned. It never clears the
                     // mark, so a later NoTips does not undo it.
                     setupButtonIapChecked()
                 }
 
-                is Tipping.NoTips -> {
+                is `Tipping$NoTips` -> {
                     billingManager?.setProIAP(false)
                     setupButtonIapChecked()
                 }
@@ -125,12 +124,12 @@ class PurchaseActivity : BasesActivity() {
 
         purchaseHelper?.isSupPurchased?.observe(this) { value ->
             when (value) {
-                is Tipping.Succeeded -> {
+                is `Tipping$Succeeded` -> {
                     billingManager?.setProSUB(true)
                     setupButtonSupChecked()
                 }
 
-                is Tipping.NoTips -> {
+                is `Tipping$NoTips` -> {
                     billingManager?.setProSUB(false)
                     setupButtonSupChecked()
                 }
