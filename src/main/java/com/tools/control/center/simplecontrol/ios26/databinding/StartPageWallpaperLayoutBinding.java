@@ -16,22 +16,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * imgWallpaper2/wallpaper4 = the yearly ones.
  */
 public final class StartPageWallpaperLayoutBinding {
+    @NonNull
     public final TextView btnSkip;
+    @NonNull
     public final ImageView imgBackground;
+    @NonNull
     public final ImageView imgWallpaper1;
+    @NonNull
     public final ImageView imgWallpaper2;
+    @NonNull
     public final LinearLayout imgWallpaper3;
+    @NonNull
     public final CardView imgWallpaper4;
+    @NonNull
     public final ConstraintLayout rootView;
+    @NonNull
     public final CardView wallpaper1;
+    @NonNull
     public final TextView wallpaper2;
+    @NonNull
     public final CardView wallpaper3;
+    @NonNull
     public final TextView wallpaper4;
 
-    /**
-     * Alternate form: the wallpaper slots are CardViews or TextViews, the third image is a
-     * LinearLayout and the fourth is a CardView.
-     */
     public StartPageWallpaperLayoutBinding(ConstraintLayout layout, LinearLayout imgWallpaper3, CardView imgWallpaper4, ImageView imgBackground, TextView btnSkip, ConstraintLayout rootView, CardView wallpaper1, ImageView imgWallpaper1, TextView wallpaper2, CardView wallpaper3, ImageView imgWallpaper2, TextView wallpaper4) {
         this.imgWallpaper3 = imgWallpaper3;
         this.imgWallpaper4 = imgWallpaper4;
