@@ -139,7 +139,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewScreenRecord = null
         val first = page()
         row(first, unit * 2, mViewConnect to 2, mViewMusic to 2)
-        val sliders = row(first, unit * 2)
+        val sliders = row(first, unit * 2 + gap * 2)
         val column = LinearLayout(service)
         column.orientation = LinearLayout.VERTICAL
         tile(column, mViewLock, unit, unit)
