@@ -8,6 +8,7 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
+import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 import com.tools.control.center.simplecontrol.ios26.util.lastClickTimeGlobal
@@ -101,12 +102,16 @@ class BaseStartPageClickListener(
                 (target as GuideActivity).finish()
                 return
             }
+            11 -> {
+                (target as LanguageSettingActivity).finish()
+                return
+            }
             13 -> {
                 (target as () -> Unit).invoke()
                 return
             }
-            // Ids 6, 7, 9, 11 and 12 (ViewControlCenter, ViewItemPosition, BackgroundActivity,
-            // LanguageSettingActivity, ControllerActivity) return with their screens.
+            // Ids 6, 7, 9 and 12 (ViewControlCenter, ViewItemPosition, BackgroundActivity,
+            // ControllerActivity) return with their screens.
             else -> {
                 // Ignore clicks that come within one second of the previous accepted click
                 val currentTimeMillis = System.currentTimeMillis()

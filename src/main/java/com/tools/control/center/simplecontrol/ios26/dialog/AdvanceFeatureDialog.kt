@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.dialog
 
 import android.graphics.Paint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.MetadataRepo
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,7 +26,7 @@ class AdvanceFeatureDialog : BottomSheetDialogFragment() {
     var onBasicClick: (() -> Unit)? = null
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
         val root = inflater.inflate(R.layout.dialog_advance_feature, container, false)
         // Id of the first required view that could not be found
@@ -71,7 +71,7 @@ class AdvanceFeatureDialog : BottomSheetDialogFragment() {
         )
     }
 
-    override fun onViewCreated() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // getInt gives 0 for a missing key, so 0 means no resource and the layout's own text
         // stays.
         val description = arguments?.getInt("content_string")?.takeIf { it != 0 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,17 +13,17 @@ import android.view.WindowManager
 import androidx.core.net.toUri
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import com.airbnb.lottie.setDebouncedClickListener
-import com.airbnb.lottie.setTextColorRes
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
+import com.tools.control.center.simplecontrol.ios26.util.setTextColorRes
 import com.ixrerex.provider.config.AdManagerProvider
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.DialogRateUsBinding
-import kotlin.putYourActionEvent
+import com.ixrerex.provider.utils.putYourActionEvent
 import kotlinx.coroutines.launch
 
 class RateBottomSheet : DialogFragment() {
     private lateinit var binding: DialogRateUsBinding
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogRateUsBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -51,7 +52,7 @@ class RateBottomSheet : DialogFragment() {
         mDialog.window?.setGravity(Gravity.BOTTOM)
     }
 
-    override fun onViewCreated() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only whole values are handled: 4 and 5 offer the store, 1 to 3 offer feedback, and 0
         // disables the button. Any other value leaves the previous state.
         binding.ratingBar.setOnRatingBarChangeListener { _,
@@ -117,7 +118,7 @@ class RateBottomSheet : DialogFragment() {
         }
         binding.later.setDebouncedClickListener {
             context?.let { it1 -> putYourActionEvent(it1, "click","btn_maybe_later","rate_us_scr") }
-            dismissInternal(false, false)
+            dismissAllowingStateLoss()
         }
         binding.rateNow.setDebouncedClickListener {
 
@@ -150,7 +151,7 @@ class RateBottomSheet : DialogFragment() {
                 }
                 // lifecycleScope uses the immediate main dispatcher, so the intent is started
                 // before this dismiss runs.
-                dismissInternal(false, false)
+                dismissAllowingStateLoss()
                 return@setDebouncedClickListener
             }
 
@@ -177,7 +178,7 @@ class RateBottomSheet : DialogFragment() {
                 }
 
             }
-            dismissInternal(false, false)
+            dismissAllowingStateLoss()
         }
     }
 

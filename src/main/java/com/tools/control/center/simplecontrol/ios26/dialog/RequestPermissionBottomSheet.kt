@@ -2,6 +2,7 @@ package com.tools.control.center.simplecontrol.ios26.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 
-import com.airbnb.lottie.L
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 import com.tools.control.center.simplecontrol.ios26.R
 
-import okhttp3.Request
 
 /**
  * The title and description are string resource ids, resolved in onViewCreated.
@@ -36,7 +36,8 @@ class RequestPermissionBottomSheet(
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // The view is inflated with no parent, so the root's XML layout_* sizes are ignored. The
         // window size is set in onStart instead.
@@ -112,7 +113,7 @@ class RequestPermissionBottomSheet(
         }
     }
 
-    override fun onViewCreated() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.headers as ImageView).setImageResource(imageDialog)
         (binding.tags as AppCompatTextView).setText(resources.getString(title))
         (binding.url as AppCompatTextView).setText(
@@ -121,7 +122,7 @@ class RequestPermissionBottomSheet(
             )
         )
 
-        L.`setDebouncedClickListener$default`(binding.method as AppCompatTextView) { _: View ->
+        (binding.method as AppCompatTextView).setDebouncedClickListener { _: View ->
             toSettingClick.invoke()
             // The callback runs before dismissing, while the fragment is still attached.
             dismiss()
@@ -133,7 +134,7 @@ class RequestPermissionBottomSheet(
             body.context,
             R.drawable.background_ripple_effect
         )
-        L.`setDebouncedClickListener$default`(body) { _: View ->
+        body.setDebouncedClickListener { _: View ->
             toMaybeLateClick.invoke()
             dismiss()
         }

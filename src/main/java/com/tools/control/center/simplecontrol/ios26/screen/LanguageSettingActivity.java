@@ -8,10 +8,10 @@ import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.started.language.BaseLanguageActivity;
-import com.ixrerex.started.startpage.BaseStartPageActivity$$ExternalSyntheticLambda1;
+import com.ixrerex.started.startpage.BaseStartPageClickListener;
 
-import kotlin.ExceptionsKt;
-import kotlin.io.CloseableKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
+import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
 
 import okhttp3.Handshake$$ExternalSyntheticLambda0;
 
@@ -67,6 +67,6 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
         // The header back icon is made visible here. The first-run language screen hides it
         // instead.
         AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
-        mHeaderBack.setOnClickListener(new BaseStartPageActivity$$ExternalSyntheticLambda1(this, 11));
+        mHeaderBack.setOnClickListener(new BaseStartPageClickListener(this, 11));
     }
 }

@@ -1,6 +1,159 @@
 package com.tools.control.center.simplecontrol.ios26.screen
 
-import androidx.appcompat.app.AppCompatActivity
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.content.edit
+import com.ixrerex.provider.config.AdManagerProvider
+import com.ixrerex.provider.config.AppConfig
+import com.ixrerex.provider.reward.RewardShowCallback
+import com.ixrerex.provider.utils.putYourActionEvent
+import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
+import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
+import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
+import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 
-// The main screen; its content comes with its own issue.
-class SettingActivity : AppCompatActivity()
+/**
+ * The app's main screen: the control center's on/off state and the entries to the language
+ * setting and the rate sheet. Tiles send the user here with "request_permission" for an access
+ * they lack (11 = change system settings, 12 = Bluetooth).
+ */
+class SettingActivity : BasesActivity() {
+    private var enableInter = false
+
+    /** The reward manager holds its callbacks weakly, so the screen keeps the pending one. */
+    private var rewardCallback: RewardShowCallback? = null
+
+    override fun getScreen(): String = "setting_scr"
+
+    override fun getContext(): Context = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LeftSheetDelegate.updateLanguage(this)
+        setContentView(R.layout.activity_setting)
+
+        enableInter = AppConfig.getInstance().getBoolean("config_inter_main_screen")
+        if (enableInter) {
+            AdManagerProvider.getInstance().interLoadManager.loadInter(null)
+        }
+        // Loaded ahead so an unlock by a rewarded ad has one ready.
+        val rewardManager = AdManagerProvider.getInstance().rewardManager
+        if (!rewardManager.isNoAds) {
+            rewardManager.load(null)
+        }
+
+        val controlCenter = findViewById<SwitchCompat>(R.id.switch_control_center)
+        controlCenter.setOnClickListener { onControlCenterSwitch(controlCenter.isChecked) }
+
+        findViewById<View>(R.id.language).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_language", screen)
+            showInterUtils(enableInter) {
+                startActivity(Intent(this, LanguageSettingActivity::class.java))
+            }
+        }
+        findViewById<View>(R.id.rate_us).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_rate_us", screen)
+            RateBottomSheet().show(supportFragmentManager, "rate_us")
+        }
+        // The customisation hub and purchase screen entries join with their screens' issues.
+
+        if (AppConfig.getInstance().getBoolean("config_native_main_screen")) {
+            val adFrame = findViewById<FrameLayout>(R.id.ad_frame)
+            adFrame.tag = screen
+            AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
+                this, this, adFrame, LeftSheetDelegate.getNativeCustom(this)
+            )
+        }
+
+        handlePermissionRequest(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handlePermissionRequest(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<SwitchCompat>(R.id.switch_control_center).isChecked =
+            getSharedPreferences("sharedpreferences", MODE_PRIVATE).getBoolean("ena_control_center", false)
+    }
+
+    /** Saves the control center's on/off state as the user set it. */
+    private fun onControlCenterSwitch(on: Boolean) {
+        putYourActionEvent(this, "click", if (on) "btn_enable_control_center" else "btn_disable_control_center", screen)
+        // TODO joined with the control-center issue: turning on while off or with an access missing (CheckUtils) opens PermissionActivity instead, which saves the state itself, and returns here.
+        getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit { putBoolean("ena_control_center", on) }
+        if (on) {
+            // TODO joined with the control-center issue: startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 11))
+        }
+    }
+
+    private fun handlePermissionRequest(intent: Intent?) {
+        when (intent?.getIntExtra("request_permission", 0)) {
+            11 -> RequestPermissionBottomSheet(R.string.write_setting_title, R.string.write_setting_description, {
+                AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
+                startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:$packageName")))
+            }, {}).show(supportFragmentManager, "request_permission")
+
+            12 -> ActivityCompat.requestPermissions(
+                this,
+                if (Build.VERSION.SDK_INT >= 31) arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                12
+            )
+        }
+    }
+
+    /**
+     * Offers an advanced feature: the pro choice leads to the purchase screen (it joins with that
+     * screen's issue), the basic one unlocks it once for a rewarded ad.
+     */
+    fun showAdvanceFeature(content: Int, onUnlocked: () -> Unit) {
+        val dialog = AdvanceFeatureDialog()
+        dialog.arguments = Bundle().apply {
+            putInt("content_string", content)
+            putBoolean("active_with_ads", true)
+        }
+        dialog.onBasicClick = { showRewardAds(onUnlocked) }
+        dialog.show(supportFragmentManager, "advance_feature")
+    }
+
+    /** Shows the rewarded ad; callback runs once the user has earned the reward. */
+    fun showRewardAds(callback: () -> Unit) {
+        val rewardManager = AdManagerProvider.getInstance().rewardManager
+        rewardCallback = object : RewardShowCallback {
+            override fun onRewarded() {
+                callback()
+            }
+
+            override fun onDismiss() {
+                rewardCallback = null
+                rewardManager.load(null)
+            }
+
+            override fun onError(message: String?) {
+                rewardCallback = null
+                Toast.makeText(this@SettingActivity, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+        rewardManager.show(this, rewardCallback)
+    }
+
+    override fun onHandleOnBackPressed() {
+        putYourActionEvent(this, "swipe", "swipe_back", screen)
+        finish()
+    }
+}

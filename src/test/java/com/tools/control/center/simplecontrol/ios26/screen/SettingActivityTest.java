@@ -1,0 +1,123 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog;
+import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet;
+import com.tools.control.center.simplecontrol.ios26.service.MyFirebaseMessageService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        MobileAds.failLoads = false;
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+    }
+
+    private static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void theMainScreenOpensTheLanguageSettingAndShowsTheRateSheet() {
+        SettingActivity main = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(1000); // the entries' debounce counts from the clock's start
+        main.findViewById(R.id.language).performClick();
+        assertEquals(LanguageSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.rate_us).performClick();
+        idle(100);
+        RateBottomSheet rate = (RateBottomSheet) main.getSupportFragmentManager().findFragmentByTag("rate_us");
+        assertTrue(rate.getDialog().isShowing());
+    }
+
+    @Test
+    public void aLanguageChangeThereRelocalisesTheMainScreen() {
+        LanguageSettingActivity picker = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.language_list);
+        list.scrollToPosition(7);
+        idle(100);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        picker.findViewById(picker.findViewById(R.id.done_btn).isShown() ? R.id.done_btn : R.id.btn_done_bottom).performClick();
+
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+        SettingActivity main = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        assertEquals("Langue", ((TextView) main.findViewById(R.id.language)).getText().toString());
+    }
+
+    @Test
+    public void aPushMessagePostsANotificationThatOpensTheMainScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MyFirebaseMessageService service = Robolectric.buildService(MyFirebaseMessageService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Map.of("campaign", "spring"), new RemoteMessage.Notification("Hello", "News", null)));
+
+        Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("default_channel_id", posted.getChannelId());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(SettingActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("spring", opens.getStringExtra("campaign"));
+    }
+
+    /** Picks the advanced feature's basic choice and reports whether the feature was unlocked. */
+    private boolean unlockWithRewardedAd() {
+        SettingActivity main = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(100);
+        boolean[] unlocked = {false};
+        main.showAdvanceFeature(R.string.advance_feature_content, () -> {
+            unlocked[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        idle(100);
+        AdvanceFeatureDialog sheet = (AdvanceFeatureDialog) main.getSupportFragmentManager().findFragmentByTag("advance_feature");
+        sheet.getDialog().findViewById(R.id.action_basic).performClick();
+        idle(1000);
+        return unlocked[0];
+    }
+
+    @Test
+    public void theRewardedUnlockRunsItsCallbackWhenTheAdRewards() {
+        assertTrue(unlockWithRewardedAd());
+    }
+
+    @Test
+    public void theRewardedUnlockDoesNotRunItsCallbackWhenTheAdFails() {
+        MobileAds.failLoads = true;
+        assertFalse(unlockWithRewardedAd());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding, served only from Google's Maven, not Maven Central): the view lookup hand-written bindings use.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+    private ViewBindings() {
+    }
+
+    /** The first view with this id among the root's children (the root itself is not matched). */
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
+    }
+}
