@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric creates no manifest provider at start; the startup one runs as on a device.
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // A saved language (-Dstart.language=en_US) makes the run a returning user's.
+        String language = System.getProperty("start.language", "");
+        if (!language.isEmpty()) {
+            LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", language).commit();
+        }
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog;
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet;
+import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.service.MyFirebaseMessageService;
 
 import org.junit.Before;
@@ -63,6 +65,16 @@ public class SettingActivityTest {
         idle(100);
         RateBottomSheet rate = (RateBottomSheet) main.getSupportFragmentManager().findFragmentByTag("rate_us");
         assertTrue(rate.getDialog().isShowing());
+    }
+
+    @Test
+    public void aTileLackingWriteSettingsAccessGetsItAskedForOnTheMainScreen() {
+        SettingActivity main = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class).putExtra("request_permission", 11)).setup().get();
+        idle(1000);
+        RequestPermissionBottomSheet sheet = (RequestPermissionBottomSheet) main.getSupportFragmentManager().findFragmentByTag("request_permission");
+        sheet.getDialog().findViewById(R.id.go_settings).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
