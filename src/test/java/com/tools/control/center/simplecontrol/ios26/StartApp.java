@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,11 @@ public class StartApp {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(app.getPackageManager()).installPackage(store);
+        // A saved language (-Dstart.language=en_US) makes the run a returning user's.
+        String language = System.getProperty("start.language", "");
+        if (!language.isEmpty()) {
+            LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", language).commit();
+        }
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
