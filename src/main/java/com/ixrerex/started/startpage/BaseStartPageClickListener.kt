@@ -7,6 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.config.AppConfigNextActionListener
+import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
@@ -94,6 +95,10 @@ class BaseStartPageClickListener(
                 AdManagerProvider.getInstance().startInterLoadManager!!.showInter(activityBinding, AppConfigNextActionListener(activityBinding, 2))
                 return
             }
+            6 -> {
+                (target as ViewControlCenter).hideBigView()
+                return
+            }
             8 -> {
                 (target as Runnable).run()
                 return
@@ -110,8 +115,8 @@ class BaseStartPageClickListener(
                 (target as () -> Unit).invoke()
                 return
             }
-            // Ids 6, 7, 9 and 12 (ViewControlCenter, ViewItemPosition, BackgroundActivity,
-            // ControllerActivity) return with their screens.
+            // Ids 7, 9 and 12 (ViewItemPosition, BackgroundActivity, ControllerActivity) return
+            // with their screens.
             else -> {
                 // Ignore clicks that come within one second of the previous accepted click
                 val currentTimeMillis = System.currentTimeMillis()

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
+import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.adapter.VerticalPagerAdapter
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomScrollViewHorizontal
@@ -111,6 +112,8 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         addView(mPageIndicator, indicatorParams)
         for (big in bigViews) {
             big.visibility = View.GONE
+            // A tap on a big card beside its controls puts it away.
+            big.setOnClickListener(BaseStartPageClickListener(this, 6))
             val params = LayoutParams(panelWidth * 85 / 100, -2)
             params.addRule(CENTER_IN_PARENT)
             addView(big, params)
