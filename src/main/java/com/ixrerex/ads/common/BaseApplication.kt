@@ -38,6 +38,7 @@ import com.ixrerex.provider.nativead.AdsChoicePosition
 import com.ixrerex.provider.record.AdsScreenRecorder
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageStartedActivity
+import com.tools.control.center.simplecontrol.ios26.screen.PermissionActivity
 import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
@@ -282,8 +283,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
             SplashActivity::class.java.name,
             LanguageStartedActivity::class.java.name,
             StartedActivity::class.java.name,
-            // Named by string: the permission screen is not in the build yet.
-            "com.tools.control.center.simplecontrol.ios26.screen.PermissionActivity"
+            PermissionActivity::class.java.name
         )
         val disabledResumeActivitySet = resumeAdsManager.mDisabledResumeActivitySet
         // Clearing first makes this set replace any earlier contents instead of merging with them.

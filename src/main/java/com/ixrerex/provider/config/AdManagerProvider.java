@@ -98,6 +98,11 @@ public final class AdManagerProvider {
         return 1;
     }
 
+    /** The same for the permission screen's native frame. */
+    public int getNativeAd1ReplaceAdModel() {
+        return 1;
+    }
+
     public RewardManager getRewardManager() {
         return mRewardManager;
     }

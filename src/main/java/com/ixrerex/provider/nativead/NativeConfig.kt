@@ -24,6 +24,13 @@ class NativeConfig(
     @JvmField val customLayoutRes: Int = 0,
     @JvmField val buttonColor: Int? = null,
     @JvmField val buttonTextColor: Int? = null) {
+    /** The form the permission screen builds, in its own words: media radius = failedType, no-ads id = id. */
+    constructor(type: NativeType, background: Int?, radiusStart: Int, strokeColor: Int?, strokeWidth: Int,
+                tx1Color: Int?, tx4Color: Int?, layoutResId: Int, mediaRadius: Int, nativeNoAdsId: String?) : this(
+        type, mainTextColor = tx1Color, backgroundColor = background, backgroundRadius = radiusStart,
+        failedType = mediaRadius, id = nativeNoAdsId, showStroke = strokeWidth > 0, strokeWidth = strokeWidth,
+        strokeColor = strokeColor, customLayoutRes = layoutResId, buttonColor = tx4Color)
+
     /** Every native of the app puts its ad-choices mark on the right. */
     fun getSafeAdChoicePosition() = AdsChoicePosition.RIGHT
 }

@@ -25,3 +25,13 @@ fun putYourActionEvent(context: Context, actionType: String, actionName: String,
     bundle.putString("action_name", actionName)
     event.push(context)
 }
+
+/** The same event, logged from the screen's own context (`putYourActionEvent(type, name, screen)`). */
+@JvmName("putYourActionEventFrom")
+fun Context.putYourActionEvent(actionType: String, actionName: String, screen: String) =
+    putYourActionEvent(this, actionType, actionName, screen)
+
+/** Tells the user that an action failed, with the error's message. */
+fun Context.showErrorToast(error: Throwable) {
+    android.widget.Toast.makeText(this, error.message ?: error.toString(), android.widget.Toast.LENGTH_SHORT).show()
+}

@@ -1,5 +1,6 @@
 package com.tools.control.center.simplecontrol.ios26.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tools.control.center.simplecontrol.ios26.R;
 
 /**
  * View references for the permission screen. Overlay, notification, battery-ignore and auto-start
@@ -66,5 +69,17 @@ public final class ActivityPermissionNewBinding {
         this.viewBatteryIgnore = viewBatteryIgnore;
         this.viewNotification = viewNotification;
         this.viewOverlay = viewOverlay;
+    }
+
+    @NonNull
+    public static ActivityPermissionNewBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_permission_new, null, false);
+        return new ActivityPermissionNewBinding(root.findViewById(R.id.ad_frame), root.findViewById(R.id.back_screen),
+                root.findViewById(R.id.divider_auto_start), root.findViewById(R.id.divider_battery_ignore),
+                root.findViewById(R.id.divider_overlay), root.findViewById(R.id.enable_control),
+                root.findViewById(R.id.enable_ignore_battery), root.findViewById(R.id.enable_notification),
+                root.findViewById(R.id.enable_overlay), root, root.findViewById(R.id.view_auto_start),
+                root.findViewById(R.id.view_battery_ignore), root.findViewById(R.id.view_notification),
+                root.findViewById(R.id.view_overlay));
     }
 }

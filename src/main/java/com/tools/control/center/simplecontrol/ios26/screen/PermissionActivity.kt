@@ -23,10 +23,11 @@ import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityPermissionNewBinding
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
-import kotlin.putYourActionEvent
-import kotlin.showErrorToast
+import com.ixrerex.provider.utils.putYourActionEvent
+import com.ixrerex.provider.utils.showErrorToast
 
 /**
  * Permission setup screen for overlay, notification listener access and battery optimization
@@ -89,7 +90,7 @@ class PermissionActivity : BasesActivity() {
         super.onCreate(savedInstanceState)
         updateLanguage(this)
         setContentView(binding.root)
-        binding.root.applyWindowsNonInsert()
+        applyWindowsNonInsert(binding.root)
         if (AppConfig.getInstance().getBoolean("config_inter_screen_permission")) {
             AdManagerProvider.getInstance().interLoadManager.forceLoadInter(null)
         }
@@ -113,7 +114,7 @@ class PermissionActivity : BasesActivity() {
                     // secure setting cannot launch it again.
                     if (CheckUtils.notificationAccess(this@PermissionActivity)) {
                         mNotificationObserver?.let { resolver.unregisterContentObserver(it) }
-                        this@PermissionActivity.startActivity(this@PermissionActivity.intent)
+                        if (!selfChange) this@PermissionActivity.startActivity(this@PermissionActivity.intent)
                         hasAccess = true
                     }
                 }
@@ -126,8 +127,8 @@ class PermissionActivity : BasesActivity() {
                 false,
                 observer
             )
-            // Runs the check once right away, so access granted before registration is handled
-            // without waiting for a settings change.
+            // Runs the check once right away, so access granted before registration is recorded
+            // without waiting for a settings change; this screen is already open, so it is not relaunched.
             observer.onChange(true)
         }
         listenerPermission()
@@ -135,7 +136,7 @@ class PermissionActivity : BasesActivity() {
         // granted, the row needs a recreated activity to change.
         if (!CheckUtils.hadOverlay(this)) {
             binding.viewOverlay.setOnClickListener {
-                val appOpsManager = getSystemService(Context.APPOPS_SERVICE) as AppOpsManager
+                val appOpsManager = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 // Each tap adds a watcher on this package's overlay op. The first op change stops
                 // that watcher and relaunches this screen in a cleared task, bringing it back from
                 // the settings screen.
@@ -254,8 +255,8 @@ class PermissionActivity : BasesActivity() {
                 goToMain()
             }
         }
-        // The native ad is applied when this flag is true.
-        if (AppConfig.getInstance().getBoolean("disable_native_permission")) {
+        // The native ad is applied unless this flag is true.
+        if (!AppConfig.getInstance().getBoolean("disable_native_permission")) {
             binding.adFrame.setTag("permission_scr")
             AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
                 this,

@@ -12,10 +12,10 @@ import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
-import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
+import android.app.Activity;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Settings panel with a row of four position choices and a card holding the color, width, height,
@@ -26,7 +26,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
     public final LayoutSeeBar alphaSeekBar;
     public final LayoutSeeBar heightSeekBar;
     public final LayoutSeeBar positionVerticalSeekbar;
-    public final PositionActivity mContext;
+    public final Activity mContext;
     public ViewItemPosition vClick;
     public int currentColor;
     public final LayoutSeeBar widthSeekBar;
@@ -37,7 +37,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
     public final void onClick(View view) {
     }
 
-    public CustomPositionView(PositionActivity positionActivity) {
+    public CustomPositionView(Activity positionActivity) {
         super(positionActivity);
         mContext = positionActivity;
         setBackgroundColor(Color.TRANSPARENT);
@@ -165,7 +165,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
      */
     public final LinearLayout createLinearLayout() {
         int layoutWidth;
-        PositionActivity positionActivity = mContext;
+        Activity positionActivity = mContext;
         if (positionActivity.getResources().getBoolean(R.bool.is_tablet)) {
             layoutWidth = positionActivity.getResources().getDisplayMetrics().widthPixels / 2;
         } else {

@@ -131,7 +131,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet) :
         listener = changed
     }
 
-    interface CheckedChange {
+    fun interface CheckedChange {
         fun onCheckedChanged(ischecked: Boolean)
     }
 }

@@ -1,7 +1,9 @@
 package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 /**
- * Declares no methods. Implementers are registered through LayoutColor.setColorResult.
+ * Implementers are registered through LayoutColor.setColorResult.
  */
 public interface LayoutColor$ColorResult {
+    /** The colour picked in the colour dialog. */
+    void onColorResult(int color);
 }

@@ -10,17 +10,17 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.airbnb.lottie.L;
+import com.tools.control.center.simplecontrol.ios26.util.L;
 import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
 import com.tools.control.center.simplecontrol.ios26.R;
-import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
+import android.app.Activity;
 
 @SuppressLint({"ViewConstructor"})
 public final class LayoutColor extends LinearLayout {
     public final LayoutColor$ColorPreviewView colorPreviewView;
     public LayoutColor$ColorResult colorResultListener;
 
-    public LayoutColor(PositionActivity positionActivity) {
+    public LayoutColor(Activity positionActivity) {
         super(positionActivity);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -2,7 +2,7 @@ package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 import android.content.DialogInterface;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Logs the cancel action on the color screen, then dismisses the dialog.

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.airbnb.lottie.L;
+import com.tools.control.center.simplecontrol.ios26.util.L;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
-import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
+import android.app.Activity;
 
 /**
  * A selectable tile with a preview image above a one-line name. A click marks it chosen and passes
- * its view id to the listener.
+ * itself to the listener.
  */
 public final class ViewItemPosition extends LinearLayout {
     public LayoutClick layoutClickListener;
     public final ImageView previewImageView;
     public final TextView nameTextView;
 
-    public ViewItemPosition(PositionActivity context) {
+    public ViewItemPosition(Activity context) {
         super(context);
         this.setOrientation(VERTICAL);
         this.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -47,7 +47,7 @@ public final class ViewItemPosition extends LinearLayout {
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels * 3.1f / 100);
         nameTextView.setPadding(spaceLayout, spaceLayout, spaceLayout, spaceLayout);
         // This font replaces the bold default typeface set above.
-        nameTextView.setTypeface(ResourcesCompat.getFont(R.font.sfpro_text_semi_bold, context));
+        nameTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_text_semi_bold));
 
         LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, spaceLayout * 3, 0, spaceLayout * 3);
@@ -56,7 +56,7 @@ public final class ViewItemPosition extends LinearLayout {
         setOnClickListener(view -> {
             choose(true);
             if (this.layoutClickListener != null)
-                layoutClickListener.layoutClickListener(view.getId());
+                layoutClickListener.onActionClick(view);
         });
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
 
-import kotlin.ExceptionsKt;
+import com.ixrerex.provider.utils.ExceptionsKt;
 
 /**
  * Hand-drawn slider whose progress runs from 0 to maxProgress. seekBarMode 0 draws a fill and a
