@@ -1,0 +1,116 @@
+package com.tools.control.center.simplecontrol.ios26.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+    }
+
+    /** Overlay, notification access (the service among the enabled listeners) and battery exemption. */
+    private void grantAll() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    @Test
+    public void enableWorksOnlyWithEveryAccessThenStartsTheControlCenterAndOpensTheMainScreen() {
+        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
+        View enable = controller.get().findViewById(R.id.enable_control);
+        assertFalse(enable.isEnabled());
+
+        grantAll();
+        controller.pause().resume();
+        assertTrue(enable.isEnabled());
+        enable.performClick();
+
+        assertTrue(app.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("ena_control_center", false));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
+        assertEquals(11, service.getIntExtra("data_id_notification", 0));
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void withAccessAlreadyGrantedTheScreenDoesNotOpenItselfAgain() {
+        grantAll();
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.enable_control).isEnabled());
+    }
+
+    @Test
+    public void theNativeAdShowsUnlessDisableNativePermissionIsSet() {
+        android.view.ViewGroup ad = Robolectric.buildActivity(PermissionActivity.class).setup().get().findViewById(R.id.ad_frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.getChildCount() > 0);
+
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("disable_native_permission", true);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        ad = Robolectric.buildActivity(PermissionActivity.class).setup().get().findViewById(R.id.ad_frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ad.getChildCount());
+    }
+
+    @Test
+    public void theGuideOpensFromTheOverlayRowAndClosesAfterThreeAndAHalfSecondsOrOnTap() {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        screen.findViewById(R.id.view_overlay).performClick();
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(1, guide.getIntExtra("init_param", 0));
+
+        GuideActivity waited = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        assertFalse(waited.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(waited.isFinishing());
+
+        GuideActivity tapped = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        tapped.findViewById(R.id.root_view).performClick();
+        assertTrue(tapped.isFinishing());
+    }
+}
