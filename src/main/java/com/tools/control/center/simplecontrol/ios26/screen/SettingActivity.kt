@@ -21,6 +21,8 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
+import com.tools.control.center.simplecontrol.ios26.service.NotificationService
+import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 
@@ -94,10 +96,15 @@ class SettingActivity : BasesActivity() {
     /** Saves the control center's on/off state as the user set it. */
     private fun onControlCenterSwitch(on: Boolean) {
         putYourActionEvent(this, "click", if (on) "btn_enable_control_center" else "btn_disable_control_center", screen)
-        // TODO joined with the control-center issue: turning on while off or with an access missing (CheckUtils) opens PermissionActivity instead, which saves the state itself, and returns here.
+        // Without the overlay and notification accesses the permission screen asks for them, and
+        // saves the state itself when the user enables the control center there.
+        if (on && !(CheckUtils.notificationAccess(this) && CheckUtils.hadOverlay(this))) {
+            startActivity(Intent(this, PermissionActivity::class.java))
+            return
+        }
         getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit { putBoolean("ena_control_center", on) }
         if (on) {
-            // TODO joined with the control-center issue: startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 11))
+            startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 11))
         }
     }
 

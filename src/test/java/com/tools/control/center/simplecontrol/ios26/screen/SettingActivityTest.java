@@ -25,6 +25,7 @@ import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog;
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.service.MyFirebaseMessageService;
+import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,25 @@ public class SettingActivityTest {
         idle(100);
         RateBottomSheet rate = (RateBottomSheet) main.getSupportFragmentManager().findFragmentByTag("rate_us");
         assertTrue(rate.getDialog().isShowing());
+    }
+
+    @Test
+    public void theControlCenterSwitchAsksForTheAccessesThenStartsTheService() {
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity main = screen.get();
+        main.findViewById(R.id.switch_control_center).performClick();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("sharedpreferences", 0).getBoolean("ena_control_center", false));
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, NotificationService.class).flattenToString());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().resume(); // back from the permission screen, the switch shows the saved state
+        main.findViewById(R.id.switch_control_center).performClick();
+        assertTrue(app.getSharedPreferences("sharedpreferences", 0).getBoolean("ena_control_center", false));
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        assertEquals(11, started.getIntExtra("data_id_notification", 0));
     }
 
     @Test
