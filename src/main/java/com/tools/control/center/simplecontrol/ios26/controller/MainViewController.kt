@@ -441,6 +441,7 @@ class MainViewController(
                     editor.putBoolean("add_view_start", true)
                     editor.apply()
                 }
+                updateNightShift()
             } catch (ignored: Exception) {
             }
         }
@@ -615,7 +616,8 @@ class MainViewController(
 
     /**
      * Removes the handle and records that in add_view_start. A visible night shift tint fades out
-     * and becomes GONE but stays attached, and addNightShift keeps its value.
+     * and becomes GONE but stays attached; addNightShift is cleared so the tint comes back with
+     * the handle.
      */
     fun removeStart() {
         if (addStart) {
@@ -631,6 +633,7 @@ class MainViewController(
             }
         }
         if (addNightShift) {
+            addNightShift = false
             mViewNightShift.animate()
                 .alpha(0.0f)
                 .setDuration(1000)

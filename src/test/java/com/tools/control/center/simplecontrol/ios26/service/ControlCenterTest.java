@@ -126,4 +126,17 @@ public class ControlCenterTest {
         assertEquals("11 3 ", types.toString());
         assertTrue(panel.isAttachedToWindow());
     }
+
+    @Test
+    public void theNightShiftTintComesBackWithTheHandle() {
+        app.getSharedPreferences("sharedpreferences", 0).edit().putBoolean("night_shift", true).apply();
+        MainViewController controller = start(11).getMainViewController();
+        assertTrue(controller.getMViewNightShift().isAttachedToWindow());
+
+        controller.removeStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, controller.getMViewNightShift().getVisibility());
+        controller.addViewStart();
+        assertEquals(View.VISIBLE, controller.getMViewNightShift().getVisibility());
+    }
 }
