@@ -18,6 +18,7 @@ import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.reward.RewardShowCallback
 import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.billing.PurchaseActivity
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
@@ -125,8 +126,8 @@ class SettingActivity : BasesActivity() {
     }
 
     /**
-     * Offers an advanced feature: the pro choice leads to the purchase screen (it joins with that
-     * screen's issue), the basic one unlocks it once for a rewarded ad.
+     * Offers an advanced feature: the pro choice leads to the purchase screen, the basic one
+     * unlocks it once for a rewarded ad.
      */
     fun showAdvanceFeature(content: Int, onUnlocked: () -> Unit) {
         val dialog = AdvanceFeatureDialog()
@@ -135,6 +136,7 @@ class SettingActivity : BasesActivity() {
             putBoolean("active_with_ads", true)
         }
         dialog.onBasicClick = { showRewardAds(onUnlocked) }
+        dialog.onAdvanceClick = { startActivity(Intent(this, PurchaseActivity::class.java)) }
         dialog.show(supportFragmentManager, "advance_feature")
     }
 
