@@ -1,5 +1,6 @@
 package com.flask.colorpicker;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -45,12 +46,28 @@ public final class Utils {
         return name != null ? name : "Unknow";
     }
 
+    /** Whether this app's service of that class is running. */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void beGone(View view) {
         view.setVisibility(View.GONE);
     }
 
     /** Blurs a wallpaper for the control center: the same blur as the native ads' backgrounds. */
     public static Bitmap fastBlur(Context context, Bitmap bitmap) {
+        // A wallpaper file that is gone decodes to null: nothing to blur.
+        if (bitmap == null) {
+            return null;
+        }
         return com.ixrerex.ads.nativead.L.getBlurBitmap(context, bitmap);
     }
 }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.model.WallpaperResponse
+import com.tools.control.center.simplecontrol.ios26.util.loadImageUrlExt
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 
 class ItemBackgroundAdapter(onClickItem: (model: WallpaperResponse?) -> Unit) :
     RecyclerView.Adapter<ItemBackgroundAdapter.ImageHolder>() {
@@ -21,6 +23,9 @@ class ItemBackgroundAdapter(onClickItem: (model: WallpaperResponse?) -> Unit) :
     init {
         this.onClickItem = onClickItem;
     }
+    /** Shows the list's wallpapers (the view model keeps them untyped). */
+    fun submitList(list: List<Any>) = mDiffer.submitList(list.filterIsInstance<WallpaperResponse>())
+
     override fun getItemCount(): Int {
         return this.mDiffer.currentList.size
     }
@@ -30,7 +35,7 @@ class ItemBackgroundAdapter(onClickItem: (model: WallpaperResponse?) -> Unit) :
         if (item!=null){
             val imageUrl = item.image_thumb
             holder.binding.loadImageUrlExt(imageUrl)
-            holder.binding.setDebouncedClickListener(action = {
+            holder.binding.setDebouncedClickListener(onClick = {
                 holder.adapter.onClickItem(item)
             })
 

@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
-import com.airbnb.lottie.L
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -26,11 +25,14 @@ import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
-import com.fenneria.liquidglass.AGSLPipeline
+import com.tools.control.center.simplecontrol.ios26.databinding.AGSLPipeline
+import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
+import com.tools.control.center.simplecontrol.ios26.util.toast
+import com.ixrerex.provider.utils.putYourActionEvent
 
 import kotlinx.coroutines.launch
 
-import okhttp3.internal.http2.Http2Connection
+import com.tools.control.center.simplecontrol.ios26.databinding.Http2Connection
 
 class BackgroundActivity : BasesActivity() {
 
@@ -210,6 +212,7 @@ class BackgroundActivity : BasesActivity() {
 
         (binding.refractionShader as CustomSwitch).setOnClickListener {
             val newState = !currentState
+            currentState = newState
 
             (binding.refractionShader as CustomSwitch).setChecked(newState)
             val editor =
@@ -267,7 +270,6 @@ class BackgroundActivity : BasesActivity() {
             lifecycleScope.launch {
                 val intent =
                     Intent(this@BackgroundActivity, NotificationService::class.java).apply {
-                        putExtra("data_id_notification", 16)
                         putExtra("data_id_notification", 23)
                     }
                 startService(intent)
@@ -332,7 +334,7 @@ class BackgroundActivity : BasesActivity() {
                 L.setDebouncedClickListener(appliedSuccessId) {
                     val intent = Intent(
                         this@BackgroundActivity,
-                        HomeActivity::class.java
+                        SettingActivity::class.java
                     )
                     startActivity(intent)
                     // finishAffinity closes this activity and the ones beneath it in the task, so

@@ -14,6 +14,9 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.adapter.ItemBackgroundAdapter
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityBackgroundImageBinding
 import com.tools.control.center.simplecontrol.ios26.dialog.viewmodel.BackgroundImageViewModel
+import com.tools.control.center.simplecontrol.ios26.util.*
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.ixrerex.provider.utils.putYourActionEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -23,11 +26,9 @@ class ImageListActivity : BasesActivity() {
     private var configInter: Boolean = false
     private val viewModel: BackgroundImageViewModel by viewModels()
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
-    override val screen: String
-        get() = "background_image_scr"
+    override fun getScreen(): String = "background_image_scr"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class ImageListActivity : BasesActivity() {
                 putYourActionEvent(
                     this,
                     "select",
-                    "select_item_background_id_" + wallpaper.id,
+                    "select_item_background_id_" + wallpaper?.id,
                     "background_image_scr"
                 )
             } else {
@@ -118,11 +119,11 @@ class ImageListActivity : BasesActivity() {
             )
             putYourActionEvent(this, "click", "btn_select_from_gallery", "background_image_scr")
         }
-        // Registered in onCreate, before the activity is started, as the result API requires. The
-        // callback is empty, so a picked image is not handled here.
+        // Registered in onCreate, before the activity is started, as the result API requires. A
+        // picked image goes to the preview like a server item.
         pickPhotoLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) {}
+        ) { it.data?.data?.let { uri -> AfterItemInterAction(this, null, uri.toString()).invoke() } }
     }
 
     /**

@@ -21,6 +21,8 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.model.WallpaperResponse
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.*
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.ixrerex.provider.utils.putYourActionEvent
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -46,10 +48,9 @@ class PreviewActivity : BasesActivity() {
     private var configBanner = false
     private var configInter = false
 
-    override val screen = "preview_background_image_scr"
+    override fun getScreen() = "preview_background_image_scr"
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +159,7 @@ class PreviewActivity : BasesActivity() {
             editor.apply()
         }
 
-        btnSave.setDebouncedClickListener(block = {
+        btnSave.setDebouncedClickListener(onClick = {
             if (stateValue && !isNetworkAvailable(this)) {
                 toast(this, "No internet connected!")
                 return@setDebouncedClickListener
@@ -180,20 +181,12 @@ class PreviewActivity : BasesActivity() {
                             val inputStream: InputStream? = contentResolver.openInputStream(uri)
                             val bitmap = BitmapFactory.decodeStream(inputStream)
                             inputStream?.close()
-                            val resizedBitmap = resizeBitmap(bitmap)
-
-                            val outputStream = FileOutputStream(filePath)
-                            // Re-encoded as JPEG at quality 80, whatever the source format was.
-                            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-                            outputStream.flush()
-                            outputStream.close()
-
-                            val path = filePath.absolutePath
-
-                            val preferences = getSharedPreferences("sharedpreferences", 0)
-                            if (preferences != null) {
-                                val editor = preferences.edit()
-                                editor.putString("wallpaper_gallery", path)
+                            val resizedBitmap = saveGalleryWallpaper(bitmap, filePath)
+                            val preferences03 = getSharedPreferences("sharedpreferences", 0)
+                            if (preferences03 != null) {
+                                val editor = preferences03.edit()
+                                // 4 marks a gallery wallpaper; the remote branch stores 3.
+                                editor.putInt("state_wall", 4)
                                 editor.apply()
                             }
                             filePath.absolutePath
@@ -222,15 +215,9 @@ class PreviewActivity : BasesActivity() {
                             // Any failure to read, decode or write the image ends here with a
                             // toast, and the screen stays open.
                             toast(this@PreviewActivity, "Save file error!")
+                            viewProgress.visibility = View.GONE
                             e.printStackTrace()
                         }
-                    }
-                    val preferences03 = getSharedPreferences("sharedpreferences", 0)
-                    if (preferences03 != null) {
-                        val editor = preferences03.edit()
-                        // 4 marks a gallery wallpaper; the remote branch stores 3.
-                        editor.putInt("state_wall", 4)
-                        editor.apply()
                     }
                 } else {
                     // Backdrop
@@ -243,6 +230,7 @@ class PreviewActivity : BasesActivity() {
                         itemWallpaper?.image_url!!,
                         onFailure = {
                             toast(this@PreviewActivity, "Failed to download file")
+                            viewProgress.visibility = View.GONE
                         }, this@PreviewActivity, itemWallpaper?.name!!
                     ) { uri ->
                         val path = uri.absolutePath
@@ -281,7 +269,7 @@ class PreviewActivity : BasesActivity() {
             putYourActionEvent(this, "click", "btn_save_background", screen)
         })
 
-        btnBack.setDebouncedClickListener(block = {
+        btnBack.setDebouncedClickListener(onClick = {
             putYourActionEvent(this, "click", "btn_back", screen)
             showInterUtils(
                 activity = this,

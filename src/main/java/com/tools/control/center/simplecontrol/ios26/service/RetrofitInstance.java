@@ -22,6 +22,8 @@ public abstract class RetrofitInstance {
 
     public static final Lazy<Retrofit> retrofit$delegate;
     public static final Lazy<ApiServices> api$delegate;
+    /** The API as Kotlin callers read it (RetrofitInstance.api); built with the class. */
+    public static final ApiServices api;
 
     static {
 
@@ -50,6 +52,7 @@ public abstract class RetrofitInstance {
         api$delegate = LazyKt.lazy(() -> {
             return  retrofit$delegate.getValue().create(ApiServices.class);
         });
+        api = api$delegate.getValue();
 
 
     }

@@ -22,6 +22,7 @@ class BackgroundImageViewModel : ViewModel() {
 
 
     private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     init {
         // Runs once per ViewModel instance, off the main thread, and is cancelled when
@@ -48,6 +49,8 @@ class BackgroundImageViewModel : ViewModel() {
                             success = true
                         } else {
                             _wallpapers.update { emptyList() }
+                            // An answer without status ends the tries (only timeouts retry).
+                            retryCount = maxRetries
                         }
                     }
                 } catch (e: SocketTimeoutException) {

@@ -1,0 +1,9 @@
+package com.tools.control.center.simplecontrol.ios26.screen.liquidGlass
+
+import android.view.View
+
+/** Holds the liquid-glass screen's overlay window root while it is shown (removed on destroy). */
+object RecordScreenService {
+    @JvmField
+    var sOverlayRoot: View? = null
+}
