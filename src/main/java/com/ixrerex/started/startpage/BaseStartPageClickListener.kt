@@ -8,6 +8,8 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
+import com.tools.control.center.simplecontrol.ios26.screen.BackgroundActivity
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
@@ -103,6 +105,10 @@ class BaseStartPageClickListener(
                 (target as Runnable).run()
                 return
             }
+            9 -> {
+                ((target as BackgroundActivity).binding.refractionShader as CustomSwitch).setChecked()
+                return
+            }
             10 -> {
                 (target as GuideActivity).finish()
                 return
@@ -115,7 +121,7 @@ class BaseStartPageClickListener(
                 (target as () -> Unit).invoke()
                 return
             }
-            // Ids 7, 9 and 12 (ViewItemPosition, BackgroundActivity, ControllerActivity) return
+            // Ids 7 and 12 (ViewItemPosition, ControllerActivity) return
             // with their screens.
             else -> {
                 // Ignore clicks that come within one second of the previous accepted click

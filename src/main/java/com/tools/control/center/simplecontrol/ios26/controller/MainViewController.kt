@@ -303,11 +303,8 @@ class MainViewController(
         // Applies the current night shift state at startup, adding the tint if it is on.
         updateNightShift()
         val intents = CheckUtils.AUTO_START_INTENTS
-        // The wallpaper is only read when storage permission is granted. Otherwise mBitmap stays
-        // null here.
-        if (CheckUtils.checkPer(mNotificationService, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            getWallpaper()
-        }
+        // The wallpapers are the app's own files (no storage permission): read at start.
+        getWallpaper()
     }
 
     /**
@@ -566,7 +563,7 @@ class MainViewController(
                 }
             } else {
                 if (enaBlur) {
-                    // State 4 has no fallback. For other states, an exception from decoding or
+                    // State 4 falls back below when its file is gone. For other states, an exception from decoding or
                     // blurring falls back to the blurred bundled image.
                     if (LeftSheetDelegate.getStateWall(mNotificationService) == 4) {
                         mBitmap = (Utils.fastBlur(mNotificationService, BitmapFactory.decodeFile(path)))
@@ -594,6 +591,10 @@ class MainViewController(
                         }
                     }
                 }
+            }
+            // A wallpaper file that is gone decodes to null: the bundled image stands in.
+            if (mBitmap == null) {
+                mBitmap = BitmapFactory.decodeResource(mNotificationService.resources, R.drawable.im_bg_def, options)
             }
         }
         mHandler.sendEmptyMessage(1)

@@ -13,6 +13,10 @@ import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.ixrerex.started.startpage.adapter.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 import com.ixrerex.started.startpage.adapter.zzcx
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.util.saveGalleryWallpaper
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import java.io.File
 
 /**
  * First-run wallpaper step after the start pages. Done runs the start inter, then
@@ -32,6 +36,11 @@ class StartBackgroundActivity : AppCompatActivity(), EventScreen {
     }
 
     fun startMain() {
+        // The pick becomes the gallery wallpaper that the panel reads (the caller sets state_wall 4).
+        val metrics = resources.displayMetrics
+        ContextCompat.getDrawable(this, selectedWallpaperRes)?.let {
+            saveGalleryWallpaper(it.toBitmap(metrics.widthPixels, metrics.heightPixels), File(filesDir, "image_gallery${System.currentTimeMillis()}.jpg"))
+        }
         startActivity(Intent(this, SettingActivity::class.java))
         finish()
     }
