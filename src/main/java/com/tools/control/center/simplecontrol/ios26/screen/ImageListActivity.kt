@@ -127,12 +127,12 @@ class ImageListActivity : BasesActivity() {
     }
 
     /**
-     * Re-checked on every resume. With a network, this shows the list even when the last
-     * wallpapers emission was empty, overriding the collector's choice.
+     * Re-checked on every resume. The list shows only with a network and some wallpapers, as the
+     * collector decides.
      */
     override fun onResume() {
         super.onResume()
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable(this) && viewModel.wallpapers.value.isNotEmpty()) {
             binding.recycleBackground.visible()
             binding.llDisconnected.beGone()
         } else {
