@@ -78,6 +78,7 @@ public class StartApp {
                 Robolectric.buildActivity((Class<Activity>) component, intent).setup();
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Set<View> before = new HashSet<>(seen);
             show(screen, component.getName(), seen);
             // The app's background threads (the ads start-up) post back to the main looper, so a
             // little real time passes with each slice of looper time.
@@ -86,6 +87,10 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 intent = shadowOf(app).getNextStartedActivity();
+            }
+            // A screen that stays (e.g. a list whose images come from the server) is shown again as it ends up.
+            if (intent == null) {
+                show(screen, component.getName() + " after the wait", before);
             }
         }
     }
