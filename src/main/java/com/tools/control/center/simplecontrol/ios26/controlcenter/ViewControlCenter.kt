@@ -1,18 +1,32 @@
 package com.tools.control.center.simplecontrol.ios26.controlcenter
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.AudioManager
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
+import android.os.BatteryManager
+import android.os.PowerManager
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.tools.control.center.simplecontrol.ios26.R
@@ -90,6 +104,17 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
     private val pages = ArrayList<View>()
     private val bigViews: List<View> = listOf(mViewConnectBig, mViewMusicBig, mViewProgressBig, mViewTimeBig)
     var disTouch = false
+    /** The pager in portrait, the horizontal scroll in landscape. */
+    private var pagesView: View = mViewPager
+    private var mediaController: MediaController? = null
+    private val musicCallback = object : MediaController.Callback() {
+        override fun onMetadataChanged(metadata: MediaMetadata?) = showMusic()
+        override fun onPlaybackStateChanged(state: PlaybackState?) = showMusic()
+    }
+    /** While the panel is up the status row and the battery-saver tiles follow these broadcasts. */
+    private val statusReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = updateStatus(intent)
+    }
 
     init {
         addView(mViewBg, -1, -1)
@@ -105,6 +130,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         pagerParams.addRule(BELOW, status.id)
         pagerParams.addRule(CENTER_HORIZONTAL)
         addView(mViewPager, pagerParams)
+        addView(mScrollLandscape, LayoutParams(pagerParams))
         val indicatorParams = LayoutParams(-2, -2)
         indicatorParams.addRule(ALIGN_PARENT_END)
         indicatorParams.addRule(CENTER_VERTICAL)
@@ -156,7 +182,17 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
             val page = page()
             chunk.chunked(4).forEach { line -> row(page, unit, *line.map { tileFor(it) to 1 }.toTypedArray()) }
         }
-        mViewPager.adapter = VerticalPagerAdapter(pages)
+        // Landscape lays the pages side by side in the horizontal scroll instead of the pager.
+        val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        val strip = LinearLayout(service)
+        if (landscape) pages.forEach { strip.addView(it, unit * 4 + gap * 8, -2) }
+        mScrollLandscape.removeAllViews()
+        mScrollLandscape.addView(strip)
+        pagesView = if (landscape) mScrollLandscape else mViewPager
+        mScrollLandscape.visibility = if (landscape) View.VISIBLE else View.GONE
+        mViewPager.visibility = if (landscape) View.GONE else View.VISIBLE
+        mPageIndicator.visibility = mViewPager.visibility
+        mViewPager.adapter = VerticalPagerAdapter(if (landscape) ArrayList() else pages)
         mPageIndicator.setPageCount(pages.size)
         mPageIndicator.setIndicatorImages(pages.map { R.drawable.ic_page_dot })
         mViewPager.currentItem = 0
@@ -294,7 +330,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
 
     private fun showBig(view: View) {
         hideBigView()
-        mViewPager.visibility = View.INVISIBLE
+        pagesView.visibility = View.INVISIBLE
         view.visibility = View.VISIBLE
     }
 
@@ -355,7 +391,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
     fun hideBigView(): Boolean {
         val shown = bigViews.filter { it.visibility == View.VISIBLE }
         shown.forEach { it.visibility = View.GONE }
-        mViewPager.visibility = View.VISIBLE
+        pagesView.visibility = View.VISIBLE
         return shown.isNotEmpty()
     }
 
@@ -369,10 +405,90 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         pivotY = 0f
     }
 
+    /** Each time the panel opens its states, texts (in the app's language), signal and music are read afresh. */
     fun onShowView() {
+        updateFist((service.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter,
+            service.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?,
+            service.getSystemService(Context.AUDIO_SERVICE) as AudioManager?)
+        mViewLock.update()
+        mViewConnect.viewAirplane.setTitle(service.getString(R.string.air_plane))
+        mViewConnect.viewData.setTitle(service.getString(R.string.data))
+        mViewConnect.viewWifi.setTitle(service.getString(R.string.wifi))
+        if (Build.VERSION.SDK_INT >= 28) {
+            (service.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.signalStrength?.let {
+                mViewWaveMobile.setSignalStrength(it.level)
+            }
+        }
+        updateMusic()
         alpha = 0f
         scaleX = 0.9f
         scaleY = 0.9f
         animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250).start()
+    }
+
+    /** The newest active media session's title, artist and play state on the music tiles. */
+    fun updateMusic() {
+        val controller = try {
+            (service.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager)
+                .getActiveSessions(ComponentName(service, NotificationService::class.java)).firstOrNull()
+        } catch (e: SecurityException) {
+            null
+        }
+        mediaController?.unregisterCallback(musicCallback)
+        controller?.registerCallback(musicCallback)
+        mediaController = controller
+        showMusic()
+    }
+
+    private fun showMusic() {
+        val controller = mediaController
+        val title = controller?.metadata?.getString(MediaMetadata.METADATA_KEY_TITLE)
+        mViewMusic.isResetText = title == null
+        mViewMusicBig.isResetText = title == null
+        mViewMusic.titleTextView.text = title ?: ""
+        mViewMusic.currentContentText = controller?.metadata?.getString(MediaMetadata.METADATA_KEY_ARTIST)
+            ?: service.getString(R.string.unknown)
+        mViewMusic.contentTextView.text = mViewMusic.currentContentText
+        mViewMusicBig.tvSong.text = title ?: service.getString(R.string.unknown)
+        mViewMusic.playbackState = controller?.playbackState?.state ?: PlaybackState.STATE_NONE
+        mViewMusic.playButton.setImageResource(if (mViewMusic.playbackState == PlaybackState.STATE_PLAYING)
+            R.drawable.ic_pause_control_center else R.drawable.ic_play_control_center)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)
+        ContextCompat.registerReceiver(service, statusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            ?.let { updateStatus(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        service.unregisterReceiver(statusReceiver)
+        mediaController?.unregisterCallback(musicCallback)
+        mediaController = null
+        super.onDetachedFromWindow()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration?) {
+        super.onConfigurationChanged(newConfig)
+        updateControls()
+    }
+
+    /** Battery level and charging on the status row; power-save mode there and on the battery-saver tiles. */
+    private fun updateStatus(intent: Intent) {
+        if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
+            val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+            mViewBattery.isBatteryStateChanged = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+                    status == BatteryManager.BATTERY_STATUS_FULL
+            mViewBattery.setBatteryPercentage(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 /
+                    intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100).coerceAtLeast(1))
+        }
+        val saver = (service.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode
+        mViewBattery.isSaveMode = saver
+        mViewBattery.invalidate()
+        mArrAllView.filterIsInstance<ViewBatterySave>().forEach {
+            if (saver) it.transition.startTransition(0) else it.transition.resetTransition()
+        }
     }
 }

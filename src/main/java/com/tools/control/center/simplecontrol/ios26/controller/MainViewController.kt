@@ -908,6 +908,8 @@ class MainViewController(
                 to1[Calendar.SECOND] = 0
                 to1[Calendar.MILLISECOND] = 0
                 val endTime = to1.timeInMillis
+                // A window inside one day is on between its ends; one over midnight from its start or until its end.
+                if (startTime <= endTime) startTime <= System.currentTimeMillis() && endTime > System.currentTimeMillis() else
                 startTime <= System.currentTimeMillis() || endTime > System.currentTimeMillis()
             } else {
                 false
