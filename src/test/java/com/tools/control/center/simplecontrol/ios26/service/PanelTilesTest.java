@@ -307,4 +307,40 @@ public class PanelTilesTest {
         open(null);
         assertFalse(controller.getAddNightShift());
     }
+
+    @Test
+    public void panelTextsFollowTheAppLanguage() {
+        ViewControlCenter panel = open(null);
+        assertEquals("Screen timeout", panel.getMScreenTimeout().screenTimeoutLabel.getText().toString());
+        controller.removeViewControl();
+        app.getSharedPreferences("language", 0).edit().putString("language_selected", "fr_FR").apply();
+        swipe(controller.getMViewStartControl(), -200, 0);
+        assertEquals("Mise en veille", panel.getMScreenTimeout().screenTimeoutLabel.getText().toString());
+        assertEquals("Aucune lecture", panel.getMViewMusic().contentTextView.getText().toString());
+        assertEquals("Mode avion", panel.getMViewConnectBig().viewAirplane.mTitleItem.getText().toString());
+        assertEquals("Mode avion", panel.getMViewConnect().viewAirplane.textViewTitle.getText().toString());
+        assertEquals("Désactivé", panel.getMViewConnectBig().viewAirplane.mState.getText().toString());
+    }
+
+    @Test
+    public void tilesBeyondTheFirstPageGoOnFurtherPages() {
+        StringBuilder tiles = new StringBuilder("[");
+        for (int i = 0; i < 13; i++) tiles.append(i == 0 ? "" : ",").append("{\"type\":3}");
+        ViewControlCenter panel = open(tiles.append("]").toString());
+        assertEquals(3, panel.mViewPager.getAdapter().getCount());
+        panel.mViewPager.setCurrentItem(2);
+        assertEquals(2, panel.getMPageIndicator().currentPage);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeThePagesLieSideBySideInTheScroll() {
+        ViewControlCenter panel = open("[{\"type\":3}]");
+        assertEquals(View.GONE, panel.mViewPager.getVisibility());
+        assertEquals(2, ((android.view.ViewGroup) panel.getMScrollLandscape().getChildAt(0)).getChildCount());
+        panel.getMViewConnect().onLongClick(panel);
+        assertEquals(View.INVISIBLE, panel.getMScrollLandscape().getVisibility());
+        panel.hideBigView();
+        assertEquals(View.VISIBLE, panel.getMScrollLandscape().getVisibility());
+    }
 }
