@@ -8,6 +8,8 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ViewItemPosition
+import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivityLambda2
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
@@ -99,6 +101,15 @@ class BaseStartPageClickListener(
                 (target as ViewControlCenter).hideBigView()
                 return
             }
+            7 -> {
+                val viewItemPosition = target as ViewItemPosition
+                // With no listener set, the click is ignored.
+                if (viewItemPosition.layoutClickListener == null) {
+                    return
+                }
+                (viewItemPosition.layoutClickListener!!).onActionClick(viewItemPosition)
+                return
+            }
             8 -> {
                 (target as Runnable).run()
                 return
@@ -111,12 +122,15 @@ class BaseStartPageClickListener(
                 (target as LanguageSettingActivity).finish()
                 return
             }
+            12 -> {
+                (target as ControllerActivityLambda2).invoke()
+                return
+            }
             13 -> {
                 (target as () -> Unit).invoke()
                 return
             }
-            // Ids 7, 9 and 12 (ViewItemPosition, BackgroundActivity, ControllerActivity) return
-            // with their screens.
+            // Id 9 (BackgroundActivity) returns with its screen.
             else -> {
                 // Ignore clicks that come within one second of the previous accepted click
                 val currentTimeMillis = System.currentTimeMillis()

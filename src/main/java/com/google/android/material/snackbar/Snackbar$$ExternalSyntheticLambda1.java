@@ -1,6 +1,6 @@
 package com.google.android.material.snackbar;
 
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -27,7 +27,7 @@ public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickLis
     public final int $r8$classId;
     public final LanguageAdapter$LanguageViewHolder holder;
     public final LanguageItem item;
-    public final Activity activity;
+    public final PositionActivity activity;
     public final LayoutColor layoutColor;
 
     public Snackbar$$ExternalSyntheticLambda1(int id, LanguageAdapter$LanguageViewHolder holder, LanguageItem item) {
@@ -38,7 +38,7 @@ public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickLis
         this.layoutColor = null;
     }
 
-    public Snackbar$$ExternalSyntheticLambda1(int id, Activity activity, LayoutColor layoutColor) {
+    public Snackbar$$ExternalSyntheticLambda1(int id, PositionActivity activity, LayoutColor layoutColor) {
         this.$r8$classId = id;
         this.holder = null;
         this.item = null;

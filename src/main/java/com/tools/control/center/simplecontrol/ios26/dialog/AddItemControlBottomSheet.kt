@@ -20,6 +20,7 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.DialogAddItemControlBinding
 import com.tools.control.center.simplecontrol.ios26.dialog.adapter.AddItemDialogAdapter
 import com.tools.control.center.simplecontrol.ios26.dialog.viewmodel.AddItemControlViewModel
+import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class AddItemControlBottomSheet : DialogFragment(){
       * Scoped to the activity, so the query and page outlive this dialog.
       */
      val viewModel : AddItemControlViewModel by activityViewModels()
-    var  onAddItem : (ControlItem?)-> Unit = {}
+    var  onAddItem : (ItemControl?)-> Unit = {}
     /**
      * Lazy because requireContext needs the fragment to be attached.
      */

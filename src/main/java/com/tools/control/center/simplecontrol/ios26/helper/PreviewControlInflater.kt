@@ -1,14 +1,18 @@
 package com.tools.control.center.simplecontrol.ios26.helper
 
 import android.graphics.Color
+import android.view.DragEvent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.Toast
-import com.airbnb.lottie.setDebouncedClickListener
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
+import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda3
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.dialog.AddItemControlBottomSheet
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.connect.ViewConnect
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.music.ViewMusic
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ScreenTimeoutView
@@ -19,9 +23,11 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.V
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewScreenRecord
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewSilent
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewProgress
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewStatusBright
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewStatusVolume
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivity
-import kotlin.putYourActionEvent
+import com.ixrerex.provider.utils.putYourActionEvent
 
 /**
  * Fills the preview slots in dynamicViews with one tile per controlItems entry; slot index and
@@ -53,6 +59,7 @@ class PreviewControlInflater(
     /**
      * Setting the same value again refreshes every slot after tiles move.
      */
+    @set:JvmName("applyEditMode")
     var editMode = false
         set(value) {
             field = value
@@ -72,6 +79,7 @@ class PreviewControlInflater(
                                 "shortcut_${controlItems.count()}",
                                 "customize_controllers_scr"
                             )
+                            context.startAddControllers(null, null)
                         }
                         hasAddButton = true
                     } else {
@@ -100,6 +108,76 @@ class PreviewControlInflater(
                 }
             }
         }
+
+    init {
+        containerWidth = context.resources.displayMetrics.widthPixels /
+                (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1)
+        iconSize = containerWidth * 20 / 100
+        val gap = iconSize / 10
+        brightView = ViewProgress(context, containerWidth, ViewStatusBright(context, containerWidth))
+        volumeView = ViewProgress(context, containerWidth, ViewStatusVolume(context, containerWidth))
+        timeScreenView = ScreenTimeoutView(context, containerWidth, previewBgColor)
+        musicView = ViewMusic(context, containerWidth, previewBgColor)
+        lockView = ViewLock(context, containerWidth)
+        silentView = ViewSilent(context, containerWidth)
+        val column = LinearLayout(context)
+        column.orientation = LinearLayout.VERTICAL
+        fun row(parent: LinearLayout, height: Int, vararg views: Pair<View, Int>) = LinearLayout(context).also { row ->
+            views.forEach { (view, span) ->
+                val params = LinearLayout.LayoutParams(iconSize * span + gap * 2 * (span - 1), height)
+                params.setMargins(gap, gap, gap, gap)
+                row.addView(view, params)
+            }
+            parent.addView(row)
+        }
+        // The panel's first page as it shows (the connect card needs the service, so its place
+        // stays empty), then 12 slots for the saved tiles.
+        row(column, iconSize * 2, View(context) to 2, musicView to 2)
+        val lockColumn = LinearLayout(context)
+        lockColumn.orientation = LinearLayout.VERTICAL
+        row(lockColumn, iconSize, lockView to 1)
+        row(lockColumn, iconSize, silentView to 1)
+        row(column, iconSize * 2 + gap * 2, lockColumn to 1, brightView to 1, volumeView to 1)
+        row(column, iconSize, timeScreenView to 2)
+        repeat(3) {
+            row(column, iconSize, *Array(4) { FrameLayout(context).also { dynamicViews.add(it) } to 1 })
+        }
+        frameLayout.addView(column, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL))
+        controlItems.forEachIndexed { index, item -> addDynamicView(item, index, false) }
+        editMode = false
+    }
+
+    /** Edit mode on or off (the slots show their add and remove buttons in it). */
+    fun setEditMode(value: Boolean) {
+        editMode = value
+    }
+
+    /** In edit mode a long press lifts a tile; dropped on another tile's slot it moves there. */
+    fun setupDragAndDrop() {
+        dynamicViews.forEachIndexed { target, slot ->
+            slot.setOnDragListener { _, event ->
+                val from = event.localState as? Int ?: return@setOnDragListener false
+                if (event.action == DragEvent.ACTION_DROP && from != target && target < controlItems.size) {
+                    controlItems.add(target, controlItems.removeAt(from))
+                    controlItems.forEachIndexed { index, item -> addDynamicView(item, index, false) }
+                    editMode = editMode
+                    onListChange.invoke(ArrayList(controlItems))
+                }
+                true
+            }
+        }
+    }
+
+    /**
+     * Puts a tile picked in the add sheet in place of [old] at [position], or after the others
+     * without a position (ActivityNativeAdManagerImplExternalSyntheticLambda3 class 1), and gives
+     * the new list.
+     */
+    fun setupSpaceData(old: ItemControl?, new: ItemControl, position: Int?): List<ItemControl> {
+        val sheet = context.supportFragmentManager.findFragmentByTag("add_control_dialog") as AddItemControlBottomSheet
+        ActivityNativeAdManagerImplExternalSyntheticLambda3(old, sheet, context, position).invoke(new)
+        return ArrayList(controlItems)
+    }
 
     fun addDynamicView(item: ItemControl, index: Int, isAdd: Boolean) {
         if (isAdd) {
@@ -150,6 +228,7 @@ class PreviewControlInflater(
                     onItemClick.invoke(item, index)
                 }
             }
+            view.setOnLongClickListener { editMode && it.startDragAndDrop(null, View.DragShadowBuilder(it), index, 0) }
             it.addView(view)
             val removeIcon = ImageView(context)
             // The remove icon is 35% of iconSize, e.g. 100 px gives 35 px.

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 public abstract class PageIndicator extends FrameLayout {
 
     public interface PageIndicatorActive {
+        /** A marker was tapped. */
+        void onPageSelected(int position);
     }
 
     public PageIndicatorActive mListener;

@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import com.airbnb.lottie.L
-import com.android.billingclient.api.zzcl
 import com.google.gson.Gson
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
@@ -25,15 +23,15 @@ import com.tools.control.center.simplecontrol.ios26.helper.PreviewControlInflate
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 
-import kotlin.ExceptionsKt
-import kotlin.LazyKt__LazyJVMKt
-import kotlin.io.CloseableKt
-import kotlin.time.DurationKt
+import com.ixrerex.provider.utils.putYourActionEvent
+import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
+import com.tools.control.center.simplecontrol.ios26.util.safeShow
+import com.tools.control.center.simplecontrol.ios26.util.setAction
+import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import okhttp3.Request
 
 /**
  * Screen for arranging controls in a live preview. The top-bar action toggles between edit and
@@ -41,7 +39,7 @@ import okhttp3.Request
  */
 class ControllerActivity : BasesActivity() {
 
-    override val screen: String get() = "customize_controllers_scr"
+    override fun getScreen(): String = "customize_controllers_scr"
 
     lateinit var binding: Request
     var configBanner = false
@@ -93,15 +91,15 @@ class ControllerActivity : BasesActivity() {
         // The back button finishes through the interstitial helper, gated by configInter. The
         // system back gesture in onHandleOnBackPressed skips it.
         val onBack: () -> Unit = {
-            ExceptionsKt.putYourActionEvent(this, "click", "btn_back", "customize_controllers_scr")
-            CloseableKt.showInterUtils(this, configInter, completion = { finish() })
+            putYourActionEvent(this, "click", "btn_back", "customize_controllers_scr")
+            showInterUtils(this, configInter) { finish() }
         }
         backButton.visibility = View.GONE
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener { onBack() }
         backButton.setImageResource(R.drawable.ic_back_screen)
         // The action starts with no label and a no-op handler until editModeState emits.
-        DurationKt.setAction(binding.lazyCacheControl as zzcl, null) { }
+        setAction(binding.lazyCacheControl as zzcl, null) { }
 
         if(configBanner) {
             (binding.method as FrameLayout).tag = this.screen
@@ -112,8 +110,8 @@ class ControllerActivity : BasesActivity() {
         // it. Sharing that list would leave it empty.
         val defaultItems = ArrayList(addControlViewModel.controlItems)
 
-        val onClickControl: (ItemControl) -> Unit = {
-            startAddControllers(it, null)
+        val onClickControl: (ItemControl, Int) -> Unit = { item, position ->
+            startAddControllers(item, position)
         }
         val onChangeControl: (List<ItemControl>) -> Unit = {
             addControlViewModel.controlItems.clear()
@@ -147,7 +145,7 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.editModeState.collectLatest { isEdit ->
                 controlPreviewInflater.setEditMode(isEdit)
                 if(isEdit){
-                    DurationKt.setAction(binding.lazyCacheControl as zzcl, getString(R.string.save)) {
+                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.save)) {
                         // Edit mode is left and items are saved before finishing, so the saved
                         // state is in place even if the interstitial delays finish.
                         addControlViewModel.editModeState.value = false
@@ -160,12 +158,12 @@ class ControllerActivity : BasesActivity() {
                                 .forceShowInter(this@ControllerActivity, true) { onDone() }
                         }
                         // The event is logged right after the show is requested, not after finish.
-                        ExceptionsKt.putYourActionEvent(this@ControllerActivity, "click", "btn_save", "customize_controllers_scr")
+                        putYourActionEvent(this@ControllerActivity, "click", "btn_save", "customize_controllers_scr")
                     }
                 }else{
-                    DurationKt.setAction(binding.lazyCacheControl as zzcl, getString(R.string.edit)) {
+                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.edit)) {
                         addControlViewModel.editModeState.value = true
-                        ExceptionsKt.putYourActionEvent(this@ControllerActivity, "click", "btn_edit", "customize_controllers_scr")
+                        putYourActionEvent(this@ControllerActivity, "click", "btn_edit", "customize_controllers_scr")
                     }
                 }
             }
@@ -180,7 +178,7 @@ class ControllerActivity : BasesActivity() {
     }
 
     override fun onHandleOnBackPressed() {
-        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "customize_controllers_scr")
+        putYourActionEvent(this, "swipe", "swipe_back", "customize_controllers_scr")
         finish()
     }
 
@@ -202,7 +200,7 @@ class ControllerActivity : BasesActivity() {
     private fun missingViewException(parent: View, id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-    fun startAddControllers(control: ItemControl, position: Int?){
+    fun startAddControllers(control: ItemControl?, position: Int?){
         // An already shown sheet is reused by tag instead of stacking a second one. onAddItem is
         // reassigned each time so it captures the current control and position.
         val currentFragment = supportFragmentManager.findFragmentByTag("add_control_dialog")
@@ -218,6 +216,6 @@ class ControllerActivity : BasesActivity() {
             }
             addControlBottomSheet.dismiss()
         }
-        L.safeShow(addControlBottomSheet, supportFragmentManager, "add_control_dialog")
+        addControlBottomSheet.safeShow(supportFragmentManager, "add_control_dialog")
     }
 }

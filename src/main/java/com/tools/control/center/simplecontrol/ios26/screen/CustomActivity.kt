@@ -3,13 +3,13 @@ package com.tools.control.center.simplecontrol.ios26.screen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.airbnb.lottie.setDebouncedClickListener
-import com.airbnb.lottie.setDebouncedGlobalClickListener
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedGlobalClickListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityCustomizeBinding
-import kotlin.io.showInterUtils
-import kotlin.putYourActionEvent
+import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
+import com.ixrerex.provider.utils.putYourActionEvent
 
 class CustomActivity : BasesActivity() {
     lateinit var binding: ActivityCustomizeBinding
@@ -43,7 +43,7 @@ class CustomActivity : BasesActivity() {
         LeftSheetDelegate.updateLanguage(this)
         ActivityCustomizeBinding.inflate(layoutInflater).also { binding = it }.apply {
             setContentView(root)
-            root.applyWindowsNonInsert()
+            applyWindowsNonInsert(root)
         }
 
         enableBannerCollapse =
@@ -85,7 +85,7 @@ class CustomActivity : BasesActivity() {
 
         binding.background.setDebouncedGlobalClickListener {
             showInterUtils(enableInter) {
-                startActivity(Intent(this, BackgroundActivity::class.java))
+                startActivity(Intent().setClassName(this, "com.tools.control.center.simplecontrol.ios26.screen.BackgroundActivity")) // joined with the backgrounds issue
             }
             putYourActionEvent(
                 "click",

@@ -8,8 +8,10 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomPositionView
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityCustomPositionBinding
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
-import kotlin.putYourActionEvent
-import kotlin.toast
+import com.ixrerex.provider.utils.putYourActionEvent
+import com.tools.control.center.simplecontrol.ios26.util.toast
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
+import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
 
 /**
  * Hosts CustomPositionView inside a scroll view. It warns, without blocking, when the control
@@ -24,7 +26,7 @@ class PositionActivity : BasesActivity() {
         updateLanguage(this)
         binding = ActivityCustomPositionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.applyWindowsNonInsert()
+        applyWindowsNonInsert(binding.root)
         configBanner = AppConfig.getInstance().getBoolean("config_banner_customize_position_screen")
         configInter = AppConfig.getInstance().getBoolean("config_inter_screen_custom_position")
         val sharedPreferences = getSharedPreferences("sharedpreferences",
@@ -55,7 +57,7 @@ class PositionActivity : BasesActivity() {
         binding.scrollView.isFillViewport = true
         binding.scrollView.addView(CustomPositionView(this).apply {
             // Gives the view a reference to its scroll container.
-            sv = binding.scrollView;
+            setSv(binding.scrollView)
         })
         binding.backScreen.setDebouncedClickListener {
             putYourActionEvent("swipe", "swipe_back", "drawer_position_scr")

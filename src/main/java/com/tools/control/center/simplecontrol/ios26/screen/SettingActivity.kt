@@ -18,6 +18,7 @@ import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.reward.RewardShowCallback
 import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.billing.PurchaseActivity
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
@@ -69,7 +70,16 @@ class SettingActivity : BasesActivity() {
             putYourActionEvent(this, "click", "btn_rate_us", screen)
             RateBottomSheet().show(supportFragmentManager, "rate_us")
         }
-        // The customisation hub and purchase screen entries join with their screens' issues.
+        findViewById<View>(R.id.customize).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_customize", screen)
+            showInterUtils(enableInter) {
+                startActivity(Intent(this, CustomActivity::class.java))
+            }
+        }
+        findViewById<View>(R.id.purchase).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_premium", screen)
+            startActivity(Intent(this, PurchaseActivity::class.java))
+        }
 
         if (AppConfig.getInstance().getBoolean("config_native_main_screen")) {
             val adFrame = findViewById<FrameLayout>(R.id.ad_frame)

@@ -2,9 +2,18 @@ package com.tools.control.center.simplecontrol.ios26.util
 
 import android.content.Context
 import com.fenneria.liquidglass.LiquidGlassViewConfig
+import com.ixrerex.started.startpage.BaseStartPageClickListener
+import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivityLambda2
+import com.tools.control.center.simplecontrol.ios26.screen.zzcl
 
 /** The default glass of [LiquidGlassViewConfig.makeDefault] with corners of [radiusDp] dp. */
 fun liquidGlassConfigViewWithRadius(radiusDp: Int, context: Context): LiquidGlassViewConfig =
     LiquidGlassViewConfig.makeDefault(context).apply {
         cornerRadiusPx = radiusDp * context.resources.displayMetrics.density
     }
+
+/** The top bar's action: its label and what a tap on it runs (BaseStartPageClickListener id 12). */
+fun setAction(topBar: zzcl, label: String?, onClick: () -> Unit) {
+    topBar.actionBtn.text = label
+    topBar.actionBtn.setOnClickListener(BaseStartPageClickListener(ControllerActivityLambda2(onClick), 12))
+}

@@ -2,9 +2,14 @@
 
 package com.tools.control.center.simplecontrol.ios26.util
 
+import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.ixrerex.started.startpage.BaseStartPageClickListener
 
 /** When the last debounced click shared by the app's click listeners was accepted. */
 @JvmField
@@ -23,3 +28,14 @@ fun View.setDebouncedClickListener(debounceTime: Long = 500L, onClick: (View) ->
 }
 
 fun TextView.setTextColorRes(colorRes: Int) = setTextColor(context.getColor(colorRes))
+
+/** A click listener sharing the app's one-second window with the other global listeners. */
+fun View.setDebouncedGlobalClickListener(onClick: () -> Unit) =
+    setOnClickListener(BaseStartPageClickListener({ _: View? -> onClick() }, 14))
+
+/** Shows the dialog unless it is already added or the state is saved. */
+fun DialogFragment.safeShow(manager: FragmentManager, tag: String) {
+    if (!isAdded && !manager.isStateSaved) show(manager, tag)
+}
+
+fun Context.toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
 import com.ixrerex.provider.utils.ExceptionsKt;
@@ -26,7 +26,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
     public final LayoutSeeBar alphaSeekBar;
     public final LayoutSeeBar heightSeekBar;
     public final LayoutSeeBar positionVerticalSeekbar;
-    public final Activity mContext;
+    public final PositionActivity mContext;
     public ViewItemPosition vClick;
     public int currentColor;
     public final LayoutSeeBar widthSeekBar;
@@ -37,7 +37,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
     public final void onClick(View view) {
     }
 
-    public CustomPositionView(Activity positionActivity) {
+    public CustomPositionView(PositionActivity positionActivity) {
         super(positionActivity);
         mContext = positionActivity;
         setBackgroundColor(Color.TRANSPARENT);
@@ -129,9 +129,9 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         layoutSeeBar2.setData(R.string.height);
         layoutSeeBar2.setOnSeekBarChange(this);
         createLinearLayout2.addView(layoutSeeBar2, -1, -2);
-        // The height bar works in raw pixels, capped at the status bar height.
-        layoutSeeBar2.setMaxProgress(LeftSheetDelegate.getStatusBarHeight(positionActivity));
-        layoutSeeBar2.setSeekBarProgress(sizeNotification[1]);
+        // Progress is the height beyond widthPixels / 70 as a percentage of 6% of the screen
+        // width, the scale ViewSeekbar saves it in. For example, 1080 px and 47 px give 50.
+        layoutSeeBar2.setSeekBarProgress(((sizeNotification[1] - widthPixels / 70) * 100) / ((widthPixels * 6) / 100));
         // This default must match the one in LayoutColor so both show the same color when nothing
         // is saved.
         int parseColor = Color.parseColor("#50000000");
@@ -165,7 +165,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
      */
     public final LinearLayout createLinearLayout() {
         int layoutWidth;
-        Activity positionActivity = mContext;
+        PositionActivity positionActivity = mContext;
         if (positionActivity.getResources().getBoolean(R.bool.is_tablet)) {
             layoutWidth = positionActivity.getResources().getDisplayMetrics().widthPixels / 2;
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
 /**
  * Draws the chosen color as a shadowed circle centred in the view.
@@ -13,7 +13,7 @@ import android.app.Activity;
 public final class LayoutColor$ColorPreviewView extends View {
     public final Paint circlePaint;
 
-    public LayoutColor$ColorPreviewView(Activity activity) {
+    public LayoutColor$ColorPreviewView(PositionActivity activity) {
         super(activity);
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. The shadow blur is 1.4% of the screen width, for

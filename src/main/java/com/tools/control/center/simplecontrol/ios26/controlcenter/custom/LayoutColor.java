@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.tools.control.center.simplecontrol.ios26.util.L;
 import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
 import com.tools.control.center.simplecontrol.ios26.R;
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
 @SuppressLint({"ViewConstructor"})
 public final class LayoutColor extends LinearLayout {
     public final LayoutColor$ColorPreviewView colorPreviewView;
     public LayoutColor$ColorResult colorResultListener;
 
-    public LayoutColor(Activity positionActivity) {
+    public LayoutColor(PositionActivity positionActivity) {
         super(positionActivity);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.tools.control.center.simplecontrol.ios26.util.L;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
 /**
  * A thin divider, a label and a ViewSeekbar stacked vertically. The listener is set through
@@ -21,7 +21,7 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
     public SeekBarResult seekBarChangeListener;
     public final TextView textView;
 
-    public LayoutSeeBar(Activity positionActivity) {
+    public LayoutSeeBar(PositionActivity positionActivity) {
         super(positionActivity);
         setOrientation(VERTICAL);
         int widthPixels = positionActivity.getResources().getDisplayMetrics().widthPixels;

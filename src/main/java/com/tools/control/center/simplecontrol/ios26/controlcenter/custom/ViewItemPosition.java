@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.tools.control.center.simplecontrol.ios26.util.L;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
-import android.app.Activity;
+import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
 /**
  * A selectable tile with a preview image above a one-line name. A click marks it chosen and passes
@@ -24,7 +24,7 @@ public final class ViewItemPosition extends LinearLayout {
     public final ImageView previewImageView;
     public final TextView nameTextView;
 
-    public ViewItemPosition(Activity context) {
+    public ViewItemPosition(PositionActivity context) {
         super(context);
         this.setOrientation(VERTICAL);
         this.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -13,6 +13,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.V
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewOneChange
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewScreenRecord
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl
+import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 
 /**
  * Each adapter position is one page: a whole inner list of controls laid out in a 3x4 GridLayout.

@@ -6,6 +6,8 @@ import android.content.pm.LauncherApps
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl
+import com.tools.control.center.simplecontrol.ios26.util.getAppForPkg
+import com.tools.control.center.simplecontrol.ios26.util.getArrControl
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +34,20 @@ class AddItemControlViewModel(
     val loading = MutableStateFlow<Boolean>(false)
 
     var currentPage = 0;
+
+    /** The pages the add sheet shows (see [listItem]). */
+    val listItem get() = listItem()
+
+    /** A new query starts again at the first page. */
+    fun setCurrentSearch(search: String) {
+        if (search != searchQuery.value) currentPage = 0
+        searchQuery.value = search
+    }
+
+    /** The tiles the editor now shows: the sheet leaves these out. */
+    fun saveControlItems(items: List<ItemControl>) {
+        existItems.value = ArrayList(items)
+    }
 
     /**
      * Recomputes the pages whenever the full list, the query or the existing items change. Each

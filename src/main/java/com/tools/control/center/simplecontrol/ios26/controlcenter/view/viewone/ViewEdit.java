@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.tools.control.center.simplecontrol.ios26.R;
+import com.tools.control.center.simplecontrol.ios26.screen.CustomActivity;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
 /**
@@ -46,7 +47,7 @@ public final class ViewEdit extends BaseViewOne {
         if (AppConfig.getInstance().getBoolean("config_ads_resume_by_click_view_setting_control")) {
             AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
         }
-        Intent intent = new Intent().setClassName(getContext(), "com.tools.control.center.simplecontrol.ios26.screen.CustomActivity");
+        Intent intent = new Intent(getContext(), CustomActivity.class);
         intent.putExtra("extra_start_activity_from_controller", true);
         // NEW_TASK is required because the context is a service, not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
