@@ -29,7 +29,7 @@ import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 
 /**
  * The app's main screen: the control center's on/off state and the entries to the language
- * setting and the rate sheet. Tiles send the user here with "request_permission" for an access
+ * setting, the rate sheet, the customisation hub and the purchase screen. Tiles send the user here with "request_permission" for an access
  * they lack (11 = change system settings, 12 = Bluetooth).
  */
 class SettingActivity : BasesActivity() {

@@ -29,7 +29,10 @@ fun View.setDebouncedClickListener(debounceTime: Long = 500L, onClick: (View) ->
 
 fun TextView.setTextColorRes(colorRes: Int) = setTextColor(context.getColor(colorRes))
 
-/** A click listener sharing the app's one-second window with the other global listeners. */
+/**
+ * A click listener sharing the app's one-second window (lastClickTimeGlobal) with the other global
+ * listeners: BaseStartPageClickListener's branch for ids without one of their own.
+ */
 fun View.setDebouncedGlobalClickListener(onClick: () -> Unit) =
     setOnClickListener(BaseStartPageClickListener({ _: View? -> onClick() }, 14))
 
