@@ -29,7 +29,7 @@ import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 
 /**
  * The app's main screen: the control center's on/off state and the entries to the language
- * setting and the rate sheet. Tiles send the user here with "request_permission" for an access
+ * setting, the rate sheet, the customisation hub and the purchase screen. Tiles send the user here with "request_permission" for an access
  * they lack (11 = change system settings, 12 = Bluetooth).
  */
 class SettingActivity : BasesActivity() {
@@ -70,7 +70,16 @@ class SettingActivity : BasesActivity() {
             putYourActionEvent(this, "click", "btn_rate_us", screen)
             RateBottomSheet().show(supportFragmentManager, "rate_us")
         }
-        // The customisation hub and purchase screen entries join with their screens' issues.
+        findViewById<View>(R.id.customize).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_customize", screen)
+            showInterUtils(enableInter) {
+                startActivity(Intent(this, CustomActivity::class.java))
+            }
+        }
+        findViewById<View>(R.id.purchase).setDebouncedClickListener {
+            putYourActionEvent(this, "click", "btn_premium", screen)
+            startActivity(Intent(this, PurchaseActivity::class.java))
+        }
 
         if (AppConfig.getInstance().getBoolean("config_native_main_screen")) {
             val adFrame = findViewById<FrameLayout>(R.id.ad_frame)
