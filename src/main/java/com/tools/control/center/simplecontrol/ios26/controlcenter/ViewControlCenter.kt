@@ -106,7 +106,9 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
     var disTouch = false
     /** The pager in portrait, the horizontal scroll in landscape. */
     private var pagesView: View = mViewPager
-    private var mediaController: MediaController? = null
+    /** The newest active media session, read when the panel opens. */
+    var mediaController: MediaController? = null
+        private set
     private val musicCallback = object : MediaController.Callback() {
         override fun onMetadataChanged(metadata: MediaMetadata?) = showMusic()
         override fun onPlaybackStateChanged(state: PlaybackState?) = showMusic()

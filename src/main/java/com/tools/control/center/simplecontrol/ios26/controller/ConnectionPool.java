@@ -1,16 +1,12 @@
 package com.tools.control.center.simplecontrol.ios26.controller;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.media.session.MediaController;
-import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.view.WindowManager;
 
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.Preview;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
-
-import java.util.List;
 
 /**
  * A holder the app's callbacks share; delegate is the continuation that
@@ -51,29 +47,25 @@ public final class ConnectionPool implements MusicControlResult, OnSwipeTooltipL
         }
     }
 
-    /** Previous, next or play/pause on the newest active media session. */
+    /** Previous, next or play/pause on the media session the open panel shows. */
     @Override
     public void onControlMedia(String command) {
-        NotificationService service = (NotificationService) target;
-        try {
-            MediaSessionManager manager = (MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE);
-            List<MediaController> sessions = manager.getActiveSessions(new ComponentName(service, NotificationService.class));
-            if (sessions.isEmpty()) {
-                return;
-            }
-            MediaController.TransportControls controls = sessions.get(0).getTransportControls();
-            PlaybackState state = sessions.get(0).getPlaybackState();
-            if ("data_pre".equals(command)) {
-                controls.skipToPrevious();
-            } else if ("data_nex".equals(command)) {
-                controls.skipToNext();
-            } else if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
-                controls.pause();
-            } else {
-                controls.play();
-            }
-        } catch (SecurityException ignored) {
-            // no notification access: no sessions to control
+        MainViewController controller = ((NotificationService) target).getMainViewController();
+        MediaController session = controller == null || controller.mViewControlCenter == null
+                ? null : controller.mViewControlCenter.getMediaController();
+        if (session == null) {
+            return;
+        }
+        MediaController.TransportControls controls = session.getTransportControls();
+        PlaybackState state = session.getPlaybackState();
+        if ("data_pre".equals(command)) {
+            controls.skipToPrevious();
+        } else if ("data_nex".equals(command)) {
+            controls.skipToNext();
+        } else if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
+            controls.pause();
+        } else {
+            controls.play();
         }
     }
 }
