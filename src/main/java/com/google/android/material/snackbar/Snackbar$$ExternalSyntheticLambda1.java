@@ -1,6 +1,6 @@
 package com.google.android.material.snackbar;
 
-import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -16,7 +16,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutC
 
 /**
  * The constructor id picks the click: 1, a language row hands the row's language to the holder's
- * choice callback; 2, the handle's colour dot opens the colour dialog (a row of colours, the tapped one
+ * choice callback; 2, a colour dot (the handle's, Night Shift's) opens the colour dialog (a row of colours, the tapped one
  * stands out; OK shows the picked one on the dot and hands it to the dot's colour result, Cancel logs and closes).
  */
 public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickLis
     public final int $r8$classId;
     public final LanguageAdapter$LanguageViewHolder holder;
     public final LanguageItem item;
-    public final PositionActivity activity;
+    public final Activity activity;
     public final LayoutColor layoutColor;
 
     public Snackbar$$ExternalSyntheticLambda1(int id, LanguageAdapter$LanguageViewHolder holder, LanguageItem item) {
@@ -38,7 +38,7 @@ public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickLis
         this.layoutColor = null;
     }
 
-    public Snackbar$$ExternalSyntheticLambda1(int id, PositionActivity activity, LayoutColor layoutColor) {
+    public Snackbar$$ExternalSyntheticLambda1(int id, Activity activity, LayoutColor layoutColor) {
         this.$r8$classId = id;
         this.holder = null;
         this.item = null;

@@ -1,24 +1,30 @@
 package com.tools.control.center.simplecontrol.ios26.screen
 
 import android.Manifest
+import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
+import androidx.core.graphics.ColorUtils
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.reward.RewardShowCallback
 import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.billing.PurchaseActivity
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutColor
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
@@ -26,13 +32,20 @@ import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
+import java.util.Calendar
 
 /**
- * The app's main screen: the control center's on/off state and the entries to the language
+ * The app's main screen: the control center's on/off state, its vibration and Night Shift
+ * settings (on, scheduled between two times, tint colour) and the entries to the language
  * setting, the rate sheet, the customisation hub and the purchase screen. Tiles send the user here with "request_permission" for an access
  * they lack (11 = change system settings, 12 = Bluetooth).
  */
 class SettingActivity : BasesActivity() {
+    companion object {
+        /** The Night Shift tint's colour until one is picked, as MainViewController reads it. */
+        private val NIGHT_SHIFT_COLOR = Color.parseColor("#40ffd925")
+    }
+
     private var enableInter = false
 
     /** The reward manager holds its callbacks weakly, so the screen keeps the pending one. */
@@ -59,6 +72,20 @@ class SettingActivity : BasesActivity() {
 
         val controlCenter = findViewById<SwitchCompat>(R.id.switch_control_center)
         controlCenter.setOnClickListener { onControlCenterSwitch(controlCenter.isChecked) }
+        // Vibration is read when the panel opens; a Night Shift change is sent to the service.
+        bindSwitch(R.id.switch_vibration, "vibration_control") {}
+        bindSwitch(R.id.switch_night_shift, "night_shift", ::sendNightShift)
+        bindSwitch(R.id.switch_scheduled, "scheduled", ::sendNightShift)
+        bindTime(R.id.time_from, "time_from", R.string.time_from)
+        bindTime(R.id.time_to, "time_to", R.string.time_to)
+        val nightShiftColor = LayoutColor(this)
+        nightShiftColor.colorPreviewView.setColor(prefs().getInt("color_night_shift", NIGHT_SHIFT_COLOR))
+        nightShiftColor.setColorResult { color ->
+            // The tint lies over the whole screen: the picked colour keeps the default tint's transparency.
+            prefs().edit { putInt("color_night_shift", ColorUtils.setAlphaComponent(color, Color.alpha(NIGHT_SHIFT_COLOR))) }
+            sendNightShift()
+        }
+        findViewById<FrameLayout>(R.id.night_shift_color).addView(nightShiftColor)
 
         findViewById<View>(R.id.language).setDebouncedClickListener {
             putYourActionEvent(this, "click", "btn_language", screen)
@@ -113,8 +140,45 @@ class SettingActivity : BasesActivity() {
             return
         }
         getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit { putBoolean("ena_control_center", on) }
-        if (on) {
-            startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 11))
+        // 11 shows the handle, 12 takes the handle and an open panel away.
+        startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", if (on) 11 else 12))
+    }
+
+    private fun prefs() = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
+
+    /** The switch shows the saved setting and saves each change, then runs onChange. */
+    private fun bindSwitch(id: Int, key: String, onChange: () -> Unit) {
+        val switch = findViewById<SwitchCompat>(id)
+        switch.isChecked = prefs().getBoolean(key, false)
+        switch.setOnCheckedChangeListener { _, checked ->
+            putYourActionEvent(this, "click", "btn_$key", screen)
+            prefs().edit { putBoolean(key, checked) }
+            onChange()
+        }
+    }
+
+    /** A From / To row: shows the saved time; a tap picks another, saved as millis. */
+    private fun bindTime(id: Int, key: String, label: Int) {
+        val row = findViewById<TextView>(id)
+        val time = Calendar.getInstance()
+        time.timeInMillis = prefs().getLong(key, 0L)
+        val show = { row.text = getString(label, DateFormat.getTimeFormat(this).format(time.time)) }
+        show()
+        row.setDebouncedClickListener {
+            TimePickerDialog(this, { _, hour, minute ->
+                time[Calendar.HOUR_OF_DAY] = hour
+                time[Calendar.MINUTE] = minute
+                prefs().edit { putLong(key, time.timeInMillis) }
+                show()
+                sendNightShift()
+            }, time[Calendar.HOUR_OF_DAY], time[Calendar.MINUTE], DateFormat.is24HourFormat(this)).show()
+        }
+    }
+
+    /** Night Shift shows with the control center's handle: the running service re-checks it (13). */
+    private fun sendNightShift() {
+        if (prefs().getBoolean("ena_control_center", false)) {
+            startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 13))
         }
     }
 

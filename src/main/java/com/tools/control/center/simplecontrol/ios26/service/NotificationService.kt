@@ -65,6 +65,9 @@ class NotificationService : NotificationListenerService() {
         }
         when (intent?.getIntExtra("data_id_notification", 0)) {
             11 -> controller().addViewStart()
+            // The control center turned off: the panel and the handle go.
+            12 -> mainViewController?.run { removeViewControl(); removeStart() }
+            13 -> controller().updateNightShift()
             10, 18 -> controller().changeSizeViewStart()
             14 -> controller().mViewControlCenter?.updateControls()
             23, 24 -> controller().getWallpaper()

@@ -1,5 +1,6 @@
 package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,7 +14,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 public final class LayoutColor$ColorPreviewView extends View {
     public final Paint circlePaint;
 
-    public LayoutColor$ColorPreviewView(PositionActivity activity) {
+    public LayoutColor$ColorPreviewView(Activity activity) {
         super(activity);
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. The shadow blur is 1.4% of the screen width, for

@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -20,7 +21,7 @@ public final class LayoutColor extends LinearLayout {
     public final LayoutColor$ColorPreviewView colorPreviewView;
     public LayoutColor$ColorResult colorResultListener;
 
-    public LayoutColor(PositionActivity positionActivity) {
+    public LayoutColor(Activity positionActivity) {
         super(positionActivity);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
