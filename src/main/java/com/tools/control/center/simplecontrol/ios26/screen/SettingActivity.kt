@@ -78,11 +78,12 @@ class SettingActivity : BasesActivity() {
         bindSwitch(R.id.switch_scheduled, "scheduled", ::sendNightShift)
         bindTime(R.id.time_from, "time_from", R.string.time_from)
         bindTime(R.id.time_to, "time_to", R.string.time_to)
+        val prefs = LeftSheetDelegate.getShare(this)
         val nightShiftColor = LayoutColor(this)
-        nightShiftColor.colorPreviewView.setColor(prefs().getInt("color_night_shift", NIGHT_SHIFT_COLOR))
+        nightShiftColor.colorPreviewView.setColor(prefs.getInt("color_night_shift", NIGHT_SHIFT_COLOR))
         nightShiftColor.setColorResult { color ->
             // The tint lies over the whole screen: the picked colour keeps the default tint's transparency.
-            prefs().edit { putInt("color_night_shift", ColorUtils.setAlphaComponent(color, Color.alpha(NIGHT_SHIFT_COLOR))) }
+            prefs.edit { putInt("color_night_shift", ColorUtils.setAlphaComponent(color, Color.alpha(NIGHT_SHIFT_COLOR))) }
             sendNightShift()
         }
         findViewById<FrameLayout>(R.id.night_shift_color).addView(nightShiftColor)
@@ -127,7 +128,7 @@ class SettingActivity : BasesActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<SwitchCompat>(R.id.switch_control_center).isChecked =
-            getSharedPreferences("sharedpreferences", MODE_PRIVATE).getBoolean("ena_control_center", false)
+            LeftSheetDelegate.getShare(this).getBoolean("ena_control_center", false)
     }
 
     /** Saves the control center's on/off state as the user set it. */
@@ -139,36 +140,36 @@ class SettingActivity : BasesActivity() {
             startActivity(Intent(this, PermissionActivity::class.java))
             return
         }
-        getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit { putBoolean("ena_control_center", on) }
+        LeftSheetDelegate.getShare(this).edit { putBoolean("ena_control_center", on) }
         // 11 shows the handle, 12 takes the handle and an open panel away.
         startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", if (on) 11 else 12))
     }
 
-    private fun prefs() = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
-
     /** The switch shows the saved setting and saves each change, then runs onChange. */
     private fun bindSwitch(id: Int, key: String, onChange: () -> Unit) {
+        val prefs = LeftSheetDelegate.getShare(this)
         val switch = findViewById<SwitchCompat>(id)
-        switch.isChecked = prefs().getBoolean(key, false)
+        switch.isChecked = prefs.getBoolean(key, false)
         switch.setOnCheckedChangeListener { _, checked ->
             putYourActionEvent(this, "click", "btn_$key", screen)
-            prefs().edit { putBoolean(key, checked) }
+            prefs.edit { putBoolean(key, checked) }
             onChange()
         }
     }
 
     /** A From / To row: shows the saved time; a tap picks another, saved as millis. */
     private fun bindTime(id: Int, key: String, label: Int) {
+        val prefs = LeftSheetDelegate.getShare(this)
         val row = findViewById<TextView>(id)
         val time = Calendar.getInstance()
-        time.timeInMillis = prefs().getLong(key, 0L)
+        time.timeInMillis = prefs.getLong(key, 0L)
         val show = { row.text = getString(label, DateFormat.getTimeFormat(this).format(time.time)) }
         show()
         row.setDebouncedClickListener {
             TimePickerDialog(this, { _, hour, minute ->
                 time[Calendar.HOUR_OF_DAY] = hour
                 time[Calendar.MINUTE] = minute
-                prefs().edit { putLong(key, time.timeInMillis) }
+                prefs.edit { putLong(key, time.timeInMillis) }
                 show()
                 sendNightShift()
             }, time[Calendar.HOUR_OF_DAY], time[Calendar.MINUTE], DateFormat.is24HourFormat(this)).show()
@@ -177,7 +178,7 @@ class SettingActivity : BasesActivity() {
 
     /** Night Shift shows with the control center's handle: the running service re-checks it (13). */
     private fun sendNightShift() {
-        if (prefs().getBoolean("ena_control_center", false)) {
+        if (LeftSheetDelegate.getShare(this).getBoolean("ena_control_center", false)) {
             startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 13))
         }
     }
