@@ -29,6 +29,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controller.MainViewController;
 import com.tools.control.center.simplecontrol.ios26.model.WallpaperResponse;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
+import com.tools.control.center.simplecontrol.ios26.service.PanelDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Panel background: modes and blur, the served wallpaper list, preview and apply, the first-run pick. */
@@ -122,7 +124,7 @@ public class BackgroundTest {
         for (String action : actions) {
             blur.performClick();
             assertEquals(action.equals(Constant.OPEN_BLUR), prefs.getBoolean("ena_blur", true));
-            java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
             assertEquals(action, sent.get(sent.size() - 1).getAction());
             assertEquals(action, shadowOf(app).getNextStartedService().getStringExtra(Constant.EVENT));
         }
@@ -208,9 +210,7 @@ public class BackgroundTest {
         step.findViewById(R.id.wallpaper2).performClick();
         step.findViewById(R.id.done_btn).performClick();
 
-        MainViewController controller = Robolectric.buildService(NotificationService.class,
-                new Intent(app, NotificationService.class).putExtra("data_id_notification", 23))
-                .create().startCommand(0, 1).get().getMainViewController();
+        MainViewController controller = PanelDriver.start(23).getMainViewController();
         waitFor(() -> controller.mBitmap != null && controller.mViewControlCenter.mViewBg.imageViewBlur.getDrawable() != null);
         Bitmap panel = ((BitmapDrawable) controller.mViewControlCenter.mViewBg.imageViewBlur.getDrawable()).getBitmap();
         assertSame(controller.mBitmap, panel);

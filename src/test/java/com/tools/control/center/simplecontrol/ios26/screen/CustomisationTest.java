@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrerex.ads.AdsTestApp;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.adapter.AllAppAdapter;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomPositionView;
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,16 +50,18 @@ public class CustomisationTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        app = AdsTestApp.start(new HashMap<>());
         prefs = app.getSharedPreferences("sharedpreferences", 0);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
     }
 
     private static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until work on other threads has come back (the app and tile lists). */
+    /**
+     * Gives work on other threads (the app and tile lists) one second of wall-clock time, running the
+     * main looper 100 ms further after each 50 ms; it does not check that the work has come back.
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -87,7 +88,7 @@ public class CustomisationTest {
                 new Intent().putExtra("extra_start_activity_from_controller", true)).setup().get();
         int[] entries = {R.id.drawer_position, R.id.customize_controllers, R.id.background, R.id.default_record};
         String[] screens = {PositionActivity.class.getName(), ControllerActivity.class.getName(),
-                "com.tools.control.center.simplecontrol.ios26.screen.BackgroundActivity", RecorderActivity.class.getName()};
+                BackgroundActivity.class.getName(), RecorderActivity.class.getName()};
         for (int i = 0; i < entries.length; i++) {
             idle(1100);
             L.lastClickTimeGlobal = 0; // the shared window counts in wall-clock time
@@ -210,7 +211,6 @@ public class CustomisationTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(recorder, launcher);
-        prefs.edit().putString("recorder_app", "com.example.before").apply();
 
         for (int back = 0; back < 2; back++) {
             prefs.edit().putString("recorder_app", "com.example.before").apply();

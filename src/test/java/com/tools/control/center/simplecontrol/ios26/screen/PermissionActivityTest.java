@@ -14,10 +14,11 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.startup.InitializationProvider;
-
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrerex.ads.AdsTestApp;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -40,9 +40,8 @@ public class PermissionActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+        app = AdsTestApp.start(new HashMap<>());
+        PermissionActivity.Companion.setHasAccess(false);
     }
 
     /** Overlay, notification access (the service among the enabled listeners) and battery exemption. */
@@ -82,10 +81,17 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void theNativeAdShowsUnlessDisableNativePermissionIsSet() {
-        android.view.ViewGroup ad = Robolectric.buildActivity(PermissionActivity.class).setup().get().findViewById(R.id.ad_frame);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ad.getChildCount() > 0);
+    public void theNativeAdShowsUnlessDisableNativePermissionIsSet() throws InterruptedException {
+        ViewGroup ad = Robolectric.buildActivity(PermissionActivity.class).setup().get().findViewById(R.id.ad_frame);
+        // The frame holds the loading skeleton at once; the ad replaces it once loaded.
+        ViewGroup placeholder = ad.getChildAt(0).findViewById(R.id.fl_adplaceholder);
+        for (int i = 0; i < 100 && placeholder.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(placeholder.getChildAt(0) instanceof NativeAdView);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertEquals(View.GONE, ad.getChildAt(0).findViewById(R.id.shimmer_container).getVisibility());
 
         HashMap<String, Object> config = new HashMap<>();
         config.put("disable_native_permission", true);

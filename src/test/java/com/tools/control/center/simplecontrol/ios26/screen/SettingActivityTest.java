@@ -9,17 +9,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrerex.ads.AdsTestApp;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog;
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet;
@@ -32,7 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -45,10 +46,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
-        MobileAds.failLoads = false;
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+        app = AdsTestApp.start(new HashMap<>());
     }
 
     private static void idle(int millis) {
@@ -70,15 +68,15 @@ public class SettingActivityTest {
 
     @Test
     public void theControlCenterSwitchAsksForTheAccessesThenStartsTheService() {
-        org.robolectric.android.controller.ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity main = screen.get();
         main.findViewById(R.id.switch_control_center).performClick();
         assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(app.getSharedPreferences("sharedpreferences", 0).getBoolean("ena_control_center", false));
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new android.content.ComponentName(app, NotificationService.class).flattenToString());
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                new ComponentName(app, NotificationService.class).flattenToString());
+        ShadowSettings.setCanDrawOverlays(true);
         screen.pause().resume(); // back from the permission screen, the switch shows the saved state
         main.findViewById(R.id.switch_control_center).performClick();
         assertTrue(app.getSharedPreferences("sharedpreferences", 0).getBoolean("ena_control_center", false));

@@ -12,11 +12,10 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrerex.ads.AdsTestApp;
 import com.tools.control.center.simplecontrol.ios26.ControlCenterApplication;
 import com.tools.control.center.simplecontrol.ios26.R;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -37,11 +35,7 @@ public class StartFlowTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
-        MobileAds.failLoads = false;
-        // The manifest's startup provider attaches ProcessLifecycleOwner, as on a device.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
+        app = AdsTestApp.start(new HashMap<>());
     }
 
     /** Runs the screen until it starts the next one; the ads start-up answers from another thread. */

@@ -1,5 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.service;
 
+import static com.tools.control.center.simplecontrol.ios26.service.PanelDriver.start;
+import static com.tools.control.center.simplecontrol.ios26.service.PanelDriver.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +13,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -47,21 +48,6 @@ import java.util.Calendar;
 public class ControlCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private NotificationService start(int command) {
-        NotificationService service = Robolectric.buildService(NotificationService.class,
-                new Intent(app, NotificationService.class).putExtra("data_id_notification", command)).create().startCommand(0, 1).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return service;
-    }
-
-    private static void swipe(View view, float dx, float dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 100 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 100 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void enablingShowsTheSavedHandleAndTheOverlaysCoverTheScreen() {
         app.getSharedPreferences("sharedpreferences", 0).edit().putInt("orientation_view", 3)
@@ -75,7 +61,10 @@ public class ControlCenterTest {
         assertEquals(20 * 2 + 5, handle.width);
         assertEquals(300, handle.height);
         assertEquals(0x80FF0000, controller.getMViewStartControl().paint.getColor());
-        assertTrue(controller.getParamViewControl().width > 0 && controller.getParamViewControl().height > 0);
+        Point display = new Point();
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(display);
+        assertEquals(display.x, controller.getParamViewControl().width);
+        assertEquals(display.y, controller.getParamViewControl().height);
     }
 
     @Test

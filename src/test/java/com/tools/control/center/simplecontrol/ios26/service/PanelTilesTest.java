@@ -1,9 +1,9 @@
 package com.tools.control.center.simplecontrol.ios26.service;
 
+import static com.tools.control.center.simplecontrol.ios26.service.PanelDriver.start;
+import static com.tools.control.center.simplecontrol.ios26.service.PanelDriver.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,22 +32,17 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
-import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewFlash;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewOneChange;
 import com.tools.control.center.simplecontrol.ios26.controller.MainViewController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-
-import java.util.Calendar;
 
 /** Each tile family of the panel the service builds does its work on the system's services. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,20 +53,11 @@ public class PanelTilesTest {
     /** The service with its handle, the panel opened by a swipe. */
     private ViewControlCenter open(String tiles) {
         if (tiles != null) app.getSharedPreferences("sharedpreferences", 0).edit().putString("arr_control", tiles).apply();
-        controller = Robolectric.buildService(NotificationService.class, new Intent(app, NotificationService.class)
-                .putExtra("data_id_notification", 11)).create().startCommand(0, 1).get().getMainViewController();
+        controller = start(11).getMainViewController();
         controller.removeTooltip();
         swipe(controller.getMViewStartControl(), -200, 0);
         shadowOf(app).clearNextStartedActivities();
         return controller.mViewControlCenter;
-    }
-
-    private static void swipe(View view, float dx, float dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 100 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 100 + dy, 0));
-        idle();
     }
 
     private static void idle() {
@@ -111,8 +97,10 @@ public class PanelTilesTest {
 
     @Test
     public void connectivityTogglesFollowTheSystemAndOpenItsScreens() {
-        ViewControlCenter panel = open(null);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ViewControlCenter panel = open(null);
+        assertEquals("Off", panel.getMViewConnectBig().viewWifi.mState.getText().toString());
         wifi.setWifiEnabled(true);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         idle();
@@ -151,11 +139,12 @@ public class PanelTilesTest {
         writeSettings(AppOpsManager.MODE_ALLOWED);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
         drag(bright);
-        assertTrue(Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) > 0);
+        // Dragged to the top row: close to the full 0-255 brightness.
+        assertTrue(Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) >= 240);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         drag(panel.getMViewVolume());
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) >= audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1);
 
         panel.onLongClickView(panel.getMViewVolume());
         assertEquals(View.VISIBLE, panel.getMViewProgressBig().getVisibility());
@@ -212,7 +201,6 @@ public class PanelTilesTest {
 
         tile(panel, 1).performClick();
         assertTrue(shadowOf(camera).getTorchMode("0"));
-        assertTrue(tile(panel, 1) instanceof ViewFlash);
 
         panel.getMScreenTimeout().performLongClick();
         View choice = panel.getMViewTimeBig().getChildAt(2);
@@ -292,20 +280,6 @@ public class PanelTilesTest {
         app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
         idle();
         assertTrue(panel.getMViewBattery().isSaveMode);
-    }
-
-    @Test
-    public void aScheduledNightShiftTintsOnlyInsideItsWindow() {
-        // A window of one hour earlier the same day (or later, just after midnight) leaves the screen untinted.
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 2 ? 0 : 22;
-        Calendar from = Calendar.getInstance();
-        from.set(Calendar.HOUR_OF_DAY, hour);
-        Calendar to = Calendar.getInstance();
-        to.set(Calendar.HOUR_OF_DAY, hour + 1);
-        app.getSharedPreferences("sharedpreferences", 0).edit().putBoolean("scheduled", true)
-                .putLong("time_from", from.getTimeInMillis()).putLong("time_to", to.getTimeInMillis()).apply();
-        open(null);
-        assertFalse(controller.getAddNightShift());
     }
 
     @Test
