@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven at generate-sources (see pom.xml).
 
-1. Copies src/main/java, less the files that do not compile yet (the pom's notCompilingYet list),
-   to target/src-main, the source root that kotlinc and javac read.
+1. Copies src/main/java to target/src-main, the source root that kotlinc and javac read.
 2. Puts the classes of every AAR (copied to target/aars and target/aars-test by the dependency
    plugin) on the class path: main ones into target/classes, test-only ones into target/test-classes.
 3. Merges the app's res with every library's res (patched for Debian's aapt v1), compiles them with
@@ -12,8 +11,6 @@
 import os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
-# Maven reads "$$" in a property as "$", so names are compared with "$$" folded to "$".
-excluded = {p.replace('$$', '$') for p in sys.argv[2].split()} if len(sys.argv) > 2 else set()
 target = os.path.join(base, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
@@ -21,17 +18,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 def copy_sources():
     src, dst = os.path.join(base, 'src/main/java'), os.path.join(target, 'src-main')
     shutil.rmtree(dst, ignore_errors=True)
-    missing = set(excluded)
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            if rel.replace('$$', '$') in excluded:
-                missing.discard(rel.replace('$$', '$'))
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
-    if missing:
-        sys.exit('notCompilingYet names files that do not exist: ' + ' '.join(sorted(missing)))
+    shutil.copytree(src, dst)
 
 
 def extract_classes(aar, out):

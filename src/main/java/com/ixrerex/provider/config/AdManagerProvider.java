@@ -100,7 +100,7 @@ public final class AdManagerProvider {
 
     /** The same for the permission screen's native frame. */
     public int getNativeAd1ReplaceAdModel() {
-        return 1;
+        return getPositionAdChoice();
     }
 
     public RewardManager getRewardManager() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.ixrerex.events.common.EventConfig
 import com.ixrerex.events.data.ActionEvent
+import com.tools.control.center.simplecontrol.ios26.util.toast
 
 /** Debug logging is on while the event config is in debug mode. */
 fun canLog() = EventConfig.getInstance().mDebug
@@ -33,5 +34,5 @@ fun Context.putYourActionEvent(actionType: String, actionName: String, screen: S
 
 /** Tells the user that an action failed, with the error's message. */
 fun Context.showErrorToast(error: Throwable) {
-    android.widget.Toast.makeText(this, error.message ?: error.toString(), android.widget.Toast.LENGTH_SHORT).show()
+    toast(error.message ?: error.toString())
 }

@@ -51,6 +51,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.V
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewScreenRecord
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewSetting
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewSilent
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewTime
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.MutablePair
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewProgress
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewProgressBig
@@ -58,6 +59,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogr
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewStatusVolume
 import com.tools.control.center.simplecontrol.ios26.controller.FlashlightController
 import com.tools.control.center.simplecontrol.ios26.listener.ControlResult
+import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
@@ -148,11 +150,14 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         }
         mViewProgressBig.layoutParams.height = unit * 4
         mViewProgressBig.layoutParams.width = unit * 2
-        mViewProgressBig.iUpdateProgress = `ViewControlCenter$3`(this)
         mViewTimeBig.orientation = LinearLayout.VERTICAL
         mViewBright.onProgressChange = MutablePair(this)
         mViewVolume.onProgressChange = MutablePair(this)
-        mViewSetting.setOnGoneResult(ViewControlCenterGoneListener(this))
+        // A slider without write-settings access closes the panel before the main screen asks for it.
+        val goneListener = ViewControlCenterGoneListener(this)
+        mViewBright.mOnGoneListener = goneListener
+        mViewVolume.mOnGoneListener = goneListener
+        mViewSetting.setOnGoneResult(goneListener)
         mViewEdit.setOnGoneResult { mControlResult?.onGone() }
         mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = mPageIndicator.setCurrentPage(position)
@@ -239,7 +244,8 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mArrAllView.add(view)
         if (view is BaseViewControl && view !is ViewProgress) {
             view.setOnClickListener { onTileClick(view) }
-            view.setOnLongClickListener { view.onLongClick(this) }
+            // The music tile's long press opens its big card.
+            view.setOnLongClickListener { view.onLongClick(this).also { if (view is ViewMusic) showBig(mViewMusicBig) } }
         }
     }
 
@@ -345,6 +351,8 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewProgressBig.setBaseViewStatusOut(null)
         mViewProgressBig.setProgress(mViewBright.progress)
         mViewProgressBig.setOnProgressChange(bigProgressChange(mViewBright))
+        // Only the brightness card hands its last value to the small slider when the panel goes.
+        mViewProgressBig.iUpdateProgress = `ViewControlCenter$3`(this)
         showBig(mViewProgressBig)
     }
 
@@ -352,10 +360,11 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewProgressBig.setBaseViewStatusOut(null)
         mViewProgressBig.setProgress(mViewVolume.progress)
         mViewProgressBig.setOnProgressChange(bigProgressChange(mViewVolume))
+        mViewProgressBig.iUpdateProgress = null
         showBig(mViewProgressBig)
     }
 
-    private fun bigProgressChange(small: ViewProgress) = object : com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig {
+    private fun bigProgressChange(small: ViewProgress) = object : OnProgressChangeBig {
         override fun onTouchDown() {}
         override fun onTouchUp() {}
         override fun onChange(progress: Int, view: View) {
@@ -369,7 +378,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
     fun showBigTime() {
         mViewTimeBig.removeAllViews()
         for (seconds in intArrayOf(15, 30, 60, 120, 300, 600, 1800)) {
-            val time = com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewTime(service)
+            val time = ViewTime(service)
             time.setTitle(if (seconds < 60) "${seconds}s" else "${seconds / 60}m")
             time.setOnClickListener {
                 Settings.System.putInt(service.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, seconds * 1000)
@@ -401,7 +410,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         if (!show) hideBigView()
     }
 
-    /** The panel opens from the point the handle was swiped at (x of the screen). */
+    /** The x on the screen the panel grows from as it opens (the controller passes mid-screen). */
     fun onMoveView(x: Float) {
         pivotX = x
         pivotY = 0f

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 public abstract class PageIndicator extends FrameLayout {
 
     public interface PageIndicatorActive {
-        /** A marker was tapped. */
+        /** Hears of a chosen page; the dots choose none, and the add sheet's listener is empty. */
         void onPageSelected(int position);
     }
 

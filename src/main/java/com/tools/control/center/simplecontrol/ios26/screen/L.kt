@@ -3,8 +3,7 @@ package com.tools.control.center.simplecontrol.ios26.screen
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.Glide
-import java.io.File
+import com.tools.control.center.simplecontrol.ios26.util.loadImageUrlExt
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener as debouncedClick
 import com.tools.control.center.simplecontrol.ios26.util.setTextColorRes as textColorRes
 
@@ -18,7 +17,5 @@ object L {
 
     /** Shows an image file saved in the app's storage. */
     @JvmStatic
-    fun loadImageWithFileExt(imageView: ImageView, path: String) {
-        Glide.with(imageView.context).load(File(path)).centerCrop().into(imageView)
-    }
+    fun loadImageWithFileExt(imageView: ImageView, path: String) = imageView.loadImageUrlExt(path)
 }

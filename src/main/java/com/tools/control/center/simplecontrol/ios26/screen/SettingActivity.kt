@@ -13,7 +13,6 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
@@ -25,13 +24,13 @@ import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.billing.PurchaseActivity
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutColor
-import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
+import com.tools.control.center.simplecontrol.ios26.util.toast
 import java.util.Calendar
 
 /**
@@ -199,21 +198,6 @@ class SettingActivity : BasesActivity() {
         }
     }
 
-    /**
-     * Offers an advanced feature: the pro choice leads to the purchase screen, the basic one
-     * unlocks it once for a rewarded ad.
-     */
-    fun showAdvanceFeature(content: Int, onUnlocked: () -> Unit) {
-        val dialog = AdvanceFeatureDialog()
-        dialog.arguments = Bundle().apply {
-            putInt("content_string", content)
-            putBoolean("active_with_ads", true)
-        }
-        dialog.onBasicClick = { showRewardAds(onUnlocked) }
-        dialog.onAdvanceClick = { startActivity(Intent(this, PurchaseActivity::class.java)) }
-        dialog.show(supportFragmentManager, "advance_feature")
-    }
-
     /** Shows the rewarded ad; callback runs once the user has earned the reward. */
     fun showRewardAds(callback: () -> Unit) {
         val rewardManager = AdManagerProvider.getInstance().rewardManager
@@ -229,7 +213,7 @@ class SettingActivity : BasesActivity() {
 
             override fun onError(message: String?) {
                 rewardCallback = null
-                Toast.makeText(this@SettingActivity, message, Toast.LENGTH_SHORT).show()
+                toast(message.orEmpty())
             }
         }
         rewardManager.show(this, rewardCallback)

@@ -22,7 +22,7 @@ public abstract class RetrofitInstance {
 
     public static final Lazy<Retrofit> retrofit$delegate;
     public static final Lazy<ApiServices> api$delegate;
-    /** The API as Kotlin callers read it (RetrofitInstance.api); built with the class. */
+    /** The API as Kotlin callers read it (RetrofitInstance.api): taken when the class loads, so both lazies are built then. */
     public static final ApiServices api;
 
     static {

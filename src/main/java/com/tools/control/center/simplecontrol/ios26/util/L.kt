@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ixrerex.started.startpage.BaseStartPageClickListener
@@ -41,4 +40,4 @@ fun DialogFragment.safeShow(manager: FragmentManager, tag: String) {
     if (!isAdded && !manager.isStateSaved) show(manager, tag)
 }
 
-fun Context.toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+fun Context.toast(message: String) = toast(this, message)

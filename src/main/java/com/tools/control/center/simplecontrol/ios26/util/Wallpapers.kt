@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.Glide
+import com.flask.colorpicker.Utils
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.service.RetrofitInstance
 import java.io.File
@@ -17,9 +18,7 @@ import okhttp3.Request
 
 fun toast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
-fun View.beGone() {
-    visibility = View.GONE
-}
+fun View.beGone() = Utils.beGone(this)
 
 fun View.visible() {
     visibility = View.VISIBLE

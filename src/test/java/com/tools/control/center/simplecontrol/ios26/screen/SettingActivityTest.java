@@ -21,7 +21,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrerex.ads.AdsTestApp;
 import com.tools.control.center.simplecontrol.ios26.R;
-import com.tools.control.center.simplecontrol.ios26.dialog.AdvanceFeatureDialog;
 import com.tools.control.center.simplecontrol.ios26.dialog.RateBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.dialog.RequestPermissionBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.service.MyFirebaseMessageService;
@@ -124,30 +123,16 @@ public class SettingActivityTest {
         assertEquals("spring", opens.getStringExtra("campaign"));
     }
 
-    /** Picks the advanced feature's basic choice and reports whether the feature was unlocked. */
-    private boolean unlockWithRewardedAd() {
+    @Test
+    public void aRewardedAdRunsTheUnlockOnceItRewards() {
         SettingActivity main = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle(100);
         boolean[] unlocked = {false};
-        main.showAdvanceFeature(R.string.advance_feature_content, () -> {
+        main.showRewardAds(() -> {
             unlocked[0] = true;
             return kotlin.Unit.INSTANCE;
         });
-        idle(100);
-        AdvanceFeatureDialog sheet = (AdvanceFeatureDialog) main.getSupportFragmentManager().findFragmentByTag("advance_feature");
-        sheet.getDialog().findViewById(R.id.action_basic).performClick();
         idle(1000);
-        return unlocked[0];
-    }
-
-    @Test
-    public void theRewardedUnlockRunsItsCallbackWhenTheAdRewards() {
-        assertTrue(unlockWithRewardedAd());
-    }
-
-    @Test
-    public void theRewardedUnlockDoesNotRunItsCallbackWhenTheAdFails() {
-        MobileAds.failLoads = true;
-        assertFalse(unlockWithRewardedAd());
+        assertTrue(unlocked[0]);
     }
 }

@@ -135,6 +135,8 @@ public class PanelTilesTest {
         bright.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle();
         assertEquals(11, shadowOf(app).getNextStartedActivity().getIntExtra("request_permission", 0));
+        assertFalse(panel.isAttachedToWindow());
+        swipe(controller.getMViewStartControl(), -200, 0);
 
         writeSettings(AppOpsManager.MODE_ALLOWED);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
@@ -146,8 +148,16 @@ public class PanelTilesTest {
         drag(panel.getMViewVolume());
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) >= audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1);
 
+        panel.onLongClickView(panel.getMViewBright());
+        panel.hideBigView();
+        panel.getMViewVolume().setProgress(30);
         panel.onLongClickView(panel.getMViewVolume());
         assertEquals(View.VISIBLE, panel.getMViewProgressBig().getVisibility());
+        // Closing over the big volume card (after the brightness one) leaves the brightness slider where it was.
+        int brightness = panel.getMViewBright().getProgress();
+        controller.removeViewControl();
+        idle();
+        assertEquals(brightness, panel.getMViewBright().getProgress());
     }
 
     private static void drag(View view) {
@@ -177,6 +187,9 @@ public class PanelTilesTest {
         assertEquals("Song", panel.getMViewMusic().titleTextView.getText().toString());
         assertEquals("Band", panel.getMViewMusic().contentTextView.getText().toString());
         assertEquals("Song", panel.getMViewMusicBig().tvSong.getText().toString());
+        panel.getMViewMusic().performLongClick();
+        assertEquals(View.VISIBLE, panel.getMViewMusicBig().getVisibility());
+        panel.hideBigView();
 
         long now = SystemClock.uptimeMillis();
         panel.getMViewMusic().playButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
