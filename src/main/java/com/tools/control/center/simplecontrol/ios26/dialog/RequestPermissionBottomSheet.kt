@@ -34,6 +34,15 @@ class RequestPermissionBottomSheet(
 
     private val imageDialog = R.drawable.im_write_setting
 
+    /** The fragment manager recreates the sheet (rotation, restore) without texts or callbacks. */
+    constructor() : this(0, 0, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet goes; the screen that asked for it shows it again.
+        if (title == 0) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -93,7 +93,7 @@ public final  class MyFirebaseMessageService extends FirebaseMessagingService {
                                 this,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_IMMUTABLE);
+                                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
                         // The notification cannot be null here, because this branch is only
@@ -149,7 +149,7 @@ public final  class MyFirebaseMessageService extends FirebaseMessagingService {
                     this,
                     0,
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -26,10 +26,8 @@ fun Context.findAndStartRecorderApp() {
                     withContext(Dispatchers.Main) {
                         startActivity(launchIntent)
                     }
+                    return@launch
                 }
-                // Returns even when the saved package has no launch intent, so the scan below runs
-                // only when nothing is saved or the lookup throws.
-                return@launch
             }
         } catch (_: Exception){}
         val packageManager = packageManager

@@ -55,6 +55,8 @@ import java.util.function.BooleanSupplier;
 public class BackgroundTest {
     /** What wallpapers.json answers: "ok" (the served folder's list), "empty" or "fail". */
     static String answer = "ok";
+    /** How many times wallpapers.json was asked for. */
+    static volatile int asked;
     static final String BASE;
 
     static {
@@ -66,6 +68,7 @@ public class BackgroundTest {
                 String path = exchange.getRequestURI().getPath().substring(1);
                 byte[] body = Files.readAllBytes(new File("wallpapers", path).toPath());
                 if (path.equals("wallpapers.json")) {
+                    asked++;
                     body = answer.equals("ok") ? new String(body).replace("http://localhost:8080/", BASE).getBytes()
                             : "{\"status\":false,\"data\":[]}".getBytes();
                 }
@@ -150,7 +153,10 @@ public class BackgroundTest {
         assertEquals("sunset.png", item.getName());
 
         for (String served : new String[]{"empty", "fail"}) {
+            asked = 0;
             ImageListActivity failed = list(served);
+            Thread.sleep(200);
+            assertEquals(1, asked);
             assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_disconnected).getVisibility());
             assertEquals(View.GONE, failed.findViewById(R.id.recycle_background).getVisibility());
         }

@@ -95,6 +95,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void theWriteSettingsSheetIsShownOnceAfterARotation() {
+        SettingActivity main = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class).putExtra("request_permission", 11)).setup().recreate().get();
+        idle(1000);
+        long sheets = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RequestPermissionBottomSheet).count();
+        assertEquals(1, sheets);
+        RequestPermissionBottomSheet sheet = (RequestPermissionBottomSheet) main.getSupportFragmentManager().findFragmentByTag("request_permission");
+        sheet.getDialog().findViewById(R.id.go_settings).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aLanguageChangeThereRelocalisesTheMainScreen() {
         LanguageSettingActivity picker = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
         RecyclerView list = picker.findViewById(R.id.language_list);
@@ -121,6 +133,10 @@ public class SettingActivityTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(SettingActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("spring", opens.getStringExtra("campaign"));
+
+        service.onMessageReceived(new RemoteMessage(Map.of("campaign", "summer"), new RemoteMessage.Notification("Hello", "News", null)));
+        posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("summer", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("campaign"));
     }
 
     @Test

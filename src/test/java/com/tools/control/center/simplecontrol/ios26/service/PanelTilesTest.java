@@ -281,6 +281,20 @@ public class PanelTilesTest {
     }
 
     @Test
+    public void theRecordTileOpensTheAppsOwnRecorderScreenWhenNoRecorderIsInstalled() {
+        ViewControlCenter panel = open("[{\"type\":5}]");
+        tile(panel, 5).performClick();
+        Intent recorder = null;
+        for (int i = 0; i < 100 && recorder == null; i++) {
+            SystemClock.sleep(20);
+            idle();
+            recorder = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.tools.control.center.simplecontrol.ios26.screen.RecorderActivity", recorder.getComponent().getClassName());
+        assertEquals(0, recorder.getIntExtra("back_state", -1));
+    }
+
+    @Test
     public void theStatusRowShowsTheBatteryAndSaverState() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
