@@ -37,6 +37,10 @@ public class LiquidGlassFrameLayout extends FrameLayout {
       listenerAdded = false;
     }
 
+    // The pipeline of an earlier target is released before a new one is built.
+    if (pipeline != null) {
+      pipeline.dispose();
+    }
     this.target = target;
 
     // API 33 and up uses the AGSL pipeline. Below that the surface fallback is used, with a last

@@ -403,6 +403,8 @@ class MainViewController(
                     }, 500)
                 }
             } catch (ignored: Exception) {
+                // Not shown: a later open tries again.
+                addControl = false
             }
         }
     }
@@ -440,6 +442,8 @@ class MainViewController(
                 }
                 updateNightShift()
             } catch (ignored: Exception) {
+                // Not shown: a later call tries again.
+                addStart = false
             }
         }
     }
@@ -865,6 +869,8 @@ class MainViewController(
             try {
                 mWindowManager.addView(mViewNightShift, paramNightShift)
             } catch (e: Exception) {
+                // Not shown: a later call tries again.
+                addNightShift = false
             }
             mViewNightShift.visibility = View.VISIBLE
             mViewNightShift.alpha = 0f

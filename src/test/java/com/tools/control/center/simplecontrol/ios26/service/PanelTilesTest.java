@@ -15,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -35,6 +38,7 @@ import android.view.View;
 
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewOneChange;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewStatusVolume;
 import com.tools.control.center.simplecontrol.ios26.controller.MainViewController;
 
 import org.junit.Test;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /** Each tile family of the panel the service builds does its work on the system's services. */
@@ -158,6 +163,20 @@ public class PanelTilesTest {
         controller.removeViewControl();
         idle();
         assertEquals(brightness, panel.getMViewBright().getProgress());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVolumeIconIsDrawnOnlyWhereItIsNowAfterTheSliderGrows() {
+        ViewStatusVolume icon = (ViewStatusVolume) open(null).getMViewVolume().viewStatus;
+        icon.layout(0, 0, 200, 100);
+        icon.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        icon.layout(0, 0, 400, 100);
+        Bitmap shown = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(shown));
+        // The speaker sits left of the centre: now around x 195, no longer around x 95.
+        assertTrue(shown.getPixel(195, 50) != Color.TRANSPARENT);
+        assertEquals(Color.TRANSPARENT, shown.getPixel(95, 50));
     }
 
     private static void drag(View view) {

@@ -140,7 +140,7 @@ public final class ViewSeekbar extends View {
             }
 
             if (progress < sizeCanvas) {
-                canvas.drawCircle(sizeCanvas, this.getHeight() / 2.0f, sizeCanvas / 1.5f, this.paint);
+                progress = sizeCanvas;
             } else if (progress > this.getWidth() - sizeCanvas) {
                 progress = this.getWidth() - sizeCanvas;
             }
@@ -198,6 +198,13 @@ public final class ViewSeekbar extends View {
                 }
 
                 this.invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // No release comes: the scroll view scrolls again and outside updates apply again.
+                if (this.customScrollView != null) {
+                    this.customScrollView.setTouchDis(true);
+                }
+                this.isTouched = false;
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.customScrollView != null) {

@@ -74,7 +74,7 @@ public final class ViewStart extends View {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The list is cleared and given a fresh copy on each layout, so it holds exactly one rect.
-        this.interactiveArea.set(left, top, right, bottom);
+        this.interactiveArea.set(0, 0, right - left, bottom - top);
         this.exclusionRects.clear();
         this.exclusionRects.add(new Rect(this.interactiveArea));
         // setSystemGestureExclusionRects has an effect only from API 29.

@@ -60,10 +60,10 @@ public final class CustomView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The buffer is rebuilt on first draw or when the height changes; a change in width alone
-        // keeps the old bitmap. Bitmap.createBitmap throws if the width or height is 0, so this
+        // The buffer is rebuilt on first draw or when the width or height changes.
+        // Bitmap.createBitmap throws if the width or height is 0, so this
         // must not run before layout.
-        if (rectF == null || bitmap == null || bitmap.getHeight() != getHeight()) {
+        if (rectF == null || bitmap == null || bitmap.getHeight() != getHeight() || bitmap.getWidth() != getWidth()) {
             // The pivot is set to the centre so scaling stays centred on the view.
             setPivotX((float) getWidth() / 2);
             setPivotY((float) getHeight() / 2);

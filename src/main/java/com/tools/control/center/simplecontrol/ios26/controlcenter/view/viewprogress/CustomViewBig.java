@@ -58,8 +58,8 @@ public final class CustomViewBig extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Rebuild the off-screen buffer on first draw or when the height changed
-        if (rectF == null || (bm != null && bm.getHeight() != getHeight())) {
+        // Rebuild the off-screen buffer on first draw or when the width or height changed
+        if (rectF == null || (bm != null && (bm.getHeight() != getHeight() || bm.getWidth() != getWidth()))) {
             setPivotX((float) getWidth() / 2);
             setPivotY((float) getHeight() / 2);
             rectF = new RectF(0, 0, getWidth(), getHeight());

@@ -48,6 +48,9 @@ public final class ViewStatusVolume extends BaseViewStatus {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Both paths are built afresh on each draw, from the current size and progress.
+        path.reset();
+        pathChange.reset();
         // The icon shifts left by size, so it stays roughly centred as the waves widen.
         float startX = getWidth() / 2f - size;
 
@@ -106,8 +109,7 @@ public final class ViewStatusVolume extends BaseViewStatus {
 
     @Override
     public void setProgress(int progress) {
-        // onDraw only appends to both paths, so they must be cleared here before the new size
-        // takes effect.
+        // The paths are cleared here as well; onDraw rebuilds them with the new size.
         path.reset();
         pathChange.reset();
 
