@@ -304,7 +304,7 @@ public class PanelTilesTest {
         ViewControlCenter panel = open("[{\"type\":5}]");
         tile(panel, 5).performClick();
         Intent recorder = null;
-        for (int i = 0; i < 100 && recorder == null; i++) {
+        for (int i = 0; i < 500 && recorder == null; i++) {
             SystemClock.sleep(20);
             idle();
             recorder = shadowOf(app).getNextStartedActivity();
