@@ -83,6 +83,13 @@ public abstract class BasesActivity extends AppCompatActivity implements EventSc
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate, so a recreation logs no second open event.
+        outState.putBoolean("isChangingConfigurations", isChangingConfigurations());
+    }
+
     public abstract void onHandleOnBackPressed();
 
     @Override

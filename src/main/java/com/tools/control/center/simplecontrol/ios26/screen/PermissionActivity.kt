@@ -45,6 +45,9 @@ class PermissionActivity : BasesActivity() {
 
     private var mNotificationObserver: ContentObserver? = null
 
+    // The overlay row's op watcher, stopped before a new tap adds another and when the screen goes.
+    private var mOverlayWatcher: AppOpsManager.OnOpChangedListener? = null
+
     private val binding: ActivityPermissionNewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPermissionNewBinding.inflate(layoutInflater)
     }
@@ -139,7 +142,8 @@ class PermissionActivity : BasesActivity() {
                 val appOpsManager = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 // Each tap adds a watcher on this package's overlay op. The first op change stops
                 // that watcher and relaunches this screen in a cleared task, bringing it back from
-                // the settings screen.
+                // the settings screen. A tap first stops the watcher that an earlier tap added.
+                mOverlayWatcher?.let { appOpsManager.stopWatchingMode(it) }
                 appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, "com.tools.control.center.simplecontrol.ios26",
                     object : AppOpsManager.OnOpChangedListener{
                         override fun onOpChanged(op: String?, packageName: String?) {
@@ -148,7 +152,7 @@ class PermissionActivity : BasesActivity() {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                         }
-                    })
+                    }.also { mOverlayWatcher = it })
 
                 try {
                     val intent = Intent(
@@ -194,11 +198,12 @@ class PermissionActivity : BasesActivity() {
                             // Request code 1234 is matched in onActivityResult.
                             startActivityForResult(intent, 1234)
                         }
-                        // Disables the row, not the switch. listenerPermission never re-enables
-                        // it, so it stays disabled until the activity is recreated.
+                        // Disables the row, not the switch, until the request's result comes back
+                        // in onActivityResult.
                         binding.viewBatteryIgnore.isEnabled = false
 
                     } catch (e: Exception) {
+                        showErrorToast(e)
                     }
                 }
             }
@@ -217,6 +222,7 @@ class PermissionActivity : BasesActivity() {
                         )
                     )
                 } catch (e: Exception) {
+                    showErrorToast(e)
                 }
             }
         }
@@ -291,6 +297,7 @@ class PermissionActivity : BasesActivity() {
         if (mNotificationObserver != null) {
             contentResolver.unregisterContentObserver(mNotificationObserver!!)
         }
+        mOverlayWatcher?.let { (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).stopWatchingMode(it) }
     }
 
     /**
@@ -352,6 +359,8 @@ class PermissionActivity : BasesActivity() {
         if (requestCode == 1234) {
             // The result code is ignored. The state is read again from PowerManager one second
             // later instead.
+            // The row takes taps again whatever the answer, so a declined request can be repeated.
+            binding.viewBatteryIgnore.isEnabled = true
             Handler(Looper.getMainLooper()).postDelayed({ checkButtonDone() }, 1000)
         }
     }

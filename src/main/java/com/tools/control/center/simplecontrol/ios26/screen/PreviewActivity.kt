@@ -26,7 +26,9 @@ import com.ixrerex.provider.utils.putYourActionEvent
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -178,10 +180,14 @@ class PreviewActivity : BasesActivity() {
                         try {
                             val filePath = File(this@PreviewActivity.filesDir, "${fileName}.jpg")
 
-                            val inputStream: InputStream? = contentResolver.openInputStream(uri)
-                            val bitmap = BitmapFactory.decodeStream(inputStream)
-                            inputStream?.close()
-                            val resizedBitmap = saveGalleryWallpaper(bitmap, filePath)
+                            // Read, decoded and written off the main thread, which keeps the
+                            // progress view drawn meanwhile.
+                            val resizedBitmap = withContext(Dispatchers.IO) {
+                                val inputStream: InputStream? = contentResolver.openInputStream(uri)
+                                val bitmap = BitmapFactory.decodeStream(inputStream)
+                                inputStream?.close()
+                                saveGalleryWallpaper(bitmap, filePath)
+                            }
                             val preferences03 = getSharedPreferences("sharedpreferences", 0)
                             if (preferences03 != null) {
                                 val editor = preferences03.edit()

@@ -187,6 +187,9 @@ public class BackgroundTest {
         bundle.putBoolean("state_data", false);
         bundle.putString("uri_result", Uri.fromFile(new File("wallpapers/images/forest.png").getAbsoluteFile()).toString());
         PreviewActivity activity = preview(bundle);
+        // The save goes on off the main thread while the progress view shows.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_profress).getVisibility());
+        assertFalse(activity.isFinishing());
         waitFor(activity::isFinishing);
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(prefs.getString("wallpaper_gallery", ""))) {

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,5 +121,48 @@ public class PermissionActivityTest {
         GuideActivity tapped = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         tapped.findViewById(R.id.root_view).performClick();
         assertTrue(tapped.isFinishing());
+    }
+
+    /** How many times the screen has been started since the last call. */
+    private int permissionStarts() {
+        int count = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(PermissionActivity.class.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theOverlayRowWatchesTheOpOnceAndNoLongerOnceTheScreenIsGone() {
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        ActivityController<PermissionActivity> gone = Robolectric.buildActivity(PermissionActivity.class).setup();
+        gone.get().findViewById(R.id.view_overlay).performClick();
+        gone.pause().stop().destroy();
+        permissionStarts();
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertEquals(0, permissionStarts());
+
+        View row = Robolectric.buildActivity(PermissionActivity.class).setup().get().findViewById(R.id.view_overlay);
+        row.performClick();
+        row.performClick();
+        permissionStarts();
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertEquals(1, permissionStarts());
+    }
+
+    @Test
+    public void theBatteryRowCanAskAgainAfterTheRequestIsDeclined() {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        View row = screen.findViewById(R.id.view_battery_ignore);
+        row.performClick();
+        assertFalse(row.isEnabled());
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(row.isEnabled());
     }
 }
