@@ -32,6 +32,7 @@ public final class AdsTestApp {
         AppConfig.getInstance().init(FirebaseApp.initializeApp(app, options, "ads-" + System.nanoTime()), 3600000L);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
         MobileAds.failLoads = false;
+        MobileAds.failInit = false;
         // The manifest's startup provider attaches ProcessLifecycleOwner, as on a device.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.tools.control.center.simplecontrol.ios26.androidx-startup");
 

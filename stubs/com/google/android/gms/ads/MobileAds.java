@@ -14,12 +14,15 @@ import java.util.function.Consumer;
 public final class MobileAds {
     /** Test switch: while true, every ad load fails with "no fill". */
     public static boolean failLoads;
+    /** Test switch: while true, initialization reports no adapter ready. */
+    public static boolean failInit;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        AdapterStatus ready = () -> AdapterStatus.State.READY;
+        AdapterStatus.State state = failInit ? AdapterStatus.State.NOT_READY : AdapterStatus.State.READY;
+        AdapterStatus ready = () -> state;
         post(() -> listener.onInitializationComplete(() -> Collections.singletonMap(MobileAds.class.getName(), ready)));
     }
 

@@ -51,6 +51,8 @@ class AdsInitImpl : AdsInit {
             // after join.
             withContext(Dispatchers.Main) {
                 loaded = isSuccess
+                // A failed run lets the next init call try again.
+                loading = false
                 safeResume(isSuccess, onInitDone.zza_3 as Continuation<Boolean>)
             }
         }

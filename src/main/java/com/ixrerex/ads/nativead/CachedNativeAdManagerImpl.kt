@@ -61,6 +61,8 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         // still launch.
         val job = scope.coroutineContext[Job]
         job?.children?.forEach { it.cancel() }
+        // A cancelled load never reaches its own reset, so the flag is cleared here.
+        _loading = false
         _nativeAd?.let { data ->
             data.nativeAd.setOnPaidEventListener(null)
             data.nativeAd.destroy()

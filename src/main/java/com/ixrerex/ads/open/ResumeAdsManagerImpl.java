@@ -145,6 +145,8 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                         .ifPresent(NextActionListener::onNextAction);
             });
         } else {
+            // No loader is set for this ad kind, so nothing is loading.
+            isLoadingAd = false;
             Optional.ofNullable(splashNextActionListener).ifPresent(NextActionListener::onNextAction);
         }
     }
@@ -397,7 +399,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
         }
         // Show the ad shortly after the loading dialog is displayed.
         new Handler().postDelayed(() -> Optional.ofNullable((Activity) activityHolder.zza)
-                .ifPresent(showingActivity -> this.appOpenAd.show(showingActivity)), 200L);
+                .ifPresent(showingActivity -> appOpenAd.show(showingActivity)), 200L);
     }
 
     /**

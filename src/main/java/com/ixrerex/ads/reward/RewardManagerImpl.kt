@@ -146,7 +146,7 @@ class RewardManagerImpl : RewardManager {
 
             Log.i("RewardManagerImpl", "start show reward ads")
             // Set before the delay so a second show during the 800 ms wait is rejected. The else
-            // branch below and onDismiss set it back to false.
+            // branch below, a lost activity, a failed show and onDismiss set it back to false.
             isShow = true
             val dialogHolder = loadingDialog.toWeak()
             val activityHolder = activity.toWeak()
@@ -218,6 +218,7 @@ class RewardManagerImpl : RewardManager {
                             Log.d("RewardManagerImpl", "The rewarded ad wasn't ready yet.")
                         }
                     } ?: run {
+                        isShow = false
                         callbackHolder.get()?.onError(context.getString(R.string.some_thing_wrong_when_trying_to_show_reward_please_try_again))
                         callbackHolder.clear()
                         dialogHolder.get().safeDismissDialog()

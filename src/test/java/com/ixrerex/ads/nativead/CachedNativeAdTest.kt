@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.ixrerex.provider.base.LoadTogetherHelper
+import com.ixrerex.provider.base.NextActionListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.AdsChoicePosition
@@ -81,6 +82,19 @@ class CachedNativeAdTest {
             .applyNative(frame, NativeConfig(NativeType.MEDIUM))
         waitUntil { frame.adView() != null }
         assertEquals(View.VISIBLE, frame.getChildAt(0).visibility)
+    }
+
+    @Test
+    fun aLoadCancelledByClearDoesNotBlockTheNextLoad() {
+        val manager = register("start-language")
+        manager.load(object : NextActionListener {
+            override fun onNextAction() {}
+        })
+        manager.clearAd()
+        loadTogether("start-language")
+        val frame = FrameLayout(context)
+        manager.applyNative(frame, NativeConfig(NativeType.MEDIUM))
+        waitUntil { frame.adView() != null }
     }
 
     @Test

@@ -62,6 +62,16 @@ public class ResumeAdsManagerImplTest {
     }
 
     @Test
+    public void aLoadWithNoLoaderForItsKindLeavesLaterLoadsFree() {
+        resume.clearAd();
+        resume.interAdLoader = null;
+        resume.loadAd(true, null);
+        resume.loadAd(false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(resume.appOpenAd);
+    }
+
+    @Test
     public void noResumeAdOnExcludedActivityWhileAnotherAdShowsOrWhenPurchased() {
         resume.mDisabledResumeActivitySet.add(Activity.class.getName());
         resume.onActivityStarted(activity);

@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,16 @@ public class StartFlowTest {
         LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "en_US").commit();
         Intent next = launch(SplashActivity.class, null);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAdsStartIsTriedAgainOnTheNextLaunch() throws InterruptedException {
+        MobileAds.failInit = true;
+        launch(SplashActivity.class, null);
+        assertFalse(AdsTestApp.adEvents(app).stream().anyMatch(event -> event.endsWith(":ad_show")));
+        MobileAds.failInit = false;
+        launch(SplashActivity.class, null);
+        assertTrue(AdsTestApp.adEvents(app).stream().anyMatch(event -> event.endsWith(":ad_show")));
     }
 
     @Test
