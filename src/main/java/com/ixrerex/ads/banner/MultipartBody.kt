@@ -179,8 +179,8 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
                 // from this load reach them.
                 pushAdEvent(boundary as Context?, unitId, screen, "ad_start_load")
                 adView.loadAd(getAdRequest(collapsiblePosition, collapsible))
-                // Replaces whatever the layout held with the new container.
-                layout.removeAllViews()
+                // Releases any banner the layout held and replaces it with the new container.
+                clearAds(layout)
                 layout.addView(view)
                 layout.visibility = View.VISIBLE
             } catch (e: Exception) {

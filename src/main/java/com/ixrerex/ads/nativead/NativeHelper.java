@@ -1043,7 +1043,15 @@ public final class NativeHelper {
                     // Inflation runs off the main thread, but adding the view is posted back
                     // through safeUpdateUi.
                     new Thread(() -> {
-                        NativeAdView nativeAdView = createNativeView(newNativeAd);
+                        NativeAdView nativeAdView;
+                        try {
+                            nativeAdView = createNativeView(newNativeAd);
+                        } catch (RuntimeException e) {
+                            // clearAdsView nulled mContext meanwhile; its view would be dropped
+                            // anyway.
+                            if (mContext == null) return;
+                            throw e;
+                        }
                         safeUpdateUi(targetSession, () -> {
                             addNewNativeAd(nativeAdView, newNativeAds);
                             mInflatingNativeView = false;
@@ -1077,8 +1085,9 @@ public final class NativeHelper {
                     });
                 }).start();
             } else {
-                // Whatever rating view the placeholder holds is set to 5.0.
-                reUpdateRatingView(mPlaceholder.findViewById(R.id.ad_stars), 5.0);
+                // A shown ad keeps its own rating; any other rating view the placeholder holds is
+                // set to 5.0.
+                reUpdateRatingView(mPlaceholder.findViewById(R.id.ad_stars), mCurrentNative != null ? mCurrentNative.nativeAd.getStarRating() : 5.0);
             }
         } else if (newNativeAds == mCurrentNative && newNativeAds != null) {
             // New Ads UI same as old one

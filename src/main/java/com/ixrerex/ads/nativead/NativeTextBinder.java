@@ -1,6 +1,7 @@
 package com.ixrerex.ads.nativead;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -52,14 +53,13 @@ public final class NativeTextBinder implements Consumer {
                 }
                 break;
             case 2:
-                if (t != null) {
-                    throw new ClassCastException();
-                }
+                // Kind 2 puts the media's main image into the ImageView.
                 NativeAd mediaAd = this.nativeAd;
                 if (mediaAd.getMediaContent() != null) {
                     Drawable drawable = mediaAd.getMediaContent().getMainImage();
+                    ((ImageView) t).setImageDrawable(drawable);
                 }
-                throw null;
+                break;
             case 3:
                 TextView textView2 = (TextView) t;
                 NativeAd ctaAd = this.nativeAd;

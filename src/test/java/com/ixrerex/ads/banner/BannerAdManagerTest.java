@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +50,18 @@ public class BannerAdManagerTest {
         assertEquals(View.VISIBLE, placeholder.getVisibility());
         assertEquals(View.GONE, container.findViewById(R.id.shimmer_container).getVisibility());
         assertEquals(List.of(true), results);
+    }
+
+    @Test
+    public void aNewBannerInTheSameContainerReleasesTheOldOne() {
+        HashMap<String, Object> remote = new HashMap<>();
+        remote.put("banner_main_refresh_time", 5000L);
+        Application app = AdsTestApp.start(remote);
+        applyBanner();
+        AdManagerProvider.getInstance().getBannerAdManager().applyBanner((Activity) container.getContext(), container, "main", results::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The two banners and the refresh of the one in view; the released one loads no more.
+        assertEquals(3, AdsTestApp.adEvents(app).stream().filter(event -> event.equals("banner:ad_load_success")).count());
     }
 
     @Test

@@ -98,6 +98,28 @@ class CachedNativeAdTest {
     }
 
     @Test
+    fun movingTheNativeToANewFrameWhileTheOldOneInflatesDoesNotCrash() {
+        register("start-language")
+        loadTogether("start-language")
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes.add(e) } }
+        try {
+            var frame = FrameLayout(context)
+            repeat(20) {
+                frame = FrameLayout(context)
+                AdManagerProvider.getInstance().getCachedNativeManager("start-language")
+                    .applyNative(frame, NativeConfig(NativeType.MEDIUM))
+            }
+            waitUntil { frame.adView() != null }
+            Thread.sleep(200)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
+    }
+
+    @Test
     fun failedLoadLeavesTheFrameAsFailedTypeSays() {
         MobileAds.failLoads = true
         register("start-page")

@@ -25,6 +25,9 @@ public final class StartPageViewHolder$Intro extends StartPageViewHolder {
             ((TextView) binding.mEmojiCharArray).setText(item.getDescription());
 
             ((AppCompatImageView) binding.mRootNode).setImageResource(item.getImageRes());
+            // The item's display size, in pixels, replaces the layout's wrap_content.
+            ((AppCompatImageView) binding.mRootNode).getLayoutParams().width = item.getImageSize().getWidth();
+            ((AppCompatImageView) binding.mRootNode).getLayoutParams().height = item.getImageSize().getHeight();
 
             ((AppCompatImageView) binding.mRootNode).requestLayout();
         }

@@ -6,7 +6,9 @@ import com.ixrerex.started.startpage.adapter.StartPageItem
 import com.tools.control.center.simplecontrol.ios26.R
 
 fun StartPageItems(context: Context): List<StartPageItem.Intro> {
-    val size = Size(240, 240)
+    // The images show at 240 dp, the size of their art.
+    val side = (240 * context.resources.displayMetrics.density).toInt()
+    val size = Size(side, side)
     return listOf(
         StartPageItem.Intro(R.drawable.start_page_image_1, size, context.getString(R.string.start_page_title_1), context.getString(R.string.start_page_desc_1)),
         StartPageItem.Intro(R.drawable.start_page_image_2, size, context.getString(R.string.start_page_title_2), context.getString(R.string.start_page_desc_2)),

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
 
 import com.google.firebase.FirebaseApp;
@@ -59,6 +60,15 @@ public class StartPagesTest {
         assertEquals(StartBackgroundActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(1, LeftSheetDelegate.getLanguagePrefs(activity).getInt("start_page_count", 0));
+    }
+
+    @Test
+    public void introImagesTakeTheirItemsDisplaySize() {
+        StartedActivity activity = Robolectric.buildActivity(StartedActivity.class).setup().get();
+        Size size = activity.getItems().get(0).getImageSize();
+        View image = activity.findViewById(R.id.image);
+        assertEquals(size.getWidth(), image.getLayoutParams().width);
+        assertEquals(size.getHeight(), image.getLayoutParams().height);
     }
 
     @Test
