@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.ixrerex.provider.base.LoadTogetherHelper
+import com.ixrerex.provider.base.NextActionListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.AdsChoicePosition
@@ -81,6 +82,41 @@ class CachedNativeAdTest {
             .applyNative(frame, NativeConfig(NativeType.MEDIUM))
         waitUntil { frame.adView() != null }
         assertEquals(View.VISIBLE, frame.getChildAt(0).visibility)
+    }
+
+    @Test
+    fun aLoadCancelledByClearDoesNotBlockTheNextLoad() {
+        val manager = register("start-language")
+        manager.load(object : NextActionListener {
+            override fun onNextAction() {}
+        })
+        manager.clearAd()
+        loadTogether("start-language")
+        val frame = FrameLayout(context)
+        manager.applyNative(frame, NativeConfig(NativeType.MEDIUM))
+        waitUntil { frame.adView() != null }
+    }
+
+    @Test
+    fun movingTheNativeToANewFrameWhileTheOldOneInflatesDoesNotCrash() {
+        register("start-language")
+        loadTogether("start-language")
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes.add(e) } }
+        try {
+            var frame = FrameLayout(context)
+            repeat(20) {
+                frame = FrameLayout(context)
+                AdManagerProvider.getInstance().getCachedNativeManager("start-language")
+                    .applyNative(frame, NativeConfig(NativeType.MEDIUM))
+            }
+            waitUntil { frame.adView() != null }
+            Thread.sleep(200)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
     }
 
     @Test
