@@ -1087,7 +1087,7 @@ public final class NativeHelper {
             } else {
                 // A shown ad keeps its own rating; any other rating view the placeholder holds is
                 // set to 5.0.
-                reUpdateRatingView(mPlaceholder.findViewById(R.id.ad_stars), mCurrentNative != null ? mCurrentNative.nativeAd.getStarRating() : 5.0);
+                reUpdateRatingView(mPlaceholder.findViewById(R.id.ad_stars), mCurrentNative != null ? mCurrentNative.nativeAd.getStarRating() : Double.valueOf(5.0));
             }
         } else if (newNativeAds == mCurrentNative && newNativeAds != null) {
             // New Ads UI same as old one
