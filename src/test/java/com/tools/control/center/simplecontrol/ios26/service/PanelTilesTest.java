@@ -75,6 +75,17 @@ public class PanelTilesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The recorder is looked up on an IO thread: waits for the activity it starts. */
+    private Intent recorderStarted() {
+        Intent recorder = null;
+        for (int i = 0; i < 500 && recorder == null; i++) {
+            SystemClock.sleep(20);
+            idle();
+            recorder = shadowOf(app).getNextStartedActivity();
+        }
+        return recorder;
+    }
+
     private View tile(ViewControlCenter panel, int type) {
         for (View view : panel.getMArrAllView()) {
             if (view instanceof ViewOneChange && ((ViewOneChange) view).getItemControl() != null
@@ -289,12 +300,7 @@ public class PanelTilesTest {
 
         swipe(controller.getMViewStartControl(), -200, 0);
         tile(panel, 5).performClick();
-        Intent recorder = null;
-        for (int i = 0; i < 100 && recorder == null; i++) {
-            SystemClock.sleep(20);
-            idle();
-            recorder = shadowOf(app).getNextStartedActivity();
-        }
+        Intent recorder = recorderStarted();
         assertEquals("com.example.screenrec", recorder.getPackage());
         assertFalse(panel.isAttachedToWindow());
     }
@@ -303,12 +309,7 @@ public class PanelTilesTest {
     public void theRecordTileOpensTheAppsOwnRecorderScreenWhenNoRecorderIsInstalled() {
         ViewControlCenter panel = open("[{\"type\":5}]");
         tile(panel, 5).performClick();
-        Intent recorder = null;
-        for (int i = 0; i < 500 && recorder == null; i++) {
-            SystemClock.sleep(20);
-            idle();
-            recorder = shadowOf(app).getNextStartedActivity();
-        }
+        Intent recorder = recorderStarted();
         assertEquals("com.tools.control.center.simplecontrol.ios26.screen.RecorderActivity", recorder.getComponent().getClassName());
         assertEquals(0, recorder.getIntExtra("back_state", -1));
     }
