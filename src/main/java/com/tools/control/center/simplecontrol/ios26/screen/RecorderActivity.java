@@ -18,8 +18,6 @@ import com.ixrerex.provider.utils.ExceptionsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityAllAppBinding;
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener;
-import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0;
-import com.fenneria.liquidglass.FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -76,11 +74,11 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
             this.state = intent.getIntExtra("back_state", -1);
         }
 
-        this.mHandler = new Handler(Looper.getMainLooper(), new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1(this, 1));
+        this.mHandler = new Handler(Looper.getMainLooper(), new RecorderAppListHandler(this, 1));
         // The progress bar is shown before the worker thread starts. The handler's callback runs
         // on the main thread.
         getBinding().progressBar.setVisibility(0);
-        new Thread(new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0(this, 1)).start();
+        new Thread(new RecorderAppListLoader(this, 1)).start();
 
         View backScreen = getBinding().backScreen;
         backScreen.setOnClickListener((view) -> {

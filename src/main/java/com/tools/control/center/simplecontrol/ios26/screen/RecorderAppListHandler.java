@@ -1,4 +1,4 @@
-package com.fenneria.liquidglass;
+package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.os.Handler;
 import android.os.Message;
@@ -10,26 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.adapter.AllAppAdapter;
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
-import com.tools.control.center.simplecontrol.ios26.screen.RecorderActivity;
 
 import java.util.List;
 
 /**
  * Id 1: RecorderActivity's handler; shows the app list the loader sent and hides the progress bar.
  */
-public final class FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1 implements Handler.Callback {
-    public final Object f$0;
-    public final int $r8$classId;
+public final class RecorderAppListHandler implements Handler.Callback {
+    public final Object target;
+    public final int classId;
 
-    public FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1(Object target, int classId) {
-        this.f$0 = target;
-        this.$r8$classId = classId;
+    public RecorderAppListHandler(Object target, int classId) {
+        this.target = target;
+        this.classId = classId;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final boolean handleMessage(Message msg) {
-        RecorderActivity activity = (RecorderActivity) f$0;
+        RecorderActivity activity = (RecorderActivity) target;
         activity.getBinding().progressBar.setVisibility(View.GONE);
         RecyclerView list = activity.findViewById(R.id.list_app);
         list.setLayoutManager(new GridLayoutManager(activity, 4));
