@@ -6,8 +6,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.fenneria.liquidglass.Okio;
-
 /** The FrameLayout twin of LiquidGlassRelativeLayout: a liquid glass effect on a target {@link View}. */
 public class LiquidGlassFrameLayout extends FrameLayout {
   public View target;
@@ -44,18 +42,18 @@ public class LiquidGlassFrameLayout extends FrameLayout {
     this.target = target;
 
     // API 33 and up uses the AGSL pipeline. Below that the surface fallback is used, with a last
-    // argument of 0 when Okio.SURFACE_VIEW is set and 1 otherwise. Each call builds a new
+    // argument of 0 when PipelineConstants.SURFACE_VIEW is set and 1 otherwise. Each call builds a new
     // pipeline.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       pipeline = new AGSLPipeline(liquidGlassConfig, this, target);
-    } else if (Okio.SURFACE_VIEW) {
+    } else if (PipelineConstants.SURFACE_VIEW) {
       pipeline =
           new FallbackPipelineSurface(
-              liquidGlassConfig, this, target, Okio.SIGMA, Okio.CAPTURE_SCALE, Okio.PIXEL_COPY, 0);
+              liquidGlassConfig, this, target, PipelineConstants.SIGMA, PipelineConstants.CAPTURE_SCALE, PipelineConstants.PIXEL_COPY, 0);
     } else {
       pipeline =
           new FallbackPipelineSurface(
-              liquidGlassConfig, this, target, Okio.SIGMA, Okio.CAPTURE_SCALE, Okio.PIXEL_COPY, 1);
+              liquidGlassConfig, this, target, PipelineConstants.SIGMA, PipelineConstants.CAPTURE_SCALE, PipelineConstants.PIXEL_COPY, 1);
     }
 
     // A null target leaves the listener unregistered until a later call.

@@ -6,11 +6,11 @@ package com.fenneria.liquidglass;
  * SIGMA: blur radius of the fallback in full-size pixels. CAPTURE_SCALE: size of the fallback's
  * copy relative to the host.
  */
-public final class Okio {
+public final class PipelineConstants {
   public static final boolean SURFACE_VIEW = false;
   public static final float SIGMA = 16.0f;
   public static final float CAPTURE_SCALE = 0.25f;
   public static final boolean PIXEL_COPY = true;
 
-  private Okio() {}
+  private PipelineConstants() {}
 }
