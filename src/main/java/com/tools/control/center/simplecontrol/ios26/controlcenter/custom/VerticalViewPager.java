@@ -15,7 +15,7 @@ public final class VerticalViewPager extends ViewPager {
 
     public VerticalViewPager(NotificationService context) {
         super(context);
-        Path$Companion transformer = new Path$Companion(10);
+        VerticalPageTransformer transformer = new VerticalPageTransformer(10);
         // Reverse drawing order, hardware layers for the transformed pages; overscroll mode 2 is
         // never.
         this.setPageTransformer(true, transformer, 2);

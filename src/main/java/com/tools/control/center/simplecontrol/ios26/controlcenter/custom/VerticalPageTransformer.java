@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /** The vertical pager's page transformer: pages slide up and down instead of sideways. */
-public final class Path$Companion implements ViewPager.PageTransformer {
+public final class VerticalPageTransformer implements ViewPager.PageTransformer {
     public final int classId;
 
-    public Path$Companion(int classId) {
+    public VerticalPageTransformer(int classId) {
         this.classId = classId;
     }
 
