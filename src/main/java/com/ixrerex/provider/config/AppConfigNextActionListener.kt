@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.StartedActivity
 
 import kotlin.coroutines.Continuation
 
-import com.tools.control.center.simplecontrol.ios26.controller.ConnectionPool
+import com.tools.control.center.simplecontrol.ios26.controller.ControlCenterActions
 
 /**
  * The held object's type depends on index, and each branch casts it. A mismatched pair throws
@@ -30,7 +30,7 @@ class AppConfigNextActionListener(
         when (index) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                safeResume(Unit, (activity as ConnectionPool).delegate as Continuation<Unit>)
+                safeResume(Unit, (activity as ControlCenterActions).delegate as Continuation<Unit>)
             }
 
             1 -> {

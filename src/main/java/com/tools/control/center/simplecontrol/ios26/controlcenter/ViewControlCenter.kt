@@ -52,7 +52,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.V
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewSetting
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewSilent
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.ViewTime
-import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.MutablePair
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ControlCenterProgressListener
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewProgress
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewProgressBig
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewprogress.ViewStatusBright
@@ -151,8 +151,8 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewProgressBig.layoutParams.height = unit * 4
         mViewProgressBig.layoutParams.width = unit * 2
         mViewTimeBig.orientation = LinearLayout.VERTICAL
-        mViewBright.onProgressChange = MutablePair(this)
-        mViewVolume.onProgressChange = MutablePair(this)
+        mViewBright.onProgressChange = ControlCenterProgressListener(this)
+        mViewVolume.onProgressChange = ControlCenterProgressListener(this)
         // A slider without write-settings access closes the panel before the main screen asks for it.
         val goneListener = ViewControlCenterGoneListener(this)
         mViewBright.mOnGoneListener = goneListener
@@ -352,7 +352,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewProgressBig.setProgress(mViewBright.progress)
         mViewProgressBig.setOnProgressChange(bigProgressChange(mViewBright))
         // Only the brightness card hands its last value to the small slider when the panel goes.
-        mViewProgressBig.iUpdateProgress = `ViewControlCenter$3`(this)
+        mViewProgressBig.iUpdateProgress = BrightnessProgressLink(this)
         showBig(mViewProgressBig)
     }
 

@@ -12,10 +12,10 @@ import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
  */
 public final class FlashlightController {
     public boolean isOn;
-    public final zzad flashChangeResult;
+    public final FlashChangeResult flashChangeResult;
     public final NotificationService context;
 
-    public FlashlightController(NotificationService notificationService, zzad flashChangeResult) {
+    public FlashlightController(NotificationService notificationService, FlashChangeResult flashChangeResult) {
         this.context = notificationService;
         this.flashChangeResult = flashChangeResult;
     }

@@ -61,7 +61,7 @@ import java.util.Locale
  */
 class MainViewController(
     @JvmField val mNotificationService: NotificationService,
-    musicControlResult: ConnectionPool,
+    musicControlResult: ControlCenterActions,
     mFlashlightController: FlashlightController
 ) {
     /**
@@ -100,7 +100,7 @@ class MainViewController(
     val paramsTooltip: WindowManager.LayoutParams
     val paramViewControl: WindowManager.LayoutParams
     val contentObserver: ContentObserver
-    @JvmField val touchResult: ConnectionPool
+    @JvmField val touchResult: ControlCenterActions
     @JvmField var mBluetoothAdapter: BluetoothAdapter? = null
     var mWifiManager: WifiManager? = null
     var mAudioManager: AudioManager? = null
@@ -129,7 +129,7 @@ class MainViewController(
         }
         mNotificationService.contentResolver.registerContentObserver(
             Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, contentObserver)
-        touchResult = ConnectionPool(this, 23)
+        touchResult = ControlCenterActions(this, 23)
         mWindowManager = mNotificationService.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // Full-screen overlay size saved in preferences. Any value never stored comes back as 0.
         val size_dis = intArrayOf(
@@ -161,7 +161,7 @@ class MainViewController(
             // removeViewControl.
             removeViewControl()
         }
-        val connectClickResult = zza(this, 0)
+        val connectClickResult = ConnectClickActions(this, 0)
         mViewControlCenter!!.mControlResult = controlResult
         mViewControlCenter!!.mFlashlightController = mFlashlightController
         mViewControlCenter!!.mViewConnect.setConnectClickResult(connectClickResult)
@@ -226,7 +226,7 @@ class MainViewController(
         // Swiping on the first tutorial page goes through the same touchResult as the real handle.
         preview.mContainer1?.setOnTouchListener(previewSwipeController)
         preview.listenerView(mNotificationService)
-        val tooltipTouchResult = ConnectionPool(preview, 22)
+        val tooltipTouchResult = ControlCenterActions(preview, 22)
         preview.mTouchResult = tooltipTouchResult
         val swipeTooltipListener = OnSwipeTooltipListener(mNotificationService, tooltipTouchResult)
         preview.mContainer2?.setOnTouchListener(swipeTooltipListener)

@@ -11,12 +11,12 @@ import android.view.ViewConfiguration;
  */
 public final class SwipeTouchController implements View.OnTouchListener {
     public final int touchSlop;
-    public final ConnectionPool touchResult;
+    public final ControlCenterActions touchResult;
     public float downX;
     public float downY;
     public boolean sent;
 
-    public SwipeTouchController(Context context, ConnectionPool touchResult) {
+    public SwipeTouchController(Context context, ControlCenterActions touchResult) {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
         this.touchResult = touchResult;
     }

@@ -8,10 +8,10 @@ import android.graphics.Point
 import android.os.Build
 import android.service.notification.NotificationListenerService
 import android.view.WindowManager
-import com.tools.control.center.simplecontrol.ios26.controller.ConnectionPool
+import com.tools.control.center.simplecontrol.ios26.controller.ControlCenterActions
 import com.tools.control.center.simplecontrol.ios26.controller.FlashlightController
 import com.tools.control.center.simplecontrol.ios26.controller.MainViewController
-import com.tools.control.center.simplecontrol.ios26.controller.zzad
+import com.tools.control.center.simplecontrol.ios26.controller.FlashChangeResult
 import com.tools.control.center.simplecontrol.ios26.screen.Constant
 
 /**
@@ -55,8 +55,8 @@ class NotificationService : NotificationListenerService() {
     }
 
     private fun controller(): MainViewController {
-        return mainViewController ?: MainViewController(this, ConnectionPool(this, 21),
-            FlashlightController(this, zzad(this))).also { mainViewController = it }
+        return mainViewController ?: MainViewController(this, ControlCenterActions(this, 21),
+            FlashlightController(this, FlashChangeResult(this))).also { mainViewController = it }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.tools.control.center.simplecontrol.ios26.controller.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.ConnectClickActions;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
@@ -58,10 +58,10 @@ public final class ViewConnectBig extends RelativeLayout {
         });
         this.viewBluetooth = createViewItemConnect(this.getContext(), 345, R.drawable.ic_bluetooth, R.string.bluetooth, () -> {
             if (connectClickResult != null) {
-                // The bluetooth, sync and hotspot rows require the listener to be a zza whose zza
+                // The bluetooth, sync and hotspot rows require the listener to be a ConnectClickActions whose target
                 // field holds a MainViewController. Any other ConnectClickResult fails this cast
                 // with ClassCastException.
-                MainViewController controller = (MainViewController) ((zza) connectClickResult).zza;
+                MainViewController controller = (MainViewController) ((ConnectClickActions) connectClickResult).target;
                 boolean granted;
                 // From API 31 Bluetooth needs the runtime BLUETOOTH_CONNECT and BLUETOOTH_SCAN
                 // permissions. Below that, fine location plus BLUETOOTH are checked.
@@ -146,11 +146,11 @@ public final class ViewConnectBig extends RelativeLayout {
         });
         this.viewSync = createViewItemConnect(this.getContext(), 346, R.drawable.ic_sync, R.string.sync, () -> {
             if (connectClickResult != null) {
-                zza result = (zza) connectClickResult;
+                ConnectClickActions result = (ConnectClickActions) connectClickResult;
                 // This flips the device-wide auto-sync flag, which needs WRITE_SYNC_SETTINGS;
                 // without it the call throws SecurityException.
                 ContentResolver.setMasterSyncAutomatically(!ContentResolver.getMasterSyncAutomatically());
-                ViewControlCenter viewControlCenter = ((MainViewController) result.zza).mViewControlCenter;
+                ViewControlCenter viewControlCenter = ((MainViewController) result.target).mViewControlCenter;
                 if (viewControlCenter != null) {
                     viewControlCenter.updateSync();
                 }
@@ -163,7 +163,7 @@ public final class ViewConnectBig extends RelativeLayout {
         });
         this.viewHotspot = createViewItemConnect(this.getContext(), 348, R.drawable.ic_hotspot, R.string.hotspot, () -> {
             if (connectClickResult != null) {
-                MainViewController controller = (MainViewController) ((zza) connectClickResult).zza;
+                MainViewController controller = (MainViewController) ((ConnectClickActions) connectClickResult).target;
                 // action is set before onCancel runs.
                 controller.action = 4;
                 controller.touchResult.onCancel();

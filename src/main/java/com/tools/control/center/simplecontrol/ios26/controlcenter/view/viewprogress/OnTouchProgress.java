@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tools.control.center.simplecontrol.ios26.controller.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.ConnectClickActions;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChange;
@@ -26,19 +26,19 @@ public final class OnTouchProgress implements View.OnTouchListener {
     public final Object touchResult;
     public final int classId;
 
-    public OnTouchProgress(Context context, zza touchResult) {
-        // Mode 1 pairs a zza target with gesture listener variant 2.
+    public OnTouchProgress(Context context, ConnectClickActions touchResult) {
+        // Mode 1 pairs a ConnectClickActions target with gesture listener variant 2.
         this.classId = 1;
         this.touchResult = touchResult;
-        GestureDetector.OnGestureListener listener = new GestureCropImageView$GestureListener(this, 2);
+        GestureDetector.OnGestureListener listener = new ProgressGestureListener(this, 2);
         gestureDetector = new GestureDetector(context, listener);
     }
 
-    public OnTouchProgress(ContextWrapper context, OkHttpCall$1 touchResult) {
-        // Mode 0 pairs an OkHttpCall$1 target with gesture listener variant 1.
+    public OnTouchProgress(ContextWrapper context, ProgressTouchTarget touchResult) {
+        // Mode 0 pairs an ProgressTouchTarget target with gesture listener variant 1.
         this.classId = 0;
         this.touchResult = touchResult;
-        GestureDetector.OnGestureListener listener = new GestureCropImageView$GestureListener(this, 1);
+        GestureDetector.OnGestureListener listener = new ProgressGestureListener(this, 1);
         gestureDetector = new GestureDetector(context, listener);
     }
 
@@ -49,9 +49,9 @@ public final class OnTouchProgress implements View.OnTouchListener {
             // Any classId other than 1 takes the mode 0 path.
             default:
                 int action = motionEvent.getAction();
-                OkHttpCall$1 touchTarget = (OkHttpCall$1) touchResult;
-                final ViewProgress viewProgress = (ViewProgress) touchTarget.this$0;
-                Context context = (ContextWrapper) touchTarget.val$callback;
+                ProgressTouchTarget touchTarget = (ProgressTouchTarget) touchResult;
+                final ViewProgress viewProgress = (ViewProgress) touchTarget.viewProgress;
+                Context context = (ContextWrapper) touchTarget.context;
                 if (action == MotionEvent.ACTION_DOWN) {
                     // Without the system write-settings permission, the control is hidden and
                     // SettingActivity is opened to ask for it. A startActivity failure is
@@ -74,7 +74,7 @@ public final class OnTouchProgress implements View.OnTouchListener {
                         if (onViewProgressChangedCallback != null) {
                             // On down, these three calls are switched on; on up or cancel they are
                             // switched off. Both branches must stay paired.
-                            ViewControlCenter viewControlCenter = (ViewControlCenter) ((MutablePair) onViewProgressChangedCallback).first;
+                            ViewControlCenter viewControlCenter = (ViewControlCenter) ((ControlCenterProgressListener) onViewProgressChangedCallback).viewControlCenter;
                             viewControlCenter.setDisTouch(true);
                             viewControlCenter.mViewPager.setDeferTouchEvent(true);
                             viewControlCenter.getMScrollLandscape().setTouchDis(true);
@@ -102,7 +102,7 @@ public final class OnTouchProgress implements View.OnTouchListener {
                     } else {
                         OnProgressChange onViewProgressChangedCallback2 = viewProgress.onProgressChange;
                         if (onViewProgressChangedCallback2 != null) {
-                            ViewControlCenter viewControlCenter2 = (ViewControlCenter) ((MutablePair) onViewProgressChangedCallback2).first;
+                            ViewControlCenter viewControlCenter2 = (ViewControlCenter) ((ControlCenterProgressListener) onViewProgressChangedCallback2).viewControlCenter;
                             viewControlCenter2.setDisTouch(false);
                             viewControlCenter2.mViewPager.setDeferTouchEvent(false);
                             viewControlCenter2.getMScrollLandscape().setTouchDis(false);
@@ -117,11 +117,11 @@ public final class OnTouchProgress implements View.OnTouchListener {
                 // onProgressChange is called without a null check, so it must be set before
                 // touches arrive.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ViewProgressBig) ((zza) touchResult).zza).onProgressChange.onTouchDown();
-                    ((ViewProgressBig) ((zza) touchResult).zza).touchDown();
-                    ((ViewProgressBig) ((zza) touchResult).zza).setProgressStart(((ViewProgressBig) ((zza) touchResult).zza).getProgressBig().getProgress());
+                    ((ViewProgressBig) ((ConnectClickActions) touchResult).target).onProgressChange.onTouchDown();
+                    ((ViewProgressBig) ((ConnectClickActions) touchResult).target).touchDown();
+                    ((ViewProgressBig) ((ConnectClickActions) touchResult).target).setProgressStart(((ViewProgressBig) ((ConnectClickActions) touchResult).target).getProgressBig().getProgress());
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    ((ViewProgressBig) ((zza) touchResult).zza).onProgressChange.onTouchUp();
+                    ((ViewProgressBig) ((ConnectClickActions) touchResult).target).onProgressChange.onTouchUp();
                 }
                 // Returning true consumes the event so the following move and up events are
                 // delivered here.

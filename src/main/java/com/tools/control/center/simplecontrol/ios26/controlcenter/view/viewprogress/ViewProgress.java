@@ -28,7 +28,7 @@ public final class ViewProgress extends BaseViewControl {
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = size / 2;
         addView(viewStatus, params);
-        setOnTouchListener(new OnTouchProgress(context, new OkHttpCall$1(this, context)));
+        setOnTouchListener(new OnTouchProgress(context, new ProgressTouchTarget(this, context)));
     }
 
     public final int getProgress() {

@@ -5,10 +5,10 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import com.tools.control.center.simplecontrol.ios26.controller.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.ConnectClickActions;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
-import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter$3;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.BrightnessProgressLink;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
 import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
@@ -23,7 +23,7 @@ public final class ViewProgressBig extends BaseViewControl {
     public final CustomViewBig progressBig;
     public OnProgressChangeBig onProgressChange;
     public BaseViewStatus baseViewStatus;
-    public ViewControlCenter$3 iUpdateProgress;
+    public BrightnessProgressLink iUpdateProgress;
     public int progressStart;
 
     public final int getProgressStart() {
@@ -51,7 +51,7 @@ public final class ViewProgressBig extends BaseViewControl {
         // -1, -1 make the slider fill the parent in both directions.
         addView(customViewBig, -1, -1);
         setOnTouchListener(
-                new OnTouchProgress(context, new zza(this, 15))
+                new OnTouchProgress(context, new ConnectClickActions(this, 15))
         );
     }
 
@@ -89,12 +89,12 @@ public final class ViewProgressBig extends BaseViewControl {
 
     @Override
     public final void onDetachedFromWindow() {
-        // When a ViewControlCenter$3 is set, the last slider value is copied to the brightness
+        // When a BrightnessProgressLink is set, the last slider value is copied to the brightness
         // view before detaching.
-        ViewControlCenter$3 updateProgress = this.iUpdateProgress;
+        BrightnessProgressLink updateProgress = this.iUpdateProgress;
         if (updateProgress != null) {
             int progress = this.getProgress();
-            updateProgress.this$0.getMViewBright().setProgress(progress);
+            updateProgress.viewControlCenter.getMViewBright().setProgress(progress);
         }
 
         super.onDetachedFromWindow();

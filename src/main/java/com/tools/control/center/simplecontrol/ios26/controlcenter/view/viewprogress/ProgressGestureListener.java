@@ -4,24 +4,24 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tools.control.center.simplecontrol.ios26.controller.zza;
+import com.tools.control.center.simplecontrol.ios26.controller.ConnectClickActions;
 
 /**
  * Gestures on a slider: dragging up raises the progress from where the touch began (the full height
  * is 0 to 100), a long press reports itself. Kind 1 is the small slider, 2 the big one.
  */
-public final class GestureCropImageView$GestureListener extends GestureDetector.SimpleOnGestureListener {
+public final class ProgressGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final OnTouchProgress onTouchProgress;
     public final int kind;
 
-    public GestureCropImageView$GestureListener(OnTouchProgress onTouchProgress, int kind) {
+    public ProgressGestureListener(OnTouchProgress onTouchProgress, int kind) {
         this.onTouchProgress = onTouchProgress;
         this.kind = kind;
     }
 
     private View target() {
-        return kind == 1 ? (View) ((OkHttpCall$1) onTouchProgress.touchResult).this$0
-                : (View) ((zza) onTouchProgress.touchResult).zza;
+        return kind == 1 ? (View) ((ProgressTouchTarget) onTouchProgress.touchResult).viewProgress
+                : (View) ((ConnectClickActions) onTouchProgress.touchResult).target;
     }
 
     @Override

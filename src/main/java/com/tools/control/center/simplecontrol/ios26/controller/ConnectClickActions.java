@@ -10,18 +10,18 @@ import com.tools.control.center.simplecontrol.ios26.listener.ConnectClickResult;
  * A holder of its target: the slider ViewProgressBig (class id 15), or the controller whose
  * connectivity toggles it carries out (class id 0).
  */
-public final class zza implements ConnectClickResult {
-    public final Object zza;
-    public final int zzb;
+public final class ConnectClickActions implements ConnectClickResult {
+    public final Object target;
+    public final int classId;
 
-    public zza(Object target, int classId) {
-        this.zza = target;
-        this.zzb = classId;
+    public ConnectClickActions(Object target, int classId) {
+        this.target = target;
+        this.classId = classId;
     }
 
     /** Opens a system settings screen over the closed panel. */
     private void openSettings(String action) {
-        MainViewController controller = (MainViewController) zza;
+        MainViewController controller = (MainViewController) target;
         controller.touchResult.onCancel();
         Context context = controller.mNotificationService;
         context.startActivity(new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -3,15 +3,15 @@ package com.tools.control.center.simplecontrol.ios26.controller;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
 /** Tells the panel of its service that the torch went on or off. */
-public final class zzad {
-    public final NotificationService zza;
+public final class FlashChangeResult {
+    public final NotificationService service;
 
-    public zzad(NotificationService service) {
-        this.zza = service;
+    public FlashChangeResult(NotificationService service) {
+        this.service = service;
     }
 
     public void onFlashChange(boolean on) {
-        MainViewController controller = zza.getMainViewController();
+        MainViewController controller = service.getMainViewController();
         if (controller != null && controller.mViewControlCenter != null) {
             controller.mViewControlCenter.updateFlash(on);
         }

@@ -14,12 +14,12 @@ import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
  * center's results: 23 the handle's gestures (target MainViewController), 22 the tutorial's second
  * step (target Preview), 21 the music buttons (target NotificationService).
  */
-public final class ConnectionPool implements MusicControlResult, OnSwipeTooltipListener$OnTouchResult {
+public final class ControlCenterActions implements MusicControlResult, OnSwipeTooltipListener$OnTouchResult {
     public Object delegate;
     public Object target;
     public int classId;
 
-    public ConnectionPool(Object target, int classId) {
+    public ControlCenterActions(Object target, int classId) {
         this.target = target;
         this.classId = classId;
     }
