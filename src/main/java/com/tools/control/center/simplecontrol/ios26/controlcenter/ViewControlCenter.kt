@@ -263,7 +263,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         }
     }
 
-    fun updateFist(bluetoothAdapter: BluetoothAdapter?, wifiManager: WifiManager?, audioManager: AudioManager?) {
+    fun updateToggles(bluetoothAdapter: BluetoothAdapter?, wifiManager: WifiManager?, audioManager: AudioManager?) {
         val on = Color.parseColor("#0A84FF")
         val airplane = Settings.Global.getInt(service.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1
         mViewConnect.viewAirplane.setStatus(Color.parseColor("#FF9F0A"), airplane)
@@ -271,7 +271,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         val wifi = wifiManager?.isWifiEnabled == true
         mViewConnect.viewWifi.setStatus(on, wifi)
         mViewConnectBig.viewWifi.setStatus(on, wifi)
-        updateBlu(bluetoothAdapter)
+        updateBluetooth(bluetoothAdapter)
         updateSync()
         mViewSilent.update(audioManager)
         audioManager?.let {
@@ -280,7 +280,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         }
     }
 
-    fun updateBlu(bluetoothAdapter: BluetoothAdapter?) {
+    fun updateBluetooth(bluetoothAdapter: BluetoothAdapter?) {
         val enabled = try {
             bluetoothAdapter?.isEnabled == true
         } catch (e: SecurityException) {
@@ -418,7 +418,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
 
     /** Each time the panel opens its states, texts (in the app's language), signal and music are read afresh. */
     fun onShowView() {
-        updateFist((service.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter,
+        updateToggles((service.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter,
             service.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?,
             service.getSystemService(Context.AUDIO_SERVICE) as AudioManager?)
         mViewLock.update()

@@ -114,7 +114,7 @@ class MainViewController(
             override fun onReceive(context: Context, intent: Intent) {
                 // Ignores which of the registered actions arrived and refreshes every connectivity
                 // toggle at once.
-                mViewControlCenter?.updateFist(mBluetoothAdapter, mWifiManager, mAudioManager)
+                mViewControlCenter?.updateToggles(mBluetoothAdapter, mWifiManager, mAudioManager)
             }
         }
         val handler = Handler()
@@ -172,7 +172,7 @@ class MainViewController(
         try {
             // At this point the adapter and managers are still null. Any exception is swallowed,
             // and the call is repeated at the end of init once they are set.
-            mViewControlCenter!!.updateFist(mBluetoothAdapter, mWifiManager, mAudioManager)
+            mViewControlCenter!!.updateToggles(mBluetoothAdapter, mWifiManager, mAudioManager)
         } catch (e: Exception) {
         }
         // Touches on the handle are routed through touchResult, which wraps this controller.
@@ -287,7 +287,7 @@ class MainViewController(
         mNotificationService.registerReceiver(mBroadcastReceiver, inetFilter)
         // This is the first refresh with real adapter and manager instances. Receiver broadcasts
         // keep the panel in sync after that.
-        mViewControlCenter?.updateFist(mBluetoothAdapter, mWifiManager, mAudioManager)
+        mViewControlCenter?.updateToggles(mBluetoothAdapter, mWifiManager, mAudioManager)
         mViewNightShift = ViewNightShift(mNotificationService)
         mViewNightShift.setBackgroundColor(mViewNightShift.context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             ?.getInt("color_night_shift", Color.parseColor("#40ffd925")) ?: Color.parseColor("#40ffd925"))
@@ -356,12 +356,12 @@ class MainViewController(
                         }
                     }
                     mViewControlCenter.mViewConnectBig.let { item ->
-                        item.viewAirplane.setTitleIte(mNotificationService.resources.getString(R.string.air_plane))
-                        item.viewData.setTitleIte(mNotificationService.resources.getString(R.string.data))
-                        item.viewBluetooth.setTitleIte(mNotificationService.resources.getString(R.string.bluetooth))
-                        item.viewSync.setTitleIte(mNotificationService.resources.getString(R.string.sync))
-                        item.viewWifi.setTitleIte(mNotificationService.resources.getString(R.string.wifi))
-                        item.viewHotspot.setTitleIte(mNotificationService.resources.getString(R.string.hotspot))
+                        item.viewAirplane.setTitleItem(mNotificationService.resources.getString(R.string.air_plane))
+                        item.viewData.setTitleItem(mNotificationService.resources.getString(R.string.data))
+                        item.viewBluetooth.setTitleItem(mNotificationService.resources.getString(R.string.bluetooth))
+                        item.viewSync.setTitleItem(mNotificationService.resources.getString(R.string.sync))
+                        item.viewWifi.setTitleItem(mNotificationService.resources.getString(R.string.wifi))
+                        item.viewHotspot.setTitleItem(mNotificationService.resources.getString(R.string.hotspot))
                     }
                     mViewControlCenter.mViewMusicBig.let { item ->
                         if (item.isResetText) {

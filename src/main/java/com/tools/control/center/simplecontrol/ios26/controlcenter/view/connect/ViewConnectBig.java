@@ -140,7 +140,7 @@ public final class ViewConnectBig extends RelativeLayout {
                 // refresh sees the state at call time.
                 ViewControlCenter viewControlCenter = controller.mViewControlCenter;
                 if (viewControlCenter != null) {
-                    viewControlCenter.updateBlu(controller.mBluetoothAdapter);
+                    viewControlCenter.updateBluetooth(controller.mBluetoothAdapter);
                 }
             }
         });

@@ -129,7 +129,7 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         }
     }
 
-    public final void setTitleIte(String title) {
+    public final void setTitleItem(String title) {
         mTitleItem.setText(title);
     }
 }
