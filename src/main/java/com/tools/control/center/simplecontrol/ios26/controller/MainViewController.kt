@@ -2,6 +2,7 @@ package com.tools.control.center.simplecontrol.ios26.controller
 
 import android.Manifest
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
@@ -132,7 +133,7 @@ class MainViewController(
         touchResult = ControlCenterActions(this, 23)
         mWindowManager = mNotificationService.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // Full-screen overlay size saved in preferences. Any value never stored comes back as 0.
-        val size_dis = intArrayOf(
+        val displaySize = intArrayOf(
             mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("width_s", 0) ?: 0,
             mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("height_s", 0) ?: 0,
             mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("noti_s", 0) ?: 0)
@@ -176,11 +177,11 @@ class MainViewController(
         } catch (e: Exception) {
         }
         // Touches on the handle are routed through touchResult, which wraps this controller.
-        val nestedScrollingClickResult: OnTouchListener = SwipeTouchController(mNotificationService, touchResult)
+        val handleTouchListener: OnTouchListener = SwipeTouchController(mNotificationService, touchResult)
 
         mViewStartControl = ViewStart(mNotificationService)
         mViewStartControl!!.setColor(color)
-        mViewStartControl!!.setOnTouchListener(nestedScrollingClickResult)
+        mViewStartControl!!.setOnTouchListener(handleTouchListener)
 
         // Swipe tutorial overlay shown on first use
         val preview = Preview(mNotificationService, null, 0, 0)
@@ -202,25 +203,25 @@ class MainViewController(
         val animationView = previewView.findViewById<LottieAnimationView>(R.id.animation_view)
         animationView.rotation = 270f
         animationView.setAnimation(R.raw.anim_navigation)
-        // -1 is ValueAnimator.INFINITE, so the animation loops until the view is discarded.
-        animationView.repeatCount = -1
+        // The animation loops until the view is discarded.
+        animationView.repeatCount = ValueAnimator.INFINITE
         animationView.playAnimation()
         val handSwipeLeft = previewView.findViewById<ImageView>(R.id.im_hand_swift_left)
         val handSwipeUp = previewView.findViewById<ImageView>(R.id.im_hand_ups)
         val animationView2 = previewView.findViewById<LottieAnimationView>(R.id.animation_view2)
         animationView2.setAnimation(R.raw.anim_navigation)
-        animationView2.repeatCount = -1
+        animationView2.repeatCount = ValueAnimator.INFINITE
         animationView2.playAnimation()
         val animatorX = ObjectAnimator.ofFloat(handSwipeLeft, "translationX", 100f, 0f)
         animatorX.setDuration(500L)
-        animatorX.repeatCount = -1
-        // 2 is ValueAnimator.REVERSE. The hand slides 100 to 0 and back, 500 ms each way.
-        animatorX.repeatMode = 2
+        animatorX.repeatCount = ValueAnimator.INFINITE
+        // The hand slides 100 to 0 and back, 500 ms each way.
+        animatorX.repeatMode = ValueAnimator.REVERSE
         animatorX.start()
         val animatorY = ObjectAnimator.ofFloat(handSwipeUp, "translationY", 50f, -50f)
         animatorY.setDuration(500L)
-        animatorY.repeatCount = -1
-        animatorY.repeatMode = 2
+        animatorY.repeatCount = ValueAnimator.INFINITE
+        animatorY.repeatMode = ValueAnimator.REVERSE
         animatorY.start()
         val previewSwipeController = SwipeTouchController(mNotificationService, touchResult)
         // Swiping on the first tutorial page goes through the same touchResult as the real handle.
@@ -252,8 +253,8 @@ class MainViewController(
         paramNightShift.y = 0
         // Night shift, tooltip and panel all cover the saved display size from the top-left
         // corner.
-        paramNightShift.width = size_dis[0]
-        paramNightShift.height = size_dis[1]
+        paramNightShift.width = displaySize[0]
+        paramNightShift.height = displaySize[1]
         paramNightShift.gravity = Gravity.START or Gravity.TOP
         paramViewStart.format = PixelFormat.TRANSLUCENT
         paramViewStart.gravity = Gravity.END or Gravity.TOP
@@ -261,12 +262,12 @@ class MainViewController(
         // This is overwritten by changeSizeViewStart right below, which also adds 5 px. Example: a
         // thickness of 40 gives 85 there.
         paramViewStart.height = sizeNotification[1] * 2
-        paramsTooltip.width = size_dis[0]
-        paramsTooltip.height = size_dis[1]
+        paramsTooltip.width = displaySize[0]
+        paramsTooltip.height = displaySize[1]
         paramsTooltip.gravity = Gravity.START or Gravity.TOP
         paramsTooltip.format = PixelFormat.TRANSLUCENT
-        paramViewControl.width = size_dis[0]
-        paramViewControl.height = size_dis[1]
+        paramViewControl.width = displaySize[0]
+        paramViewControl.height = displaySize[1]
         paramViewControl.gravity = Gravity.START or Gravity.TOP
         paramViewControl.format = PixelFormat.TRANSLUCENT
         // Must run after all four LayoutParams are filled, because it only adjusts paramViewStart.
@@ -302,7 +303,6 @@ class MainViewController(
         })
         // Applies the current night shift state at startup, adding the tint if it is on.
         updateNightShift()
-        val intents = CheckUtils.AUTO_START_INTENTS
         // The wallpapers are the app's own files (no storage permission): read at start.
         getWallpaper()
     }
@@ -326,33 +326,33 @@ class MainViewController(
                 resources.updateConfiguration(config, resources.displayMetrics)
                 currentLocale = locale.toString()
                 mViewControlCenter?.let { mViewControlCenter ->
-                    var count_music = 0
+                    var matchCount = 0
                     for (i in 0 until mViewControlCenter.mArrAllView.size) {
-                        // count_music counts ViewMusic and ScreenTimeoutView matches together. The
+                        // matchCount counts ViewMusic and ScreenTimeoutView matches together. The
                         // scan stops after two matches in total.
-                        if (count_music == 2) break
+                        if (matchCount == 2) break
                         if (mViewControlCenter.mArrAllView[i] is ViewMusic) {
                             val item = mViewControlCenter.mArrAllView[i] as ViewMusic
                             // Only views flagged isResetText get the "unknown" placeholder. Other
                             // views keep their current text.
                             if (item.isResetText) {
-                                val tv_content = item.contentTextView
-                                if (tv_content != null) {
+                                val contentTextView = item.contentTextView
+                                if (contentTextView != null) {
                                     item.currentContentText =
                                         mNotificationService.resources.getString(R.string.unknown)
-                                    tv_content.text = item.currentContentText
+                                    contentTextView.text = item.currentContentText
                                 }
                             }
-                            count_music++
+                            matchCount++
                         }
                         if (mViewControlCenter.mArrAllView[i] is ScreenTimeoutView) {
                             val item = mViewControlCenter.mArrAllView[i] as ScreenTimeoutView
-                            val screen_timeout_label = item.screenTimeoutLabel
-                            if (screen_timeout_label != null) {
-                                screen_timeout_label.text =
+                            val screenTimeoutLabel = item.screenTimeoutLabel
+                            if (screenTimeoutLabel != null) {
+                                screenTimeoutLabel.text =
                                     mNotificationService.resources.getString(R.string.screen_timeout)
                             }
-                            count_music++
+                            matchCount++
                         }
                     }
                     mViewControlCenter.mViewConnectBig.let { item ->
@@ -398,8 +398,8 @@ class MainViewController(
                             }
                         } catch (ignored: Exception) {
                         }
-                        val add2ndTooltip = mNotificationService.getSharedPreferences("sharedpreferences", 0)
-                        add2ndTooltip?.edit()?.putBoolean("add_tooltip_second", true)?.apply()
+                        val prefs = mNotificationService.getSharedPreferences("sharedpreferences", 0)
+                        prefs?.edit()?.putBoolean("add_tooltip_second", true)?.apply()
                     }, 500)
                 }
             } catch (ignored: Exception) {
@@ -426,17 +426,17 @@ class MainViewController(
                         mWindowManager.addView(mViewTooltip, paramsTooltip)
                     } catch (ignored: Exception) {
                     }
-                    val add2ndTooltip = mNotificationService.getSharedPreferences("sharedpreferences", 0)
-                    if (add2ndTooltip != null) {
-                        val editor2 = add2ndTooltip.edit()
+                    val prefs = mNotificationService.getSharedPreferences("sharedpreferences", 0)
+                    if (prefs != null) {
+                        val editor = prefs.edit()
                         // Set whether or not the tooltip addView succeeded.
-                        editor2.putBoolean("add_tooltip_first", true)
-                        editor2.apply()
+                        editor.putBoolean("add_tooltip_first", true)
+                        editor.apply()
                     }
                 }
-                val editor = mNotificationService.getSharedPreferences("sharedpreferences", 0)
-                if (editor != null) {
-                    val editor = editor.edit()
+                val prefs = mNotificationService.getSharedPreferences("sharedpreferences", 0)
+                if (prefs != null) {
+                    val editor = prefs.edit()
                     editor.putBoolean("add_view_start", true)
                     editor.apply()
                 }
@@ -525,10 +525,10 @@ class MainViewController(
         val type = mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("wallpaper_ct", 1) ?: 1
         // The Handler binds to the calling thread's Looper, so UpdateBackgroundCallback runs
         // there. Decoding happens on the worker thread below.
-        val mHandler = Handler(UpdateBackgroundCallback(this, type))
+        val handler = Handler(UpdateBackgroundCallback(this, type))
 
         Thread {
-            loadWallpaper(type, mHandler)
+            loadWallpaper(type, handler)
         }.start()
     }
 
@@ -536,8 +536,8 @@ class MainViewController(
      * Runs off the main thread. It fills mBitmap and always ends by sending message 1, even when
      * type is not 1 and nothing was loaded.
      */
-    fun loadWallpaper(type: Int, mHandler: Handler) {
-        val enaBlur = mNotificationService.getSharedPreferences("sharedpreferences", 0)
+    fun loadWallpaper(type: Int, handler: Handler) {
+        val enableBlur = mNotificationService.getSharedPreferences("sharedpreferences", 0)
             ?.getBoolean("ena_blur", true) ?: true
         val options = BitmapFactory.Options()
         // Decodes at 1/4 width and height (1/16 of the pixels). Only the unblurred default image
@@ -558,7 +558,7 @@ class MainViewController(
                 }
             }
             if (path.isEmpty()) {
-                if (enaBlur) {
+                if (enableBlur) {
                     mBitmap = Utils.fastBlur(
                         mNotificationService,
                         BitmapFactory.decodeResource(mNotificationService.resources, R.drawable.im_bg_def)
@@ -567,7 +567,7 @@ class MainViewController(
                     mBitmap = (BitmapFactory.decodeResource(mNotificationService.resources, R.drawable.im_bg_def, options))
                 }
             } else {
-                if (enaBlur) {
+                if (enableBlur) {
                     // State 4 falls back below when its file is gone. For other states, an exception from decoding or
                     // blurring falls back to the blurred bundled image.
                     if (LeftSheetDelegate.getStateWall(mNotificationService) == 4) {
@@ -602,7 +602,7 @@ class MainViewController(
                 mBitmap = BitmapFactory.decodeResource(mNotificationService.resources, R.drawable.im_bg_def, options)
             }
         }
-        mHandler.sendEmptyMessage(1)
+        handler.sendEmptyMessage(1)
     }
 
     /**
@@ -630,9 +630,9 @@ class MainViewController(
             try {
                 mWindowManager.removeView(mViewStartControl)
                 mNotificationService.getSharedPreferences("sharedpreferences", 0)?.let {
-                    val editor2 = it.edit()
-                    editor2.putBoolean("add_view_start", false)
-                    editor2.apply()
+                    val editor = it.edit()
+                    editor.putBoolean("add_view_start", false)
+                    editor.apply()
                 }
             } catch (ignored: Exception) {
             }
@@ -694,9 +694,9 @@ class MainViewController(
         // before it is added.
         mViewControlCenter?.onMoveView(mNotificationService.resources.displayMetrics.widthPixels / 2.0f)
         addViewControl()
-        val vibration_control = mNotificationService.getSharedPreferences("sharedpreferences", 0)
+        val vibrationControl = mNotificationService.getSharedPreferences("sharedpreferences", 0)
             ?.getBoolean("vibration_control", false) ?: false
-        if (vibration_control) {
+        if (vibrationControl) {
             val vibrator = mNotificationService.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             if (vibrator != null) {
                 // A single 100 ms pulse at default strength, only when vibration_control is on.
@@ -727,18 +727,18 @@ class MainViewController(
         try {
             val pkgAppsList = HashSet<String>()
             val pm = mNotificationService.packageManager
-            val setting: MutableList<PackageInfo> = pm.getInstalledPackages(0)
-            for (i in setting) {
+            val packages: MutableList<PackageInfo> = pm.getInstalledPackages(0)
+            for (info in packages) {
                 // Matches "clock" anywhere in the lowercased package name. HashSet order is
                 // unspecified, so with several matches any one may be launched. If it has no
                 // launch intent, nothing happens and no toast is shown.
-                if (i.packageName.lowercase(Locale.getDefault()).contains("clock")) {
-                    pkgAppsList.add(i.packageName)
+                if (info.packageName.lowercase(Locale.getDefault()).contains("clock")) {
+                    pkgAppsList.add(info.packageName)
                 }
             }
             if (!pkgAppsList.isEmpty()) {
-                val nameSetting = pkgAppsList.iterator().next()
-                val intent = pm.getLaunchIntentForPackage(nameSetting)
+                val packageName = pkgAppsList.iterator().next()
+                val intent = pm.getLaunchIntentForPackage(packageName)
                 if (intent != null) mNotificationService.startActivity(intent)
             } else {
                 Toast.makeText(mNotificationService, R.string.cancel_not_open_timer, Toast.LENGTH_SHORT).show()
@@ -752,16 +752,16 @@ class MainViewController(
         try {
             val pkgAppsList = HashSet<String>()
             val pm = mNotificationService.packageManager
-            val setting: MutableList<PackageInfo> = pm.getInstalledPackages(0)
-            for (i in setting) {
+            val packages: MutableList<PackageInfo> = pm.getInstalledPackages(0)
+            for (info in packages) {
                 // Same rule as openClock, matching "calcul".
-                if (i.packageName.lowercase(Locale.getDefault()).contains("calcul")) {
-                    pkgAppsList.add(i.packageName)
+                if (info.packageName.lowercase(Locale.getDefault()).contains("calcul")) {
+                    pkgAppsList.add(info.packageName)
                 }
             }
             if (!pkgAppsList.isEmpty()) {
-                val nameSetting = pkgAppsList.iterator().next()
-                val intent = pm.getLaunchIntentForPackage(nameSetting)
+                val packageName = pkgAppsList.iterator().next()
+                val intent = pm.getLaunchIntentForPackage(packageName)
                 if (intent != null) mNotificationService.startActivity(intent)
             } else {
                 Toast.makeText(mNotificationService, R.string.cancel_not_open_cal, Toast.LENGTH_SHORT).show()
@@ -795,22 +795,22 @@ class MainViewController(
         try {
             val pkgAppsList = HashSet<String>()
             val pm = mNotificationService.packageManager
-            val setting: MutableList<PackageInfo> = pm.getInstalledPackages(0)
-            for (i in setting) {
+            val packages: MutableList<PackageInfo> = pm.getInstalledPackages(0)
+            for (info in packages) {
                 // Matches "recor" or "voice". Unlike the other launchers, it tries each match
                 // until one has a launch intent, and shows the toast only if none does.
-                if (i.packageName.lowercase(Locale.getDefault()).contains("recor")
-                    || i.packageName.lowercase(Locale.getDefault()).contains("voice")
+                if (info.packageName.lowercase(Locale.getDefault()).contains("recor")
+                    || info.packageName.lowercase(Locale.getDefault()).contains("voice")
                 ) {
-                    pkgAppsList.add(i.packageName)
+                    pkgAppsList.add(info.packageName)
                 }
             }
-            var nameSetting: String
+            var packageName: String
             if (!pkgAppsList.isEmpty()) {
                 val iterator: Iterator<String> = pkgAppsList.iterator()
                 while (iterator.hasNext()) {
-                    nameSetting = iterator.next()
-                    val intent = pm.getLaunchIntentForPackage(nameSetting)
+                    packageName = iterator.next()
+                    val intent = pm.getLaunchIntentForPackage(packageName)
                     if (intent != null) {
                         mNotificationService.startActivity(intent)
                         return
@@ -827,16 +827,16 @@ class MainViewController(
         try {
             val pkgAppsList = HashSet<String>()
             val pm = mNotificationService.packageManager
-            val setting: MutableList<PackageInfo> = pm.getInstalledPackages(0)
-            for (i in setting) {
+            val packages: MutableList<PackageInfo> = pm.getInstalledPackages(0)
+            for (info in packages) {
                 // Same rule as openClock, matching "note".
-                if (i.packageName.lowercase(Locale.getDefault()).contains("note")) {
-                    pkgAppsList.add(i.packageName)
+                if (info.packageName.lowercase(Locale.getDefault()).contains("note")) {
+                    pkgAppsList.add(info.packageName)
                 }
             }
             if (!pkgAppsList.isEmpty()) {
-                val nameSetting = pkgAppsList.iterator().next()
-                val intent = pm.getLaunchIntentForPackage(nameSetting)
+                val packageName = pkgAppsList.iterator().next()
+                val intent = pm.getLaunchIntentForPackage(packageName)
                 if (intent != null) mNotificationService.startActivity(intent)
             } else {
                 Toast.makeText(mNotificationService, R.string.cancel_not_open_note, Toast.LENGTH_SHORT).show()
@@ -902,22 +902,22 @@ class MainViewController(
             if (scheduled) {
                 val from = Calendar.getInstance()
                 from.timeInMillis = LeftSheetDelegate.getTimeFrom(mNotificationService)
-                val from1 = Calendar.getInstance()
+                val fromToday = Calendar.getInstance()
                 // Only hour and minute are taken from the stored time. Seconds and milliseconds
                 // are zeroed so the comparison is on whole minutes today.
-                from1[Calendar.HOUR_OF_DAY] = from[Calendar.HOUR_OF_DAY]
-                from1[Calendar.MINUTE] = from[Calendar.MINUTE]
-                from1[Calendar.SECOND] = 0
-                from1[Calendar.MILLISECOND] = 0
-                val startTime = from1.timeInMillis
+                fromToday[Calendar.HOUR_OF_DAY] = from[Calendar.HOUR_OF_DAY]
+                fromToday[Calendar.MINUTE] = from[Calendar.MINUTE]
+                fromToday[Calendar.SECOND] = 0
+                fromToday[Calendar.MILLISECOND] = 0
+                val startTime = fromToday.timeInMillis
                 val to = Calendar.getInstance()
                 to.timeInMillis = LeftSheetDelegate.getTimeTo(mNotificationService)
-                val to1 = Calendar.getInstance()
-                to1[Calendar.HOUR_OF_DAY] = to[Calendar.HOUR_OF_DAY]
-                to1[Calendar.MINUTE] = to[Calendar.MINUTE]
-                to1[Calendar.SECOND] = 0
-                to1[Calendar.MILLISECOND] = 0
-                val endTime = to1.timeInMillis
+                val toToday = Calendar.getInstance()
+                toToday[Calendar.HOUR_OF_DAY] = to[Calendar.HOUR_OF_DAY]
+                toToday[Calendar.MINUTE] = to[Calendar.MINUTE]
+                toToday[Calendar.SECOND] = 0
+                toToday[Calendar.MILLISECOND] = 0
+                val endTime = toToday.timeInMillis
                 // A window inside one day is on between its ends; one over midnight from its start or until its end.
                 if (startTime <= endTime) startTime <= System.currentTimeMillis() && endTime > System.currentTimeMillis() else
                 startTime <= System.currentTimeMillis() || endTime > System.currentTimeMillis()
