@@ -425,7 +425,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         mViewConnect.viewAirplane.setTitle(service.getString(R.string.air_plane))
         mViewConnect.viewData.setTitle(service.getString(R.string.data))
         mViewConnect.viewWifi.setTitle(service.getString(R.string.wifi))
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             (service.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.signalStrength?.let {
                 mViewWaveMobile.setSignalStrength(it.level)
             }

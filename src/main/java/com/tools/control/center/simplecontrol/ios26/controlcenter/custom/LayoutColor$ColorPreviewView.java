@@ -17,9 +17,8 @@ public final class LayoutColor$ColorPreviewView extends View {
     public LayoutColor$ColorPreviewView(Activity activity) {
         super(activity);
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The shadow blur is 1.4% of the screen width, for
-        // example 15.12 px at 1080 px.
-        Paint paint = new Paint(1);
+        // The shadow blur is 1.4% of the screen width, for example 15.12 px at 1080 px.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShadowLayer(((float)widthPixels * 1.4F) / (float)100, 0.0F, 0.0F, Color.parseColor("#aaaaaa"));
         paint.setStyle(Paint.Style.FILL);
         this.circlePaint = paint;

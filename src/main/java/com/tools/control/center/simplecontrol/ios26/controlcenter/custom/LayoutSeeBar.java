@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
         TextView textView2 = new TextView(getContext());
         textView2.setTypeface(ResourcesCompat.getFont(textView2.getContext(), R.font.sfpro_text_semi_bold));
         L.setTextColorRes(textView2, R.color.contentPrimary);
-        // Unit 0 is COMPLEX_UNIT_PX, which gives the same 3.5%-of-width size as LayoutColor.
-        textView2.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
+        // The same 3.5%-of-width size as LayoutColor.
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
         LayoutParams layoutParams2 = new LayoutParams(-2, -2);
         layoutParams2.setMargins(padding, padding / 2, padding / 8, 0);
         addView(textView2, layoutParams2);

@@ -30,17 +30,16 @@ public final class Preview extends ConstraintLayout {
     // Shows the first tooltip until it has been added, then the second one until that has been added too
     public final void listenerView(Context context) {
         View view;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int container2Visibility = 0;
+        int container2Visibility = View.VISIBLE;
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", 0);
         // If the preferences are unavailable, the first tooltip is treated as not yet added.
         if (sharedPreferences != null ? !sharedPreferences.getBoolean("add_tooltip_first", false) : true) {
             ConstraintLayout constraintLayout = this.mContainer1;
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
             // While the first tooltip is pending, container 1 is shown and container 2 is hidden.
-            container2Visibility = 8;
+            container2Visibility = View.GONE;
             view = this.mContainer2;
             if (view == null) {
                 return;
@@ -55,11 +54,10 @@ public final class Preview extends ConstraintLayout {
             if (!(sharedPreferences3 != null ? sharedPreferences3.getBoolean("add_tooltip_first", false) : false)) {
                 return;
             }
-            // After the first tooltip is added, container 1 is hidden and container 2 is shown
-            // with visibility 0.
+            // After the first tooltip is added, container 1 is hidden and container 2 is shown.
             ConstraintLayout constraintLayout2 = this.mContainer1;
             if (constraintLayout2 != null) {
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
             }
             view = this.mContainer2;
             if (view == null) {

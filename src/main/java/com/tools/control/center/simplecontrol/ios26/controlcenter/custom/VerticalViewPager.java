@@ -16,10 +16,9 @@ public final class VerticalViewPager extends ViewPager {
     public VerticalViewPager(NotificationService context) {
         super(context);
         VerticalPageTransformer transformer = new VerticalPageTransformer(10);
-        // Reverse drawing order, hardware layers for the transformed pages; overscroll mode 2 is
-        // never.
-        this.setPageTransformer(true, transformer, 2);
-        this.setOverScrollMode(2);
+        // Reverse drawing order, hardware layers for the transformed pages, no overscroll.
+        this.setPageTransformer(true, transformer, LAYER_TYPE_HARDWARE);
+        this.setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
     public final boolean getDeferTouchEvent() {

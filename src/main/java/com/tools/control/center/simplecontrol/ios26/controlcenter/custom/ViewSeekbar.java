@@ -37,8 +37,7 @@ public final class ViewSeekbar extends View {
         super(context);
 
         this.context = context;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.maxProgress = 100L;
         this.currentProgress = 50L;

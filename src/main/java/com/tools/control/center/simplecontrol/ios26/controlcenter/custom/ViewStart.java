@@ -27,7 +27,7 @@ public final class ViewStart extends View {
 
     public ViewStart(Context context) {
         super(context);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Read once at construction, so a size saved later does not change this instance.
         this.value = (float) LeftSheetDelegate.getSizeNotification(this.getContext())[1];
         this.exclusionRects = new ArrayList();
@@ -78,7 +78,7 @@ public final class ViewStart extends View {
         this.exclusionRects.clear();
         this.exclusionRects.add(new Rect(this.interactiveArea));
         // setSystemGestureExclusionRects has an effect only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ViewCompat.setSystemGestureExclusionRects(this, this.exclusionRects);
         }
 

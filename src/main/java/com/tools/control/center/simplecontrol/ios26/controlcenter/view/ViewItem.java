@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +49,7 @@ public final class ViewItem extends LinearLayout {
         int padding = iWidth / 25;
         setOrientation(LinearLayout.VERTICAL);
         // 1 is Gravity.CENTER_HORIZONTAL.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setPadding(padding, 0, padding, 0);
         int iconSize = (iWidth * 14) / 100;
         float textSize = (iWidth * 2.7f) / 100.0f;
@@ -75,8 +77,8 @@ public final class ViewItem extends LinearLayout {
         title.setTextColor(-1);
         TextView titleSize = this.textViewTitle;
         if (titleSize != null) {
-            // Unit 0 is pixels, so the size ignores the user's font scale.
-            titleSize.setTextSize(0, textSize);
+            // Pixels, so the size ignores the user's font scale.
+            titleSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         TextView titleLines = this.textViewTitle;
         if (titleLines != null) {
@@ -100,7 +102,7 @@ public final class ViewItem extends LinearLayout {
         content.setTextColor(-1);
         TextView contentSize = this.textViewContent;
         if (contentSize != null) {
-            contentSize.setTextSize(0, textSize);
+            contentSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         TextView contentLines = this.textViewContent;
         if (contentLines != null) {
@@ -156,7 +158,7 @@ public final class ViewItem extends LinearLayout {
                 gradientDrawable = new GradientDrawable();
                 // Shape 1 is an oval. It is stretched to the image view's bounds, so 150 is only
                 // the intrinsic size.
-                gradientDrawable.setShape(1);
+                gradientDrawable.setShape(GradientDrawable.OVAL);
                 gradientDrawable.setSize(150, 150);
                 gradientDrawable.setColor(color);
                 imageView.setBackground(gradientDrawable);
@@ -171,7 +173,7 @@ public final class ViewItem extends LinearLayout {
         ImageView offImageView = this.imageView;
         if (offImageView != null) {
             gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(1);
+            gradientDrawable.setShape(GradientDrawable.OVAL);
             gradientDrawable.setSize(150, 150);
             gradientDrawable.setColor(COLOR_WHITE);
             offImageView.setBackground(gradientDrawable);

@@ -65,7 +65,7 @@ public final class ViewConnectBig extends RelativeLayout {
                 boolean granted;
                 // From API 31 Bluetooth needs the runtime BLUETOOTH_CONNECT and BLUETOOTH_SCAN
                 // permissions. Below that, fine location plus BLUETOOTH are checked.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     granted = CheckUtils.checkPer(controller.mNotificationService, "android.permission.BLUETOOTH_CONNECT")
                             && CheckUtils.checkPer(controller.mNotificationService, "android.permission.BLUETOOTH_SCAN");
                 } else {
@@ -91,7 +91,7 @@ public final class ViewConnectBig extends RelativeLayout {
                     AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // apps can no longer toggle bluetooth directly, ask the system instead
                     controller.action = 5;
                     BluetoothAdapter adapter = controller.mBluetoothAdapter;

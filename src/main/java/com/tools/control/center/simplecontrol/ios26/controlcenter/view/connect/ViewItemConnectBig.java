@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
             // or remove this background on an existing tile.
             float radius = screenWidth * 50 / 100;
             GradientDrawable b = new GradientDrawable();
-            b.setShape(0);
+            b.setShape(GradientDrawable.RECTANGLE);
             // The corner is 42/150 of half the width. At 1080 px that is 540 * 42 / 150 = 151.2
             // px.
             b.setCornerRadius((radius * 42) / 150);
@@ -79,8 +80,8 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         lp.setMargins(padding, padding, 0, padding);
         addView(imConnect, lp);
         LinearLayout l = new LinearLayout(context);
-        l.setOrientation(1);
-        l.setGravity(16);
+        l.setOrientation(LinearLayout.VERTICAL);
+        l.setGravity(Gravity.CENTER_VERTICAL);
         l.addView(mTitleItem, -2, -2);
         l.addView(mState, -2, -2);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
@@ -115,14 +116,14 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         if (isOn) {
             mState.setText(R.string.on);
             GradientDrawable b = new GradientDrawable();
-            b.setShape(0);
+            b.setShape(GradientDrawable.RECTANGLE);
             b.setCornerRadius((radius * (float) 42) / (float) 150);
             b.setColor(color);
             imConnect.setBackground(b);
         } else {
             mState.setText(R.string.off);
             GradientDrawable b = new GradientDrawable();
-            b.setShape(0);
+            b.setShape(GradientDrawable.RECTANGLE);
             b.setCornerRadius((radius * 42) / 150);
             b.setColor(COLOR_WHITE);
             imConnect.setBackground(b);

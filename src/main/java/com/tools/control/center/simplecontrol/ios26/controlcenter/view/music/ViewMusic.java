@@ -4,6 +4,7 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public final class ViewMusic extends BaseViewControl {
         LinearLayout l = new LinearLayout(context);
         // The generated id lets the text column be placed above this row.
         l.setId(View.generateViewId());
-        l.setOrientation(0);
+        l.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, btn);
         lp.setMargins(0, 0, 0, screenWidth / 25);
         lp.addRule(12);
@@ -96,8 +97,8 @@ public final class ViewMusic extends BaseViewControl {
         // Text layout
         LinearLayout l1 = new LinearLayout(context);
         l1.setId(View.generateViewId());
-        l1.setOrientation(1);
-        l1.setGravity(1);
+        l1.setOrientation(LinearLayout.VERTICAL);
+        l1.setGravity(Gravity.CENTER_HORIZONTAL);
         l1.setPadding(pad, 0, pad, 0);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 2 is ABOVE, so this needs the button row's generated id.

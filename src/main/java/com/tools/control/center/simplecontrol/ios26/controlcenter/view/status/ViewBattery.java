@@ -35,7 +35,7 @@ public final class ViewBattery extends View {
         super(context);
         this.innerRect = new RectF();
         this.context = context;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
         this.clearPaint = new Paint();

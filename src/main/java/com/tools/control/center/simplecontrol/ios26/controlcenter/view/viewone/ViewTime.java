@@ -3,6 +3,8 @@ package com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,7 +29,7 @@ public final class ViewTime extends LiquidGlassFrameLayout {
         TextView textView = new TextView(context);
         this.textViewBold = textView;
         // Gravity 17 is Gravity.CENTER, and text color -1 is opaque white.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(-1);
         textView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         addView(textView, new FrameLayout.LayoutParams(-1, -1));
@@ -58,8 +60,8 @@ public final class ViewTime extends LiquidGlassFrameLayout {
     }
 
     public final void setTextSize(float f) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so callers pass pixels, not sp.
-        this.textViewBold.setTextSize(0, f);
+        // Callers pass pixels, not sp.
+        this.textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
     }
 
     public final void setTitle(String str) {
