@@ -121,21 +121,21 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
     }
 
     init {
-        addView(mViewBg, -1, -1)
+        addView(mViewBg, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         val status = LinearLayout(service)
         status.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         status.addView(mViewWaveMobile, unit / 3, unit / 4)
         status.addView(mViewBattery, unit / 2, unit / 4)
         status.id = View.generateViewId()
-        val statusParams = LayoutParams(-1, unit / 2)
+        val statusParams = LayoutParams(LayoutParams.MATCH_PARENT, unit / 2)
         statusParams.setMargins(gap * 2, gap * 4, gap * 2, 0)
         addView(status, statusParams)
-        val pagerParams = LayoutParams(panelWidth, -1)
+        val pagerParams = LayoutParams(panelWidth, LayoutParams.MATCH_PARENT)
         pagerParams.addRule(BELOW, status.id)
         pagerParams.addRule(CENTER_HORIZONTAL)
         addView(mViewPager, pagerParams)
         addView(mScrollLandscape, LayoutParams(pagerParams))
-        val indicatorParams = LayoutParams(-2, -2)
+        val indicatorParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         indicatorParams.addRule(ALIGN_PARENT_END)
         indicatorParams.addRule(CENTER_VERTICAL)
         mPageIndicator.orientation = LinearLayout.VERTICAL
@@ -144,7 +144,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
             big.visibility = View.GONE
             // A tap on a big card beside its controls puts it away.
             big.setOnClickListener(BaseStartPageClickListener(this, 6))
-            val params = LayoutParams(panelWidth * 85 / 100, -2)
+            val params = LayoutParams(panelWidth * 85 / 100, LayoutParams.WRAP_CONTENT)
             params.addRule(CENTER_IN_PARENT)
             addView(big, params)
         }
@@ -192,7 +192,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         // Landscape lays the pages side by side in the horizontal scroll instead of the pager.
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val strip = LinearLayout(service)
-        if (landscape) pages.forEach { strip.addView(it, unit * 4 + gap * 8, -2) }
+        if (landscape) pages.forEach { strip.addView(it, unit * 4 + gap * 8, LayoutParams.WRAP_CONTENT) }
         mScrollLandscape.removeAllViews()
         mScrollLandscape.addView(strip)
         pagesView = if (landscape) mScrollLandscape else mViewPager
@@ -232,7 +232,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
         val row = LinearLayout(service)
         row.gravity = Gravity.CENTER_HORIZONTAL
         tiles.forEach { (view, span) -> tile(row, view, unit * span + gap * 2 * (span - 1), height) }
-        page.addView(row, -1, height + gap * 2)
+        page.addView(row, LayoutParams.MATCH_PARENT, height + gap * 2)
         return row
     }
 
@@ -385,7 +385,7 @@ class ViewControlCenter(val service: NotificationService) : RelativeLayout(servi
                 mScreenTimeout.updateTimeoutDisplay()
                 hideBigView()
             }
-            mViewTimeBig.addView(time, -1, unit * 2 / 3)
+            mViewTimeBig.addView(time, LayoutParams.MATCH_PARENT, unit * 2 / 3)
         }
         showBig(mViewTimeBig)
     }

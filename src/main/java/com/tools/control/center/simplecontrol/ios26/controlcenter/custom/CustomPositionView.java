@@ -69,14 +69,14 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
             }
         });
         viewItemPosition.choose(positionInt == 3);
-        createLinearLayout.addView(viewItemPosition, itemWidth, -2);
+        createLinearLayout.addView(viewItemPosition, itemWidth, LayoutParams.WRAP_CONTENT);
         ViewItemPosition viewItemPosition2 = new ViewItemPosition(positionActivity);
         viewItemPosition2.setId(1);
         viewItemPosition2.nameTextView.setText(R.string.top);
         viewItemPosition2.previewImageView.setImageResource(R.drawable.preview_top);
         viewItemPosition2.setLayoutClick(new PositionActionListener(this));
         viewItemPosition2.choose(positionInt == 1);
-        createLinearLayout.addView(viewItemPosition2, itemWidth, -2);
+        createLinearLayout.addView(viewItemPosition2, itemWidth, LayoutParams.WRAP_CONTENT);
         ViewItemPosition viewItemPosition3 = new ViewItemPosition(positionActivity);
         viewItemPosition3.setId(2);
         viewItemPosition3.nameTextView.setText(R.string.bottom);
@@ -87,7 +87,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
             }
         });
         viewItemPosition3.choose(positionInt == 2);
-        createLinearLayout.addView(viewItemPosition3, itemWidth, -2);
+        createLinearLayout.addView(viewItemPosition3, itemWidth, LayoutParams.WRAP_CONTENT);
         ViewItemPosition viewItemPosition4 = new ViewItemPosition(positionActivity);
         viewItemPosition4.setId(4);
         viewItemPosition4.nameTextView.setText(R.string.right);
@@ -98,7 +98,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
             }
         });
         viewItemPosition4.choose(positionInt == 4);
-        createLinearLayout.addView(viewItemPosition4, itemWidth, -2);
+        createLinearLayout.addView(viewItemPosition4, itemWidth, LayoutParams.WRAP_CONTENT);
         // Remember the initially selected item so it can be deselected on the next click
         if (positionInt == 1) {
             vClick = viewItemPosition2;
@@ -115,12 +115,12 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         createLinearLayout2.setBackgroundResource(R.drawable.background_layout_custom_control);
         LayoutColor layoutColor = new LayoutColor(positionActivity);
         layoutColor.setColorResult(new PositionActionListener(this));
-        createLinearLayout2.addView(layoutColor, -1, (widthPixels * 16) / 100);
+        createLinearLayout2.addView(layoutColor, LayoutParams.MATCH_PARENT, (widthPixels * 16) / 100);
         LayoutSeeBar layoutSeeBar = new LayoutSeeBar(positionActivity);
         widthSeekBar = layoutSeeBar;
         layoutSeeBar.setData(R.string.width);
         layoutSeeBar.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar, -1, -2);
+        createLinearLayout2.addView(layoutSeeBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Progress is the width beyond horizontalMargin as a percentage of 45% of the screen
         // width. For example, at 1080 px wide, (286 - 43) * 100 / 486 = 50.
         layoutSeeBar.setSeekBarProgress(((sizeNotification[0] - horizontalMargin) * 100) / ((widthPixels * 45) / 100));
@@ -128,7 +128,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         heightSeekBar = layoutSeeBar2;
         layoutSeeBar2.setData(R.string.height);
         layoutSeeBar2.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar2, -1, -2);
+        createLinearLayout2.addView(layoutSeeBar2, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Progress is the height beyond widthPixels / 70 as a percentage of 6% of the screen
         // width, the scale ViewSeekbar saves it in. For example, 1080 px and 47 px give 50.
         layoutSeeBar2.setSeekBarProgress(((sizeNotification[1] - widthPixels / 70) * 100) / ((widthPixels * 6) / 100));
@@ -144,7 +144,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         layoutSeeBar3.setSeekBarProgress((Color.alpha(currentColor) * 100) / 256);
         layoutSeeBar3.setData(R.string.alpha);
         layoutSeeBar3.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar3, -1, -2);
+        createLinearLayout2.addView(layoutSeeBar3, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         LayoutSeeBar layoutSeeBar4 = new LayoutSeeBar(positionActivity);
         positionVerticalSeekbar = layoutSeeBar4;
         layoutSeeBar4.setData(R.string.pos_vertical);
@@ -155,7 +155,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         int defaultVertical = getResources().getDisplayMetrics().heightPixels / 2;
         SharedPreferences sharedPreferences3 = positionActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         layoutSeeBar4.setSeekBarProgress(sharedPreferences3 != null ? sharedPreferences3.getInt("position_with_vertical", defaultVertical) : defaultVertical);
-        createLinearLayout2.addView(layoutSeeBar4, -1, -2);
+        createLinearLayout2.addView(layoutSeeBar4, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -173,7 +173,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         }
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(VERTICAL);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int margin = layoutWidth / 25;
         layoutParams.setMargins(margin, 0 / 100, margin, layoutWidth / 30);
         addView(linearLayout, layoutParams);

@@ -30,10 +30,10 @@ class CustomSwitch(context: Context, attrs: AttributeSet) :
         isChecked = false
         switchOn.setImageResource(R.drawable.switch_on)
         switchOff.setImageResource(R.drawable.switch_off)
-        addView(switchOff, LayoutParams(-1, -1))
-        // Added last, so switchOn draws above switchOff. -1 is MATCH_PARENT, so both fill the
+        addView(switchOff, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // Added last, so switchOn draws above switchOff. Both fill the
         // switch.
-        addView(switchOn, LayoutParams(-1, -1))
+        addView(switchOn, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         switchOn.visibility = INVISIBLE
     }
 

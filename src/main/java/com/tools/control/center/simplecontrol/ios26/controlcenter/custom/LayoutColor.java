@@ -36,7 +36,7 @@ public final class LayoutColor extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
         // Zero width with weight 1 lets the label take all leftover space, which pushes the
         // preview to the end of the row.
-        LayoutParams layoutParams = new LayoutParams(0, -2, 1.0f);
+        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMargins(widthPixels / 20, 0, 0, 0);
         addView(textView, layoutParams);
         LayoutColor$ColorPreviewView preview = new LayoutColor$ColorPreviewView(positionActivity);

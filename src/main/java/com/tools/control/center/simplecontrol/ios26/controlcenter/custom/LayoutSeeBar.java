@@ -30,14 +30,14 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
         int padding = widthPixels / 20;
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#3aaaaaaa"));
-        LayoutParams layoutParams = new LayoutParams(-1, 2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
         addView(view, layoutParams);
         TextView textView2 = new TextView(getContext());
         textView2.setTypeface(ResourcesCompat.getFont(textView2.getContext(), R.font.sfpro_text_semi_bold));
         L.setTextColorRes(textView2, R.color.contentPrimary);
         // The same 3.5%-of-width size as LayoutColor.
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(padding, padding / 2, padding / 8, 0);
         addView(textView2, layoutParams2);
         textView = textView2;
@@ -46,7 +46,7 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
         // it with a pixel range.
         customSeekbar.setMaxProgress(100);
         customSeekbar.setOnSeekBarChangeListener(this);
-        LayoutParams layoutParams3 = new LayoutParams(-1, (widthPixels * 12) / 100);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, (widthPixels * 12) / 100);
         layoutParams3.setMargins(padding, padding / 2, padding, padding / 2);
         addView(customSeekbar, layoutParams3);
         this.customSeekbar = customSeekbar;

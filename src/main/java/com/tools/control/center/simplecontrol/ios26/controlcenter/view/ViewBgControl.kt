@@ -25,11 +25,11 @@ class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
 
     init {
         imageViewBlur.scaleType = ImageView.ScaleType.CENTER_CROP
-        // Added first so it sits beneath the dim layer; -1 is MATCH_PARENT for both sizes.
-        addView(imageViewBlur, -1, -1)
+        // Added first so it sits beneath the dim layer.
+        addView(imageViewBlur, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         val background = View(context)
         background.setBackgroundColor(Color.parseColor("#70000000"))
-        addView(background, -1, -1)
+        addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // Decode the wallpaper in the background, then show it on the main thread
         CoroutineScope(Dispatchers.IO).launch {
             val sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);

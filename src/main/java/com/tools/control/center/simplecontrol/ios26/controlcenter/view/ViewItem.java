@@ -48,7 +48,6 @@ public final class ViewItem extends LinearLayout {
         // 29.16 px.
         int padding = iWidth / 25;
         setOrientation(LinearLayout.VERTICAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
         setGravity(Gravity.CENTER_HORIZONTAL);
         setPadding(padding, 0, padding, 0);
         int iconSize = (iWidth * 14) / 100;
@@ -68,13 +67,13 @@ public final class ViewItem extends LinearLayout {
         imageView.setPadding(padding, padding, padding, padding);
         FrameLayout frameLayout = this.frameLayout;
         if (frameLayout != null) {
-            // -1 is MATCH_PARENT, so the image and its background fill the square tile.
-            frameLayout.addView(this.imageView, -1, -1);
+            // The image and its background fill the square tile.
+            frameLayout.addView(this.imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         addView(this.frameLayout, iconSize, iconSize);
         TextView title = new TextView(context);
         this.textViewTitle = title;
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         TextView titleSize = this.textViewTitle;
         if (titleSize != null) {
             // Pixels, so the size ignores the user's font scale.
@@ -93,13 +92,13 @@ public final class ViewItem extends LinearLayout {
         if (titleFont != null) {
             titleFont.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Gap of iWidth / 80 above the title, for example 13 px at 1080.
         layoutParams.setMargins(0, iWidth / 80, 0, 0);
         addView(this.textViewTitle, layoutParams);
         TextView content = new TextView(context);
         this.textViewContent = content;
-        content.setTextColor(-1);
+        content.setTextColor(Color.WHITE);
         TextView contentSize = this.textViewContent;
         if (contentSize != null) {
             contentSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -116,7 +115,7 @@ public final class ViewItem extends LinearLayout {
         if (contentFont != null) {
             contentFont.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         }
-        addView(this.textViewContent, -2, -2);
+        addView(this.textViewContent, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     private final boolean getEnableLiquidGlass() {
@@ -156,7 +155,7 @@ public final class ViewItem extends LinearLayout {
             ImageView imageView = this.imageView;
             if (imageView != null) {
                 gradientDrawable = new GradientDrawable();
-                // Shape 1 is an oval. It is stretched to the image view's bounds, so 150 is only
+                // The oval is stretched to the image view's bounds, so 150 is only
                 // the intrinsic size.
                 gradientDrawable.setShape(GradientDrawable.OVAL);
                 gradientDrawable.setSize(150, 150);

@@ -32,10 +32,10 @@ public final class ViewConnect extends BaseViewControl {
         viewData = item(context, R.drawable.ic_data, R.string.data, top);
         viewWifi = item(context, R.drawable.ic_wifi_control_center, R.string.wifi, bottom);
         viewConnectSmall = new ViewConnectSmall(context, screenWidth);
-        bottom.addView(viewConnectSmall, new LinearLayout.LayoutParams(0, -2, 1f));
-        column.addView(top, -1, -2);
-        column.addView(bottom, -1, -2);
-        addView(column, -1, -1);
+        bottom.addView(viewConnectSmall, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        column.addView(top, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        column.addView(bottom, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addView(column, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewAirplane.setOnClickListener(v -> {
             if (connectClickResult != null) connectClickResult.onAirClick();
         });
@@ -51,7 +51,7 @@ public final class ViewConnect extends BaseViewControl {
         ViewItem item = new ViewItem(context);
         item.imageView.setImageResource(icon);
         item.setTitle(context.getString(title));
-        row.addView(item, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return item;
     }
 

@@ -75,19 +75,19 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         mState.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         int btnSize = screenWidth * 14 / 100;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(btnSize, btnSize);
-        lp.addRule(9);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.setMargins(padding, padding, 0, padding);
         addView(imConnect, lp);
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
         l.setGravity(Gravity.CENTER_VERTICAL);
-        l.addView(mTitleItem, -2, -2);
-        l.addView(mState, -2, -2);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 17 is END_OF, so the text also follows the icon in right-to-left layouts.
-        lp1.addRule(17, imConnect.getId());
-        lp1.addRule(15);
+        l.addView(mTitleItem, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        l.addView(mState, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // END_OF, so the text also follows the icon in right-to-left layouts.
+        lp1.addRule(RelativeLayout.END_OF, imConnect.getId());
+        lp1.addRule(RelativeLayout.CENTER_VERTICAL);
         lp1.setMargins(padding / 2, 0, 0, 0);
         addView(l, lp1);
     }

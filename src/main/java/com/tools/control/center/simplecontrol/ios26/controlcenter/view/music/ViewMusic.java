@@ -43,9 +43,9 @@ public final class ViewMusic extends BaseViewControl {
         // The generated id lets the text column be placed above this row.
         l.setId(View.generateViewId());
         l.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, btn);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, btn);
         lp.setMargins(0, 0, 0, screenWidth / 25);
-        lp.addRule(12);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(l, lp);
         // Previous button
         ImageView prevButton = new ImageView(context);
@@ -65,7 +65,7 @@ public final class ViewMusic extends BaseViewControl {
             }
         });
         // Zero width with weight 1 splits the row into three equal buttons.
-        l.addView(prevButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        l.addView(prevButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Play/pause button
         playButton = new ImageView(context);
         playButton.setPadding(pad, pad, pad, pad);
@@ -79,7 +79,7 @@ public final class ViewMusic extends BaseViewControl {
                 return false;
             }
         });
-        l.addView(playButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        l.addView(playButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Next button
         ImageView nextButton = new ImageView(context);
         nextButton.setPadding(pad, pad, pad, pad);
@@ -93,16 +93,16 @@ public final class ViewMusic extends BaseViewControl {
                 return false;
             }
         });
-        l.addView(nextButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        l.addView(nextButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Text layout
         LinearLayout l1 = new LinearLayout(context);
         l1.setId(View.generateViewId());
         l1.setOrientation(LinearLayout.VERTICAL);
         l1.setGravity(Gravity.CENTER_HORIZONTAL);
         l1.setPadding(pad, 0, pad, 0);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 2 is ABOVE, so this needs the button row's generated id.
-        lp1.addRule(2, l.getId());
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // ABOVE needs the button row's generated id.
+        lp1.addRule(RelativeLayout.ABOVE, l.getId());
         lp1.setMargins(0, 0, 0, pad);
         addView(l1, lp1);
         // Title text view
@@ -114,7 +114,7 @@ public final class ViewMusic extends BaseViewControl {
         titleTextView.setSingleLine();
         titleTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
-        l1.addView(titleTextView, -2, -2);
+        l1.addView(titleTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Content text view
         contentTextView = new TextView(context);
         contentTextView.setText(R.string.unknown);
@@ -123,7 +123,7 @@ public final class ViewMusic extends BaseViewControl {
         contentTextView.setSingleLine();
         contentTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         contentTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
-        l1.addView(contentTextView, -2, -2);
+        l1.addView(contentTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Music icon
         ImageView musicIcon = new ImageView(context);
         musicIcon.setId(View.generateViewId());
@@ -131,7 +131,7 @@ public final class ViewMusic extends BaseViewControl {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(btn, btn);
         int iconPadding = btn / 4;
         musicIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-        iconParams.addRule(11);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Initialize text
         currentContentText = context.getString(R.string.unknown);
     }

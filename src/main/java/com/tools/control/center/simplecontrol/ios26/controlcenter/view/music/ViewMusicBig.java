@@ -26,9 +26,9 @@ public final class ViewMusicBig extends LinearLayout {
         tvSong.setText(R.string.unknown);
         tvSong.setTextColor(Color.WHITE);
         tvSong.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4.5f / 100f);
-        addView(tvSong, -2, -2);
+        addView(tvSong, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         LinearLayout buttons = new LinearLayout(context);
-        addView(buttons, -2, -2);
+        addView(buttons, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int size = screenWidth * 16 / 100;
         button(context, buttons, size, R.drawable.ic_pre, "data_pre");
         button(context, buttons, size, R.drawable.ic_play_control_center, "data_play");

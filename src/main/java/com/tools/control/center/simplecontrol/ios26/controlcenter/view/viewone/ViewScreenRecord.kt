@@ -50,7 +50,7 @@ class ViewScreenRecord(
         tvCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, heightBg * 4 / 22)
         // Taken from the screen width, not widthView: a 1080 px screen gives 47 px on each side.
         val dp8 = (context.resources.displayMetrics.widthPixels * 4.4f / 100).toInt()
-        val tvCountParams = RelativeLayout.LayoutParams(-1, -1)
+        val tvCountParams = RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         tvCountParams.setMargins(dp8, dp8, dp8, dp8)
         addView(tvCount, tvCountParams)
         // Fades the count from opaque to clear in one second, then back, without end.

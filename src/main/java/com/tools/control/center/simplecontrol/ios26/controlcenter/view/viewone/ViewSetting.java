@@ -31,7 +31,7 @@ public final class ViewSetting extends BaseViewOne {
         // The padding is in raw pixels, not dp.
         imageView.setPadding(20, 20, 20, 20);
 
-        addView(imageView, -1, -1);
+        addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public final ImageView getImg() {

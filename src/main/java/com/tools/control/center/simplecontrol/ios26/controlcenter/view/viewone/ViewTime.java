@@ -32,7 +32,7 @@ public final class ViewTime extends LiquidGlassFrameLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(-1);
         textView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
-        addView(textView, new FrameLayout.LayoutParams(-1, -1));
+        addView(textView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ViewProgress extends BaseViewControl {
     public ViewProgress(ContextWrapper context, int screenWidth, BaseViewStatus viewStatus) {
         super(context, screenWidth, Color.parseColor("#99000000"));
         customProgressView = new CustomView(context, screenWidth, Color.WHITE, Color.parseColor("#99000000"));
-        addView(customProgressView, -1, -1);
+        addView(customProgressView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.viewStatus = viewStatus;
         int size = screenWidth * 8 / 100;
         LayoutParams params = new LayoutParams(size, size);

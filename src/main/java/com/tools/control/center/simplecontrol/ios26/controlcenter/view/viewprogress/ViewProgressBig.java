@@ -48,8 +48,7 @@ public final class ViewProgressBig extends BaseViewControl {
 
         CustomViewBig customViewBig = new CustomViewBig(context);
         progressBig = customViewBig;
-        // -1, -1 make the slider fill the parent in both directions.
-        addView(customViewBig, -1, -1);
+        addView(customViewBig, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setOnTouchListener(
                 new OnTouchProgress(context, new ConnectClickActions(this, 15))
         );
