@@ -51,76 +51,76 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         int horizontalMargin = widthPixels / 25;
         // createLinearLayout adds the new row to this view, so the rows stack in the order they
         // are created.
-        LinearLayout createLinearLayout = createLinearLayout();
-        createLinearLayout.setOrientation(HORIZONTAL);
-        createLinearLayout.setGravity(Gravity.CENTER);
+        LinearLayout positionRow = createLinearLayout();
+        positionRow.setOrientation(HORIZONTAL);
+        positionRow.setGravity(Gravity.CENTER);
         SharedPreferences sharedPreferences = positionActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         // With no saved value, the right position (4) is selected.
         int positionInt = sharedPreferences != null ? sharedPreferences.getInt("orientation_view", 4) : 4;
-        ViewItemPosition viewItemPosition = new ViewItemPosition(positionActivity);
+        ViewItemPosition leftItem = new ViewItemPosition(positionActivity);
         // Item ids double as the stored position values. onActionClick saves getId(), so these ids
         // must match the values compared below.
-        viewItemPosition.setId(3);
-        viewItemPosition.nameTextView.setText(R.string.left);
-        viewItemPosition.previewImageView.setImageResource(R.drawable.preview_left);
-        viewItemPosition.setLayoutClick(new LayoutClick() {
+        leftItem.setId(3);
+        leftItem.nameTextView.setText(R.string.left);
+        leftItem.previewImageView.setImageResource(R.drawable.preview_left);
+        leftItem.setLayoutClick(new LayoutClick() {
             public final void onActionClick(View view) {
                 CustomPositionView.this.onActionClick(view);
             }
         });
-        viewItemPosition.choose(positionInt == 3);
-        createLinearLayout.addView(viewItemPosition, itemWidth, LayoutParams.WRAP_CONTENT);
-        ViewItemPosition viewItemPosition2 = new ViewItemPosition(positionActivity);
-        viewItemPosition2.setId(1);
-        viewItemPosition2.nameTextView.setText(R.string.top);
-        viewItemPosition2.previewImageView.setImageResource(R.drawable.preview_top);
-        viewItemPosition2.setLayoutClick(new PositionActionListener(this));
-        viewItemPosition2.choose(positionInt == 1);
-        createLinearLayout.addView(viewItemPosition2, itemWidth, LayoutParams.WRAP_CONTENT);
-        ViewItemPosition viewItemPosition3 = new ViewItemPosition(positionActivity);
-        viewItemPosition3.setId(2);
-        viewItemPosition3.nameTextView.setText(R.string.bottom);
-        viewItemPosition3.previewImageView.setImageResource(R.drawable.preview_bottom);
-        viewItemPosition3.setLayoutClick(new LayoutClick() {
+        leftItem.choose(positionInt == 3);
+        positionRow.addView(leftItem, itemWidth, LayoutParams.WRAP_CONTENT);
+        ViewItemPosition topItem = new ViewItemPosition(positionActivity);
+        topItem.setId(1);
+        topItem.nameTextView.setText(R.string.top);
+        topItem.previewImageView.setImageResource(R.drawable.preview_top);
+        topItem.setLayoutClick(new PositionActionListener(this));
+        topItem.choose(positionInt == 1);
+        positionRow.addView(topItem, itemWidth, LayoutParams.WRAP_CONTENT);
+        ViewItemPosition bottomItem = new ViewItemPosition(positionActivity);
+        bottomItem.setId(2);
+        bottomItem.nameTextView.setText(R.string.bottom);
+        bottomItem.previewImageView.setImageResource(R.drawable.preview_bottom);
+        bottomItem.setLayoutClick(new LayoutClick() {
             public final void onActionClick(View view) {
                 CustomPositionView.this.onActionClick(view);
             }
         });
-        viewItemPosition3.choose(positionInt == 2);
-        createLinearLayout.addView(viewItemPosition3, itemWidth, LayoutParams.WRAP_CONTENT);
-        ViewItemPosition viewItemPosition4 = new ViewItemPosition(positionActivity);
-        viewItemPosition4.setId(4);
-        viewItemPosition4.nameTextView.setText(R.string.right);
-        viewItemPosition4.previewImageView.setImageResource(R.drawable.preview_right);
-        viewItemPosition4.setLayoutClick(new LayoutClick() {
+        bottomItem.choose(positionInt == 2);
+        positionRow.addView(bottomItem, itemWidth, LayoutParams.WRAP_CONTENT);
+        ViewItemPosition rightItem = new ViewItemPosition(positionActivity);
+        rightItem.setId(4);
+        rightItem.nameTextView.setText(R.string.right);
+        rightItem.previewImageView.setImageResource(R.drawable.preview_right);
+        rightItem.setLayoutClick(new LayoutClick() {
             public final void onActionClick(View view) {
                 CustomPositionView.this.onActionClick(view);
             }
         });
-        viewItemPosition4.choose(positionInt == 4);
-        createLinearLayout.addView(viewItemPosition4, itemWidth, LayoutParams.WRAP_CONTENT);
+        rightItem.choose(positionInt == 4);
+        positionRow.addView(rightItem, itemWidth, LayoutParams.WRAP_CONTENT);
         // Remember the initially selected item so it can be deselected on the next click
         if (positionInt == 1) {
-            vClick = viewItemPosition2;
+            vClick = topItem;
         } else if (positionInt == 3) {
-            vClick = viewItemPosition;
+            vClick = leftItem;
         } else if (positionInt != 4) {
-            vClick = viewItemPosition3;
+            vClick = bottomItem;
         } else {
-            vClick = viewItemPosition4;
+            vClick = rightItem;
         }
         // Index 0 feeds the width bar and index 1 feeds the height bar.
         int[] sizeNotification = LeftSheetDelegate.getSizeNotification(positionActivity);
-        LinearLayout createLinearLayout2 = createLinearLayout();
-        createLinearLayout2.setBackgroundResource(R.drawable.background_layout_custom_control);
+        LinearLayout controlCard = createLinearLayout();
+        controlCard.setBackgroundResource(R.drawable.background_layout_custom_control);
         LayoutColor layoutColor = new LayoutColor(positionActivity);
         layoutColor.setColorResult(new PositionActionListener(this));
-        createLinearLayout2.addView(layoutColor, LayoutParams.MATCH_PARENT, (widthPixels * 16) / 100);
+        controlCard.addView(layoutColor, LayoutParams.MATCH_PARENT, (widthPixels * 16) / 100);
         LayoutSeeBar layoutSeeBar = new LayoutSeeBar(positionActivity);
         widthSeekBar = layoutSeeBar;
         layoutSeeBar.setData(R.string.width);
         layoutSeeBar.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        controlCard.addView(layoutSeeBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Progress is the width beyond horizontalMargin as a percentage of 45% of the screen
         // width. For example, at 1080 px wide, (286 - 43) * 100 / 486 = 50.
         layoutSeeBar.setSeekBarProgress(((sizeNotification[0] - horizontalMargin) * 100) / ((widthPixels * 45) / 100));
@@ -128,7 +128,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         heightSeekBar = layoutSeeBar2;
         layoutSeeBar2.setData(R.string.height);
         layoutSeeBar2.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar2, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        controlCard.addView(layoutSeeBar2, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Progress is the height beyond widthPixels / 70 as a percentage of 6% of the screen
         // width, the scale ViewSeekbar saves it in. For example, 1080 px and 47 px give 50.
         layoutSeeBar2.setSeekBarProgress(((sizeNotification[1] - widthPixels / 70) * 100) / ((widthPixels * 6) / 100));
@@ -144,7 +144,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         layoutSeeBar3.setSeekBarProgress((Color.alpha(currentColor) * 100) / 256);
         layoutSeeBar3.setData(R.string.alpha);
         layoutSeeBar3.setOnSeekBarChange(this);
-        createLinearLayout2.addView(layoutSeeBar3, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        controlCard.addView(layoutSeeBar3, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         LayoutSeeBar layoutSeeBar4 = new LayoutSeeBar(positionActivity);
         positionVerticalSeekbar = layoutSeeBar4;
         layoutSeeBar4.setData(R.string.pos_vertical);
@@ -155,7 +155,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         int defaultVertical = getResources().getDisplayMetrics().heightPixels / 2;
         SharedPreferences sharedPreferences3 = positionActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         layoutSeeBar4.setSeekBarProgress(sharedPreferences3 != null ? sharedPreferences3.getInt("position_with_vertical", defaultVertical) : defaultVertical);
-        createLinearLayout2.addView(layoutSeeBar4, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        controlCard.addView(layoutSeeBar4, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**

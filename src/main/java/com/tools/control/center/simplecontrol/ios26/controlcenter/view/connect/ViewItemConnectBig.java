@@ -51,16 +51,16 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
             // The glass setting is read only here, so changing the preference later does not add
             // or remove this background on an existing tile.
             float radius = screenWidth * 50 / 100;
-            GradientDrawable b = new GradientDrawable();
-            b.setShape(GradientDrawable.RECTANGLE);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.RECTANGLE);
             // The corner is 42/150 of half the width. At 1080 px that is 540 * 42 / 150 = 151.2
             // px.
-            b.setCornerRadius((radius * 42) / 150);
-            b.setColor(colorShadow);
-            setBackground(b);
+            shape.setCornerRadius((radius * 42) / 150);
+            shape.setColor(colorShadow);
+            setBackground(shape);
         }
         imConnect = new ImageView(context);
-        // This id must stay unique in the tile because lp1 anchors the text column to it.
+        // This id must stay unique in the tile because textParams anchors the text column to it.
         imConnect.setId(10);
         imConnect.setImageResource(R.drawable.ic_airplan);
         imConnect.setPadding(padding, padding, padding, padding);
@@ -74,22 +74,22 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         mState.setTextColor(Color.parseColor("#CCFFFFFF"));
         mState.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
         int btnSize = screenWidth * 14 / 100;
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(btnSize, btnSize);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp.setMargins(padding, padding, 0, padding);
-        addView(imConnect, lp);
-        LinearLayout l = new LinearLayout(context);
-        l.setOrientation(LinearLayout.VERTICAL);
-        l.setGravity(Gravity.CENTER_VERTICAL);
-        l.addView(mTitleItem, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        l.addView(mState, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(btnSize, btnSize);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        iconParams.setMargins(padding, padding, 0, padding);
+        addView(imConnect, iconParams);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setGravity(Gravity.CENTER_VERTICAL);
+        textColumn.addView(mTitleItem, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textColumn.addView(mState, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // END_OF, so the text also follows the icon in right-to-left layouts.
-        lp1.addRule(RelativeLayout.END_OF, imConnect.getId());
-        lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp1.setMargins(padding / 2, 0, 0, 0);
-        addView(l, lp1);
+        textParams.addRule(RelativeLayout.END_OF, imConnect.getId());
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        textParams.setMargins(padding / 2, 0, 0, 0);
+        addView(textColumn, textParams);
     }
 
     @Override
@@ -115,18 +115,18 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
         float radius = (float) (screenWidth * 50 / 100);
         if (isOn) {
             mState.setText(R.string.on);
-            GradientDrawable b = new GradientDrawable();
-            b.setShape(GradientDrawable.RECTANGLE);
-            b.setCornerRadius((radius * (float) 42) / (float) 150);
-            b.setColor(color);
-            imConnect.setBackground(b);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.RECTANGLE);
+            shape.setCornerRadius((radius * (float) 42) / (float) 150);
+            shape.setColor(color);
+            imConnect.setBackground(shape);
         } else {
             mState.setText(R.string.off);
-            GradientDrawable b = new GradientDrawable();
-            b.setShape(GradientDrawable.RECTANGLE);
-            b.setCornerRadius((radius * 42) / 150);
-            b.setColor(COLOR_WHITE);
-            imConnect.setBackground(b);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.RECTANGLE);
+            shape.setCornerRadius((radius * 42) / 150);
+            shape.setColor(COLOR_WHITE);
+            imConnect.setBackground(shape);
         }
     }
 

@@ -39,14 +39,14 @@ public final class ViewMusic extends BaseViewControl {
         int btn = screenWidth * 14 / 100;
         int pad = screenWidth * 4 / 100;
         // Control buttons row
-        LinearLayout l = new LinearLayout(context);
+        LinearLayout buttonRow = new LinearLayout(context);
         // The generated id lets the text column be placed above this row.
-        l.setId(View.generateViewId());
-        l.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, btn);
-        lp.setMargins(0, 0, 0, screenWidth / 25);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        addView(l, lp);
+        buttonRow.setId(View.generateViewId());
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, btn);
+        rowParams.setMargins(0, 0, 0, screenWidth / 25);
+        rowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(buttonRow, rowParams);
         // Previous button
         ImageView prevButton = new ImageView(context);
         prevButton.setPadding(pad, pad, pad, pad);
@@ -65,7 +65,7 @@ public final class ViewMusic extends BaseViewControl {
             }
         });
         // Zero width with weight 1 splits the row into three equal buttons.
-        l.addView(prevButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        buttonRow.addView(prevButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Play/pause button
         playButton = new ImageView(context);
         playButton.setPadding(pad, pad, pad, pad);
@@ -79,7 +79,7 @@ public final class ViewMusic extends BaseViewControl {
                 return false;
             }
         });
-        l.addView(playButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        buttonRow.addView(playButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Next button
         ImageView nextButton = new ImageView(context);
         nextButton.setPadding(pad, pad, pad, pad);
@@ -93,18 +93,18 @@ public final class ViewMusic extends BaseViewControl {
                 return false;
             }
         });
-        l.addView(nextButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        buttonRow.addView(nextButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         // Text layout
-        LinearLayout l1 = new LinearLayout(context);
-        l1.setId(View.generateViewId());
-        l1.setOrientation(LinearLayout.VERTICAL);
-        l1.setGravity(Gravity.CENTER_HORIZONTAL);
-        l1.setPadding(pad, 0, pad, 0);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setId(View.generateViewId());
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setGravity(Gravity.CENTER_HORIZONTAL);
+        textColumn.setPadding(pad, 0, pad, 0);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // ABOVE needs the button row's generated id.
-        lp1.addRule(RelativeLayout.ABOVE, l.getId());
-        lp1.setMargins(0, 0, 0, pad);
-        addView(l1, lp1);
+        textParams.addRule(RelativeLayout.ABOVE, buttonRow.getId());
+        textParams.setMargins(0, 0, 0, pad);
+        addView(textColumn, textParams);
         // Title text view
         titleTextView = new TextView(context);
         titleTextView.setText("");
@@ -114,7 +114,7 @@ public final class ViewMusic extends BaseViewControl {
         titleTextView.setSingleLine();
         titleTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
-        l1.addView(titleTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textColumn.addView(titleTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Content text view
         contentTextView = new TextView(context);
         contentTextView.setText(R.string.unknown);
@@ -123,7 +123,7 @@ public final class ViewMusic extends BaseViewControl {
         contentTextView.setSingleLine();
         contentTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         contentTextView.setTypeface(ResourcesCompat.getFont(context, R.font.sfpro_regular));
-        l1.addView(contentTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textColumn.addView(contentTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Music icon
         ImageView musicIcon = new ImageView(context);
         musicIcon.setId(View.generateViewId());

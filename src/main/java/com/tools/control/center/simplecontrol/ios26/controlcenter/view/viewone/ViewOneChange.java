@@ -58,17 +58,17 @@ public class ViewOneChange extends BaseViewOne {
             // name, with a null class name passed as "".
             if (itemControlCenter.getItemIcon() == null) {
                 Context applicationContext = getContext().getApplicationContext();
-                String str = itemControlCenter.getPkg();
-                String str2 = itemControlCenter.getClassName();
-                if (str2 == null) {
-                    str2 = "";
+                String pkg = itemControlCenter.getPkg();
+                String className = itemControlCenter.getClassName();
+                if (className == null) {
+                    className = "";
                 }
-                icon = LazyKt__LazyJVMKt.getAppForPkg(applicationContext, str, str2);
+                icon = LazyKt__LazyJVMKt.getAppForPkg(applicationContext, pkg, className);
             } else {
                 icon = itemControlCenter.getItemIcon();
             }
             // Icons are loaded at 200x200, center-cropped, with corners rounded at a 46 px radius.
-            RequestOptions transform0 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .override(200, 200)
                     .transform(new CenterCrop(), new RoundedCorners(46));
             // When no icon is found, the image keeps whatever drawable it had before.
@@ -78,7 +78,7 @@ public class ViewOneChange extends BaseViewOne {
             if (icon.getIcon() != null) {
                 Glide.with(getImage())
                         .load(icon.getIcon())
-                        .apply(transform0)
+                        .apply(options)
                         .into(getImage());
                 return;
             }

@@ -59,12 +59,12 @@ public final class ViewTime extends LiquidGlassFrameLayout {
         this.textViewBold.setBackground(drawable);
     }
 
-    public final void setTextSize(float f) {
+    public final void setTextSize(float size) {
         // Callers pass pixels, not sp.
-        this.textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    public final void setTitle(String str) {
-        this.textViewBold.setText(str);
+    public final void setTitle(String title) {
+        this.textViewBold.setText(title);
     }
 }
