@@ -30,7 +30,7 @@ public class LiquidGlassRelativeLayout extends RelativeLayout {
     if (!enableLiquidGlass()) {
       return;
     }
-    if (this.target != null && this.target != null && listenerAdded) {
+    if (this.target != null && listenerAdded) {
       this.target.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
       listenerAdded = false;
     }
@@ -72,7 +72,7 @@ public class LiquidGlassRelativeLayout extends RelativeLayout {
   }
 
   public boolean enableLiquidGlass() {
-    return !false;
+    return true;
   }
 
   /**

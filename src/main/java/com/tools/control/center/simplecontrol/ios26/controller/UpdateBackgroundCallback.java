@@ -22,8 +22,6 @@ public final class UpdateBackgroundCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        MainViewController manager = this.manager;
-        int messageWhat = this.messageWhat;
         // 1 applies the cached bitmap as background, 2 clears and hides the blur image, and any
         // other value does nothing. Each action is skipped while its views or bitmap are null.
         if (messageWhat != 1) {

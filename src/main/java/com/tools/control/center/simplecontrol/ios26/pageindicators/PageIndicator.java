@@ -49,7 +49,7 @@ public abstract class PageIndicator extends FrameLayout {
 
     public final void setMarkersCount(int markersCount) {
         this.mNumPages = markersCount;
-        ((PageIndicatorDots) this).requestLayout();
+        requestLayout();
     }
 
 

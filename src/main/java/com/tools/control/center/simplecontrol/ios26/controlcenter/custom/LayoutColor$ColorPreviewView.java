@@ -19,7 +19,7 @@ public final class LayoutColor$ColorPreviewView extends View {
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
         // The shadow blur is 1.4% of the screen width, for example 15.12 px at 1080 px.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShadowLayer(((float)widthPixels * 1.4F) / (float)100, 0.0F, 0.0F, Color.parseColor("#aaaaaa"));
+        paint.setShadowLayer(widthPixels * 1.4F / 100, 0.0F, 0.0F, Color.parseColor("#aaaaaa"));
         paint.setStyle(Paint.Style.FILL);
         this.circlePaint = paint;
     }
@@ -28,7 +28,7 @@ public final class LayoutColor$ColorPreviewView extends View {
         super.onDraw(canvas);
         // The radius is the screen width / 25, for example 43.2 px at 1080 px. This fits inside
         // the 151 px square that LayoutColor gives the preview.
-        canvas.drawCircle((float)this.getWidth() / (float)2, (float)this.getHeight() / (float)2, (float)this.getContext().getResources().getDisplayMetrics().widthPixels / 25.0F, this.circlePaint);
+        canvas.drawCircle(this.getWidth() / 2f, this.getHeight() / 2f, this.getContext().getResources().getDisplayMetrics().widthPixels / 25.0F, this.circlePaint);
     }
 
     public final void setColor(int color) {

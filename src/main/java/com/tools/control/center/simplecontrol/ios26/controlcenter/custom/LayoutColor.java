@@ -33,7 +33,7 @@ public final class LayoutColor extends LinearLayout {
         textView.setTypeface(font);
         textView.setText(R.string.color);
         // The text size is 3.5% of the screen width in pixels. For example, 1080 px gives 37.8 px.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthPixels * 3.5f / 100.0f);
         // Zero width with weight 1 lets the label take all leftover space, which pushes the
         // preview to the end of the row.
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);

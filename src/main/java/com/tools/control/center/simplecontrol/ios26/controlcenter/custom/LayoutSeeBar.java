@@ -36,7 +36,7 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
         textView2.setTypeface(ResourcesCompat.getFont(textView2.getContext(), R.font.sfpro_text_semi_bold));
         L.setTextColorRes(textView2, R.color.contentPrimary);
         // The same 3.5%-of-width size as LayoutColor.
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthPixels * 3.5f / 100.0f);
         LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(padding, padding / 2, padding / 8, 0);
         addView(textView2, layoutParams2);

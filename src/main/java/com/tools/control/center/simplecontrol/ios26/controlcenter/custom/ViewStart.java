@@ -29,7 +29,7 @@ public final class ViewStart extends View {
         super(context);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Read once at construction, so a size saved later does not change this instance.
-        this.value = (float) LeftSheetDelegate.getSizeNotification(this.getContext())[1];
+        this.value = LeftSheetDelegate.getSizeNotification(this.getContext())[1];
         this.exclusionRects = new ArrayList();
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
@@ -47,19 +47,19 @@ public final class ViewStart extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Corner radius is 2% of screen width, 21.6 px on 1080.
-        float roundRect = (float) this.getContext().getResources().getDisplayMetrics().widthPixels / 50.0F;
+        float roundRect = this.getContext().getResources().getDisplayMetrics().widthPixels / 50.0F;
         if (this.position == 1) {
-            canvas.drawRoundRect(0.0F, 0.0F, (float) this.getWidth(), this.value, roundRect, roundRect, this.paint);
+            canvas.drawRoundRect(0.0F, 0.0F, this.getWidth(), this.value, roundRect, roundRect, this.paint);
         } else if (this.position == 2) {
-            canvas.drawRoundRect(0.0F, (float) this.getHeight() - this.value, (float) this.getWidth(), (float) this.getHeight(), roundRect, roundRect, this.paint);
+            canvas.drawRoundRect(0.0F, this.getHeight() - this.value, this.getWidth(), this.getHeight(), roundRect, roundRect, this.paint);
         } else if (this.position != 3) {
-            float left = (float) this.getWidth() - this.value;
+            float left = this.getWidth() - this.value;
             float top = 0.0F;
-            float right = (float) this.getWidth();
-            float bottom = (float) this.getHeight();
+            float right = this.getWidth();
+            float bottom = this.getHeight();
             canvas.drawRoundRect(left, top, right, bottom, roundRect, roundRect, this.paint);
         } else {
-            canvas.drawRoundRect(0.0F, 0.0F, this.value, (float) this.getHeight(), roundRect, roundRect, this.paint);
+            canvas.drawRoundRect(0.0F, 0.0F, this.value, this.getHeight(), roundRect, roundRect, this.paint);
         }
 
     }

@@ -112,12 +112,12 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
      * on/off label differ. This replaces any text set through setState.
      */
     public final void setStatus(int color, boolean isOn) {
-        float radius = (float) (screenWidth * 50 / 100);
+        float radius = screenWidth * 50 / 100;
         if (isOn) {
             mState.setText(R.string.on);
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
-            shape.setCornerRadius((radius * (float) 42) / (float) 150);
+            shape.setCornerRadius((radius * 42) / 150);
             shape.setColor(color);
             imConnect.setBackground(shape);
         } else {

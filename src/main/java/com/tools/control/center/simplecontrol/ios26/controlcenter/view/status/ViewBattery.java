@@ -75,12 +75,12 @@ public final class ViewBattery extends View {
 
         Resources res = service.getResources();
         // Tablets use half the screen width as the scaling base
-        float color = (float)(res.getBoolean(R.bool.is_tablet) ? service.getResources().getDisplayMetrics().widthPixels / 2 : service.getResources().getDisplayMetrics().widthPixels);
+        float width = (float)(res.getBoolean(R.bool.is_tablet) ? service.getResources().getDisplayMetrics().widthPixels / 2 : service.getResources().getDisplayMetrics().widthPixels);
         // For example, a 1080 px wide phone gives 1080 / 300 = 3.6, and narrow screens are floored
         // at 2.
-        float dp = Math.max(color / 300.0F, 2.0F);
+        float dp = Math.max(width / 300.0F, 2.0F);
         // This is the width left for the fill, e.g. a 100 px view with dp 3.6 gives 78.4.
-        color = (float) (this.getWidth() - dp * 6.0F);
+        width = (float) (this.getWidth() - dp * 6.0F);
         // Built once from the first drawn size, so later size changes do not move the outline.
         if (this.outerRect == null) {
             this.outerRect = new RectF(dp / 2.0F, dp / 2.0F, (float) this.getWidth() - dp * 5.0F / 2.0F, (float) this.getHeight() - dp / 2.0F);
@@ -90,7 +90,7 @@ public final class ViewBattery extends View {
         // This branch draws straight to the screen; the other composes offscreen so DST_OUT erases
         // only battery pixels, not whatever lies behind the view.
         if (!this.isBatteryStateChanged) {
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setStrokeWidth(dp);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setAlpha(75);
@@ -107,7 +107,7 @@ public final class ViewBattery extends View {
                 selectedPaint = this.paint;
                 selectedPaint.setColor(Color.parseColor("#FF9500"));
             } else {
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
             }
 
             int rawPercentage = this.batteryPercentage;
@@ -124,7 +124,7 @@ public final class ViewBattery extends View {
 
             // The fill spans percentage of the track, offset by 2 dp; 50% of 78.4 with dp 3.6 ends
             // at 46.4.
-            this.innerRect.set(dp * 2.0F, dp * 2.0F, color * (float) percentage / 100.0F + dp * 2.0F, (float) this.getHeight() - dp * 2);
+            this.innerRect.set(dp * 2.0F, dp * 2.0F, width * (float) percentage / 100.0F + dp * 2.0F, (float) this.getHeight() - dp * 2);
             canvas.drawRoundRect(this.innerRect, dp * 3.3F / 3.0F, dp * 3.3F / 3.0F, this.paint);
         } else {
             if (this.batteryBitmap == null) {
@@ -134,8 +134,8 @@ public final class ViewBattery extends View {
             }
 
             // The bitmap is reused, so the previous frame is cleared first.
-            this.batteryCanvas.drawColor(-1, PorterDuff.Mode.CLEAR);
-            this.paint.setColor(-1);
+            this.batteryCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
+            this.paint.setColor(Color.WHITE);
             this.paint.setStrokeWidth(dp);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setAlpha(75);
@@ -152,7 +152,7 @@ public final class ViewBattery extends View {
             }
 
             if (percentage > 1) {
-                this.innerRect.set(dp * 2.0F, dp * 2.0F, color * (float) percentage / 100.0F + dp * 2.0F, (float) this.getHeight() - dp * 2);
+                this.innerRect.set(dp * 2.0F, dp * 2.0F, width * (float) percentage / 100.0F + dp * 2.0F, (float) this.getHeight() - dp * 2);
                 Canvas targetCanvas = this.batteryCanvas;
                 float radius = dp * 3.3F / 3.0F;
                 targetCanvas.drawRoundRect(this.innerRect, radius, radius, this.paint);
