@@ -32,7 +32,7 @@ class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
         addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // Decode the wallpaper in the background, then show it on the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            val sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+            val sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             // Blur stays on when the key has never been written.
             val shouldBlur = sharedPreferences?.getBoolean("ena_blur", true) ?: true
             // The bundled default is used only when both stored wallpaper paths are empty.
@@ -59,9 +59,9 @@ class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
                 }
             }
 
-            val sharedPreferences2 =
-                context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-            val stateBg = sharedPreferences2?.getInt("wallpaper_ct", 1) ?: 1
+            val prefs =
+                context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+            val stateBg = prefs?.getInt("wallpaper_ct", 1) ?: 1
             // View changes must run on the main thread.
             launch(Dispatchers.Main) {
                 imageViewBlur.setImageBitmap(bitmap)

@@ -75,13 +75,13 @@ public final class ScreenTimeoutView extends BaseViewControl {
         screenTimeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * mScreenWidth / 100);
         screenTimeoutLabel.setText(R.string.screen_timeout);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, childSize);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, childSize);
         // The label's width is MATCH_PARENT, but END_OF starts it after the badge, so it fills the
         // remaining width.
-        params2.addRule(RelativeLayout.END_OF, timeTextView.getId());
-        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        params2.setMargins(0, 0, childMarginHorizontal, 0);
-        addView(screenTimeoutLabel, params2);
+        labelParams.addRule(RelativeLayout.END_OF, timeTextView.getId());
+        labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        labelParams.setMargins(0, 0, childMarginHorizontal, 0);
+        addView(screenTimeoutLabel, labelParams);
     }
 
     @Override

@@ -24,15 +24,15 @@ public final class ViewBatterySave extends ViewOneChange {
         super(context, mScreenWidth, mCornerRadius);
         // The integer math truncates before the float conversion; 1080 gives 378.
         float r = mScreenWidth * 35 / 100;
-        GradientDrawable drawable1 = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable1, mCornerRadius);
+        GradientDrawable offBackground = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
+        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, offBackground, mCornerRadius);
 
-        int borderWhite2 = 0xC3FFFFFF;
-        GradientDrawable drawable2 = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable2, borderWhite2);
+        int onColor = 0xC3FFFFFF;
+        GradientDrawable onBackground = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
+        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, onBackground, onColor);
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = drawable1;
-        drawables[1] = drawable2;
+        drawables[0] = offBackground;
+        drawables[1] = onBackground;
         transition = new TransitionDrawable(drawables);
         setBackground(transition);
     }

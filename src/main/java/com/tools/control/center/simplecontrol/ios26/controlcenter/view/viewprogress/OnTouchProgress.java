@@ -63,7 +63,7 @@ public final class OnTouchProgress implements View.OnTouchListener {
                         }
                         try {
                             Intent intent = new Intent(context, SettingActivity.class);
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("request_permission", 11);
                             context.startActivity(intent);
                             AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
@@ -87,25 +87,25 @@ public final class OnTouchProgress implements View.OnTouchListener {
                     // Permission is checked again on release. If it is missing now, the flags set
                     // on down are not switched back.
                     if (!CheckUtils.checkSystemWriteSetting(context)) {
-                        ViewProgress$OnGoneControlListener onGoneControlListener2 = viewProgress.mOnGoneListener;
-                        if (onGoneControlListener2 != null) {
-                            onGoneControlListener2.onGoneControl();
+                        ViewProgress$OnGoneControlListener onGoneControlListener = viewProgress.mOnGoneListener;
+                        if (onGoneControlListener != null) {
+                            onGoneControlListener.onGoneControl();
                         }
                         try {
-                            Intent intent2 = new Intent(context, SettingActivity.class);
-                            intent2.addFlags(335577088);
-                            intent2.putExtra("request_permission", 11);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, SettingActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.putExtra("request_permission", 11);
+                            context.startActivity(intent);
                             AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
                         } catch (Exception e2) {
                         }
                     } else {
-                        OnProgressChange onViewProgressChangedCallback2 = viewProgress.onProgressChange;
-                        if (onViewProgressChangedCallback2 != null) {
-                            ViewControlCenter viewControlCenter2 = (ViewControlCenter) ((ControlCenterProgressListener) onViewProgressChangedCallback2).viewControlCenter;
-                            viewControlCenter2.setDisTouch(false);
-                            viewControlCenter2.mViewPager.setDeferTouchEvent(false);
-                            viewControlCenter2.getMScrollLandscape().setTouchDis(false);
+                        OnProgressChange onViewProgressChangedCallback = viewProgress.onProgressChange;
+                        if (onViewProgressChangedCallback != null) {
+                            ViewControlCenter viewControlCenter = (ViewControlCenter) ((ControlCenterProgressListener) onViewProgressChangedCallback).viewControlCenter;
+                            viewControlCenter.setDisTouch(false);
+                            viewControlCenter.mViewPager.setDeferTouchEvent(false);
+                            viewControlCenter.getMScrollLandscape().setTouchDis(false);
                         }
                     }
                 }
