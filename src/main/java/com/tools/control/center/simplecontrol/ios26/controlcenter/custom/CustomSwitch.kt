@@ -41,8 +41,8 @@ class CustomSwitch(context: Context, attrs: AttributeSet) :
      * Animates and notifies even when the value is unchanged, so the listener fires on every call,
      * not only on real changes.
      */
-    fun setChecked(ischecked: Boolean) {
-        isChecked = ischecked
+    fun setChecked(checked: Boolean) {
+        isChecked = checked
         if (isChecked) {
             val set1 = AnimatorSet()
             set1.setDuration(100)
@@ -132,6 +132,6 @@ class CustomSwitch(context: Context, attrs: AttributeSet) :
     }
 
     fun interface CheckedChange {
-        fun onCheckedChanged(ischecked: Boolean)
+        fun onCheckedChanged(checked: Boolean)
     }
 }

@@ -51,10 +51,10 @@ public final class ViewSetting extends BaseViewOne {
             if (launchIntentForPackage != null) {
                 getContext().startActivity(launchIntentForPackage);
             } else {
-                Toast.makeText(getContext(), "App not found!", 0).show();
+                Toast.makeText(getContext(), "App not found!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception unused) {
-            Toast.makeText(getContext(), "Error!", 0).show();
+            Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
         }
         // This runs after every click, whether the launch worked or not. An OnGoneResult that is
         // not a ViewControlCenterGoneListener fails the cast below.
