@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.ixrerex.started.databinding.ItemStartPageIntroBinding;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.List;
@@ -83,7 +84,7 @@ public final class StartPageAdapter extends RecyclerView.Adapter<StartPageViewHo
                     if (title != null) {
                         // The argument order must match the fields StartPageViewHolder$Intro
                         // reads: root, then description, image, title.
-                        return new StartPageViewHolder$Intro(new MetadataRepo((ConstraintLayout) view, description, image, title));
+                        return new StartPageViewHolder$Intro(new ItemStartPageIntroBinding((ConstraintLayout) view, description, image, title));
                     }
                 }
             }

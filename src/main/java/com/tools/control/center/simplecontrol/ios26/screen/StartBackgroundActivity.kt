@@ -10,8 +10,8 @@ import com.ixrerex.events.common.EventScreen
 import com.ixrerex.provider.config.AppConfigNextActionListener
 import com.ixrerex.started.databinding.StartPageWallpaperLayoutBinding
 import com.ixrerex.started.startpage.BaseStartPageClickListener
-import com.ixrerex.started.startpage.adapter.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
-import com.ixrerex.started.startpage.adapter.zzcx
+import com.ixrerex.started.startpage.adapter.WallpaperPickCallback
+import com.ixrerex.started.startpage.adapter.WallpaperViewHolder
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.util.saveGalleryWallpaper
 import androidx.core.content.ContextCompat
@@ -30,8 +30,8 @@ class StartBackgroundActivity : AppCompatActivity(), EventScreen {
         super.onCreate(savedInstanceState)
         LeftSheetDelegate.updateLanguage(this)
         setContentView(R.layout.activity_start_background)
-        zzcx(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
-            .initItem(`StringsKt__StringsKt$$ExternalSyntheticLambda0`(this)) { AppConfigNextActionListener(this, 2).onNextAction() }
+        WallpaperViewHolder(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
+            .initItem(WallpaperPickCallback(this)) { AppConfigNextActionListener(this, 2).onNextAction() }
         findViewById<View>(R.id.done_btn).setOnClickListener(BaseStartPageClickListener(this, 5))
     }
 
