@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrerex.started.databinding.ActivityBaseLanguageBinding
 import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.ixrerex.provider.common.defaultStartLanguageType
 import com.ixrerex.provider.config.AdManagerProvider
@@ -35,7 +36,7 @@ import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
  */
 abstract class BaseLanguageActivity : AppCompatActivity() {
 
-    lateinit var binding: Http2Connection.Builder
+    lateinit var binding: ActivityBaseLanguageBinding
     lateinit var adapter: LanguageAdapter
 
     abstract fun startStartPage()
@@ -105,7 +106,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loading_view)
             )
-        binding = Http2Connection.Builder(
+        binding = ActivityBaseLanguageBinding(
             view as ConstraintLayout,
             adContainerBottom,
             backScreen,
@@ -116,7 +117,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
         )
         // The layout is inflated with a null parent, so this call is what attaches it to the
         // window.
-        setContentView(binding.taskRunner as ConstraintLayout)
+        setContentView(binding.rootView)
 
         // Enable edge-to-edge pentru Android 11+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -137,19 +138,19 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
             }
         })
 
-        adapter = LanguageAdapter(zzad(binding))
-        (binding.listener as RecyclerView).layoutManager = LinearLayoutManager(this)
-        (binding.listener as RecyclerView).adapter = adapter
-        (binding.listener as RecyclerView).itemAnimator = null
+        adapter = LanguageAdapter(LanguageAdapterListener(binding))
+        binding.languageList.layoutManager = LinearLayoutManager(this)
+        binding.languageList.adapter = adapter
+        binding.languageList.itemAnimator = null
 
-        (binding.sink as TextView).setOnClickListener {
+        binding.doneBtn.setOnClickListener {
             // Both done buttons run the same pair of calls. onButtonDoneClick runs even when no
             // language is selected and doneClick only shows a toast.
             doneClick()
             onButtonDoneClick()
         }
 
-        (binding.source as TextView).setOnClickListener {
+        binding.btnDoneBottom.setOnClickListener {
             doneClick()
             onButtonDoneClick()
         }
@@ -224,7 +225,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                     )
 
                 }
-                (binding.socket as FrameLayout).tag = "language_screen"
+                binding.adContainerBottom.tag = "language_screen"
                 val intent1 = intent
                 // The LANGUAGE_START_PAGE extra selects the cached "start-language" native.
                 // Without it, a native is loaded and tied to this activity's lifecycle.
@@ -233,7 +234,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                     AdManagerProvider.getInstance()
                         .getCachedNativeManager("start-language")
                         .applyNative(
-                            containerView = binding.socket as FrameLayout,
+                            containerView = binding.adContainerBottom,
                             nativeConfig = nativeConfig,
                         )
                 } else {
@@ -241,7 +242,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                         .applyNativeAd(
                             activity = this,
                             lifecycleOwner = this,
-                            containerView = binding.socket as FrameLayout,
+                            containerView = binding.adContainerBottom,
                             nativeConfig = nativeConfig,
                         )
                 }
@@ -249,26 +250,26 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
 
             // 3 — COLLAP_BANNER
             3 -> {
-                (binding.source as TextView).visibility = View.VISIBLE
-                (binding.sink as TextView).visibility = View.GONE
+                binding.btnDoneBottom.visibility = View.VISIBLE
+                binding.doneBtn.visibility = View.GONE
 
                 // ✅ Устанавливаем padding (внутренние отступы)
-                (binding.socket as FrameLayout).setPadding(0, 0, 0, 0)
-                (binding.socket as FrameLayout).tag = "language_screen"
+                binding.adContainerBottom.setPadding(0, 0, 0, 0)
+                binding.adContainerBottom.tag = "language_screen"
                 // The default getBannerAdId returns "", which takes the first branch and passes an
                 // empty banner ID.
                 val bannerAdId = getBannerAdId()
                 if (bannerAdId.isEmpty()) {
                     AdManagerProvider.getInstance().getCollapBannerAdManager().applyCollapBanner(
                         this,
-                        binding.socket as FrameLayout,
+                        binding.adContainerBottom,
                         "start-language",
                         ""
                     )
                 } else {
                     AdManagerProvider.getInstance().getCollapBannerAdManager().applyCollapBanner(
                         this,
-                        binding.socket as FrameLayout,
+                        binding.adContainerBottom,
                         "start-language",
                         bannerAdId  // ✅ Передаём кастомный ID
                     )
@@ -281,8 +282,8 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
             }
         }
 
-        (binding.flowControlListener as FrameLayout).visibility = View.GONE
-        (binding.flowControlListener as FrameLayout).setOnClickListener { }
+        binding.loadingView.visibility = View.GONE
+        binding.loadingView.setOnClickListener { }
     }
 
     /**
@@ -290,12 +291,12 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
      * padding to zero instead.
      */
     fun initWithNativeLayout() {
-        (binding.source as TextView).visibility = View.GONE
-        (binding.sink as TextView).visibility = View.VISIBLE
+        binding.btnDoneBottom.visibility = View.GONE
+        binding.doneBtn.visibility = View.VISIBLE
 
         // ✅ Устанавливаем padding (внутренние отступы)
         val padding = resources.getDimensionPixelSize(R.dimen.dp16)
-        (binding.socket as FrameLayout).setPadding(
+        binding.adContainerBottom.setPadding(
             padding,
             0,
             padding,
@@ -358,7 +359,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
             // 3 — COLLAP_BANNER
             3 -> {
                 AdManagerProvider.getInstance().getCollapBannerAdManager()
-                    .clearAds(binding.socket as FrameLayout)
+                    .clearAds(binding.adContainerBottom)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
+import com.ixrerex.started.databinding.ItemLanguageBinding;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Collections;
@@ -23,11 +24,11 @@ import java.util.Locale;
  * activity.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter {
-    public final zzad listener;
+    public final LanguageAdapterListener listener;
     public List<LanguageItem> languageItems;
     private LanguageItem selectedItem;
 
-    public LanguageAdapter(zzad listener) {
+    public LanguageAdapter(LanguageAdapterListener listener) {
         this.listener = listener;
         // Starts empty, so the count is 0 until a list is set.
         this.languageItems = Collections.emptyList();
@@ -43,31 +44,30 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         // Other holder types are left unbound.
         if (viewHolder instanceof LanguageAdapter$LanguageViewHolder) {
             LanguageAdapter$LanguageViewHolder holder = (LanguageAdapter$LanguageViewHolder) viewHolder;
-            LanguageItem item = (LanguageItem) this.languageItems.get(position);
-            Request.Builder binding = holder.binding;
-            TextView nameView = (TextView) binding.tags;
+            LanguageItem item = this.languageItems.get(position);
+            ItemLanguageBinding binding = holder.binding;
+            TextView nameView = binding.languageName;
             // The name comes from the locale's display language, in the device's default locale.
             nameView.setText(new Locale(item.getLanguage(), item.getCountry()).getDisplayLanguage());
             int iconRes = item.getIconRes();
             // A zero resource means no icon, and the image is left as it was.
             if (iconRes != 0) {
-                ((ImageView) binding.body).setImageResource(iconRes);
+                binding.languageIcon.setImageResource(iconRes);
             }
             Snackbar$$ExternalSyntheticLambda1 clickListener = new Snackbar$$ExternalSyntheticLambda1(1, holder, item);
-            ((ConstraintLayout) binding.url).setOnClickListener(clickListener);
+            binding.rootView.setOnClickListener(clickListener);
             LanguageAdapter adapter = holder.adapter;
             LanguageItem currentSelection = adapter.selectedItem;
             // Nothing is checked while the selection is null, since equals(null) is false.
             boolean equals = item.equals(currentSelection);
-            ((ImageView) binding.headers).setSelected(equals);
+            binding.languageChecks.setSelected(equals);
             // The divider is hidden below the last item only
-            int dividerVisibility = 0;
-            // 8 is View.GONE and 0 is View.VISIBLE; with 5 items, only position 4 hides its
-            // divider.
+            int dividerVisibility = View.VISIBLE;
+            // With 5 items, only position 4 hides its divider.
             if (position == adapter.languageItems.size() - 1) {
-                dividerVisibility = 8;
+                dividerVisibility = View.GONE;
             }
-            ((View) binding.method).setVisibility(dividerVisibility);
+            binding.divider.setVisibility(dividerVisibility);
         }
     }
 
@@ -85,8 +85,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                 if (iconView != null) {
                     TextView nameView = (TextView) itemView.findViewById(R.id.language_name);
                     if (nameView != null) {
-                        Request.Builder binding = new Request.Builder((ConstraintLayout) itemView, divider, checkView, iconView, nameView);
-                        return new LanguageAdapter$LanguageViewHolder(this, binding, new AdsViewModel$$ExternalSyntheticLambda0(this, 8));
+                        ItemLanguageBinding binding = new ItemLanguageBinding((ConstraintLayout) itemView, divider, checkView, iconView, nameView);
+                        return new LanguageAdapter$LanguageViewHolder(this, binding, new LanguageSelectCallback(this, 8));
                     }
                     missingId = R.id.language_name;
                 } else {
@@ -116,7 +116,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         notifyItemChanged(newIndex);
         // A null selection puts back the tertiary color.
         boolean hasSelection = selectedItem != null;
-        TextView textView = this.listener.zza_3.sink;
+        TextView textView = this.listener.binding.doneBtn;
         if (hasSelection) {
             // Fixed highlight color once a language is chosen.
             textView.setTextColor(Color.parseColor("#5856D6"));

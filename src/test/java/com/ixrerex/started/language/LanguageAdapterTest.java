@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.ixrerex.started.databinding.ActivityBaseLanguageBinding;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import org.junit.Test;
@@ -29,26 +30,26 @@ public class LanguageAdapterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConstraintLayout root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_base_language, null);
         activity.setContentView(root);
-        Http2Connection.Builder binding = new Http2Connection.Builder(root, root.findViewById(R.id.ad_container_bottom),
+        ActivityBaseLanguageBinding binding = new ActivityBaseLanguageBinding(root, root.findViewById(R.id.ad_container_bottom),
                 root.findViewById(R.id.back_screen), root.findViewById(R.id.btn_done_bottom), root.findViewById(R.id.done_btn),
                 root.findViewById(R.id.language_list), root.findViewById(R.id.loading_view));
-        LanguageAdapter adapter = new LanguageAdapter(new zzad(binding));
+        LanguageAdapter adapter = new LanguageAdapter(new LanguageAdapterListener(binding));
         adapter.languageItems = Arrays.asList(new LanguageItem("en", "US", R.drawable.icon_english), new LanguageItem("fr", "FR", R.drawable.fr));
-        binding.listener.setLayoutManager(new LinearLayoutManager(activity));
-        binding.listener.setItemAnimator(null);
-        binding.listener.setAdapter(adapter);
+        binding.languageList.setLayoutManager(new LinearLayoutManager(activity));
+        binding.languageList.setItemAnimator(null);
+        binding.languageList.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getColor(R.color.contentTertiary), binding.sink.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.contentTertiary), binding.doneBtn.getCurrentTextColor());
 
-        binding.listener.getChildAt(1).performClick();
+        binding.languageList.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(adapter.languageItems.get(1), adapter.getSelectedItem());
-        assertTrue(binding.listener.getChildAt(1).findViewById(R.id.language_checks).isSelected());
-        assertEquals(Color.parseColor("#5856D6"), binding.sink.getCurrentTextColor());
+        assertTrue(binding.languageList.getChildAt(1).findViewById(R.id.language_checks).isSelected());
+        assertEquals(Color.parseColor("#5856D6"), binding.doneBtn.getCurrentTextColor());
 
-        binding.listener.getChildAt(0).performClick();
+        binding.languageList.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(binding.listener.getChildAt(0).findViewById(R.id.language_checks).isSelected());
-        assertFalse(binding.listener.getChildAt(1).findViewById(R.id.language_checks).isSelected());
+        assertTrue(binding.languageList.getChildAt(0).findViewById(R.id.language_checks).isSelected());
+        assertFalse(binding.languageList.getChildAt(1).findViewById(R.id.language_checks).isSelected());
     }
 }

@@ -63,10 +63,10 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
             AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
         }
 
-        ((AppCompatImageView) getBinding().connectionName).setVisibility(0);
+        ((AppCompatImageView) getBinding().backScreen).setVisibility(0);
         // The header back icon is made visible here. The first-run language screen hides it
         // instead.
-        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
+        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().backScreen;
         mHeaderBack.setOnClickListener(new BaseStartPageClickListener(this, 11));
     }
 }

@@ -67,7 +67,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
 
         // At this point the list has at least one provider.
         final LoadTogetherHelper loadTogetherHelper = new LoadTogetherHelper(nativeAdProviders, 5000L);
-        FrameLayout adsContents = (FrameLayout) getBinding().flowControlListener;
+        FrameLayout adsContents = (FrameLayout) getBinding().loadingView;
         adsContents.setVisibility(0);
         Window window = getWindow();
         if (window != null) {
@@ -89,8 +89,8 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
         actionEvent.push(this);
 
         // The back icon is hidden on this screen, although a click listener is still attached.
-        Utils.beGone((AppCompatImageView) getBinding().connectionName);
-        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
+        Utils.beGone((AppCompatImageView) getBinding().backScreen);
+        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().backScreen;
         mHeaderBack.setOnClickListener(new LanguageClickListener());
     }
 }

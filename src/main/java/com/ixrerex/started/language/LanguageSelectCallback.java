@@ -3,10 +3,10 @@ package com.ixrerex.started.language;
 /**
  * A row's choice callback: makes the picked language the adapter's selection.
  */
-public final class AdsViewModel$$ExternalSyntheticLambda0 {
+public final class LanguageSelectCallback {
     public final LanguageAdapter adapter;
 
-    public AdsViewModel$$ExternalSyntheticLambda0(LanguageAdapter adapter, int id) {
+    public LanguageSelectCallback(LanguageAdapter adapter, int id) {
         this.adapter = adapter;
     }
 
