@@ -13,7 +13,7 @@ import com.ixrerex.ads.open.FloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 import com.ixrerex.ads.open.zza;
 import com.ixrerex.events.data.AdsEvent;
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AdsIdListKt;
 import com.ixrerex.provider.config.AppConfig;
@@ -57,7 +57,7 @@ public final class MetadataRepo implements FloorsAdLoader {
     }
 
     public void pushAdEvent(String event, String adUnitId) {
-        AdsEvent adsEvent = Okio.newAdsEvent();
+        AdsEvent adsEvent = Events.newAdsEvent();
         adsEvent.place(mTypeface);
         adsEvent.event(event);
         adsEvent.type("interstitial");

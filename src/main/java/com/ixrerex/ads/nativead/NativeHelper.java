@@ -39,7 +39,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.events.common.EventConfig;
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 import com.ixrerex.provider.common.AdsExtensionKt;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.model.NoAdsModel;
@@ -125,7 +125,7 @@ public final class NativeHelper {
         this.mConfig = initConfig;
 
         // Auto layout types may be too tall for the available height
-        Set<NativeType> autoLayoutTypes = Okio.setOf(new NativeType[]{
+        Set<NativeType> autoLayoutTypes = Events.setOf(new NativeType[]{
                 NativeType.LARGE_NEW,
                 NativeType.LARGE_AUTO_LAYOUT,
                 NativeType.CLASSIC_AUTO_LAYOUT,

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixrerex.ads.common.CustomOpenAdLoadCallbacks;
 import com.ixrerex.events.data.AdsEvent;
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AdsIdListKt;
 import com.ixrerex.provider.config.AppConfig;
@@ -51,7 +51,7 @@ public final class Dispatcher implements FloorsAdLoader {
     }
 
     public void pushAdEvent$1(String event, String adUnitId) {
-        AdsEvent adsEvent = Okio.newAdsEvent();
+        AdsEvent adsEvent = Events.newAdsEvent();
         adsEvent.place(runningSyncCalls);
         adsEvent.event(event);
         adsEvent.type("openAd");

@@ -22,7 +22,7 @@ import java.util.Optional;
 import com.ixrerex.ads.common.DurationKt;
 
 
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 
 /**
  * Loads and shows the app open ad on the splash screen, and reports load, show, click and paid
@@ -152,7 +152,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
      * current screen and type "openAd".
      */
     public void pushAdEvent(String eventName, String adUnitId, double adRevenue, String adCurrency) {
-        AdsEvent event = Okio.newAdsEvent();
+        AdsEvent event = Events.newAdsEvent();
         event.place(screen);
         event.event(eventName);
         event.unitId(adUnitId);

@@ -35,7 +35,7 @@ import java.util.Optional;
 import com.ixrerex.ads.common.DurationKt;
 
 
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 
 public final class OpenOrInterAdsManager implements OpenAdsManager {
     public BaseAdMobData appOpenAd;
@@ -270,7 +270,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
     }
 
     public void pushAdEvent(String event, String adType, String unitId, double adRevenue, String adCurrency) {
-        final AdsEvent adsEvent = Okio.newAdsEvent();
+        final AdsEvent adsEvent = Events.newAdsEvent();
         adsEvent.place(screen);
         adsEvent.event(event);
         adsEvent.unitId(unitId);

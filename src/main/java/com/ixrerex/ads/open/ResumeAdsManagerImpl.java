@@ -33,7 +33,7 @@ import com.ixrerex.provider.utils.ExceptionsKt;
 import com.ixrerex.ads.common.DurationKt;
 
 
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 
 /**
  * Shows a full-screen ad when the app comes back to the foreground. It either shows a cached
@@ -406,7 +406,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
      * Place is always "resume". mContext must be set before this runs.
      */
     public void pushAdEvent(String eventName, String adType, String adUnitId, double adRevenue, String adCurrency) {
-        AdsEvent adsEvent = Okio.newAdsEvent();
+        AdsEvent adsEvent = Events.newAdsEvent();
         adsEvent.place("resume");
         adsEvent.event(eventName);
         adsEvent.unitId(adUnitId);

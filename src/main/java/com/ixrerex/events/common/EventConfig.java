@@ -15,7 +15,6 @@ import com.ixrerex.ads.common.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
@@ -84,19 +83,19 @@ public final class EventConfig {
 		new Thread(new LottieTask$$ExternalSyntheticLambda0(application, 23)).start();
 
 		// Shared executors, created once
-		final FormBody$Builder executors;
+		final EventExecutors executors;
 		// The class lock ensures only one single-thread executor and one three-thread pool are
 		// ever created, even across repeated init calls.
-		synchronized (FormBody$Builder.class) {
-			if (FormBody$Builder.sInstance == null) {
-				final FormBody$Builder builder = new FormBody$Builder(1, false);
-				builder.names = Executors.newSingleThreadExecutor();
-				builder.values = Executors.newFixedThreadPool(3);
-				FormBody$Builder.sInstance = builder;
+		synchronized (EventExecutors.class) {
+			if (EventExecutors.sInstance == null) {
+				final EventExecutors instance = new EventExecutors(1, false);
+				instance.single = Executors.newSingleThreadExecutor();
+				instance.pool = Executors.newFixedThreadPool(3);
+				EventExecutors.sInstance = instance;
 			}
-			executors = FormBody$Builder.sInstance;
+			executors = EventExecutors.sInstance;
 		}
-		((ExecutorService) executors.names).execute(new Processor$$ExternalSyntheticLambda2(29, this, application));
+		executors.single.execute(new Processor$$ExternalSyntheticLambda2(29, this, application));
 
 		Log.d("EventCustomExtension", "customInitEvent: firebase");
 	}

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.BaseApplication;
 import com.ixrerex.events.common.EventConfig;
-import com.ixrerex.events.common.FormBody$Builder;
+import com.ixrerex.events.common.EventExecutors;
 import com.ixrerex.provider.utils.ExceptionsKt;
 
 import org.junit.After;
@@ -62,12 +62,12 @@ public class EventsTest {
 
     @Test
     public void adsEventsCarryRevenueOnlyWhenPaid() {
-        AdsEvent paid = Okio.newAdsEvent();
+        AdsEvent paid = Events.newAdsEvent();
         paid.event("ad_paid");
         paid.adRevenue(2500000);
         paid.adCurrency("USD");
         paid.push(app);
-        AdsEvent shown = Okio.newAdsEvent();
+        AdsEvent shown = Events.newAdsEvent();
         shown.event("ad_show");
         shown.adRevenue(2500000);
         shown.push(app);
@@ -80,7 +80,7 @@ public class EventsTest {
 
     @Test
     public void eachStartCountsOneMoreRun() throws Exception {
-        ExecutorService events = (ExecutorService) FormBody$Builder.sInstance.names;
+        ExecutorService events = EventExecutors.sInstance.single;
         events.submit(() -> { }).get();
         int runs = EventConfig.getPref(app).getInt("app_run_count", 0);
         EventConfig.getInstance().init(app, false);

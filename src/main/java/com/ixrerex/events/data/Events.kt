@@ -1,4 +1,4 @@
-@file:JvmName("Okio")
+@file:JvmName("Events")
 
 package com.ixrerex.events.data
 
