@@ -3,7 +3,7 @@ package com.ixrerex.ads.nativead;
 import android.util.Log;
 
 import com.ixrerex.provider.config.AppConfig;
-import com.ixrerex.provider.record.ScreenRecord$$ExternalSyntheticLambda2;
+import com.ixrerex.provider.record.FunctionPredicate;
 import com.ixrerex.provider.utils.ExceptionsKt;
 
 import java.util.LinkedList;
@@ -43,8 +43,8 @@ public abstract class NativeRepository {
             // 15 * 60 * 1000 = 900000 ms. Ads loaded before this cutoff count as stale.
             long minus15Min = System.currentTimeMillis() - 15 * 60 * 1000;
 
-            nativeAdsList.removeIf(new ScreenRecord$$ExternalSyntheticLambda2(new NativeRepositoryAction(minus15Min, 0), 2));
-            mediaNativeAdsList.removeIf(new ScreenRecord$$ExternalSyntheticLambda2(new NativeRepositoryAction(minus15Min, 2), 3));
+            nativeAdsList.removeIf(new FunctionPredicate(new NativeRepositoryAction(minus15Min, 0), 2));
+            mediaNativeAdsList.removeIf(new FunctionPredicate(new NativeRepositoryAction(minus15Min, 2), 3));
         }
 
         // With the flag off, stored ads are neither pruned nor returned.

@@ -19,7 +19,7 @@ import com.ixrerex.ads.common.LoadingAdsDialog;
 import com.ixrerex.events.data.AdsEvent;
 import com.ixrerex.provider.base.NextActionListener;
 import com.ixrerex.provider.config.AdManagerProvider;
-import com.ixrerex.provider.config.AdManagerProvider$$ExternalSyntheticLambda0;
+import com.ixrerex.provider.config.ShowingAdPredicate;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.open.ResumeAdsManager;
 import com.ixrerex.provider.record.AdsScreenRecorder;
@@ -206,7 +206,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
         if (
                 currentActivity != null
                         && (!AdManagerProvider.getInstance().mBillingManager.isPurchasedPro() && !AdManagerProvider.getInstance().mFullScreenAds.values().stream()
-                        .anyMatch(new AdManagerProvider$$ExternalSyntheticLambda0()))
+                        .anyMatch(new ShowingAdPredicate()))
                         && !disableResumeAds
                         && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
                         && !mDisabledResumeActivitySet.contains(currentActivity.getClass().getName())

@@ -11,12 +11,19 @@ import java.util.List;
  */
 public final class LoadTogetherHelper {
 
-    private final List<? extends LoadTogetherHelper$Loader> mLoaders;
+    /**
+     * Something LoadTogetherHelper can load; it calls the listener once when its load ends.
+     */
+    public interface Loader {
+        void load(NextActionListener listener);
+    }
+
+    private final List<? extends Loader> mLoaders;
     private final long mTimeout;
     private int mRemaining;
     private boolean mDone;
 
-    public LoadTogetherHelper(List<? extends LoadTogetherHelper$Loader> loaders, long timeout) {
+    public LoadTogetherHelper(List<? extends Loader> loaders, long timeout) {
         mLoaders = loaders;
         mTimeout = timeout;
     }
@@ -29,7 +36,7 @@ public final class LoadTogetherHelper {
             handler.post(() -> finish(listener));
             return;
         }
-        for (LoadTogetherHelper$Loader loader : mLoaders) {
+        for (Loader loader : mLoaders) {
             loader.load(() -> handler.post(() -> {
                 if (--mRemaining == 0) finish(listener);
             }));

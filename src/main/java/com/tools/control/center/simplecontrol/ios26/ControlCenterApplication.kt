@@ -14,7 +14,7 @@ import com.ixrerex.ads.common.BaseApplication
 import com.ixrerex.events.common.EventConfig
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
-import com.ixrerex.provider.record.ScreenRecordLambda0
+import com.ixrerex.provider.record.UpdateInterConfigTask
 import com.ixrerex.started.language.LanguageItem
 import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelperLambda0
 import java.util.Locale
@@ -103,7 +103,7 @@ class ControlCenterApplication : BaseApplication() {
             mRemoteConfig.fetchAndActivate()
                 .addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
-                    PurchaseHelperLambda0(ScreenRecordLambda0(7)))
+                    PurchaseHelperLambda0(UpdateInterConfigTask(7)))
         } catch (_: Exception) {
         }
 

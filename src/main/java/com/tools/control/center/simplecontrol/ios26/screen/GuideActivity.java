@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
-import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
+import com.ixrerex.provider.base.LazyBindingInflater;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityGuidlineBinding;
@@ -24,7 +24,7 @@ import kotlin.LazyKt;
 public final class GuideActivity extends AppCompatActivity {
     public static final int $r8$clinit;
     public int initParam;
-    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
+    public final Object binding$delegate = LazyKt.lazy(new LazyBindingInflater(this, 1));
 
     static {
         $r8$clinit = 0;

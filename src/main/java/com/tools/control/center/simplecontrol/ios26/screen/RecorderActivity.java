@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
+import com.ixrerex.provider.base.LazyBindingInflater;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.config.AppConfigNextActionListener;
@@ -40,7 +40,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     public int state;
     public boolean isSelectedApp;
     public String tempLastPkgApp = "";
-    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
+    public final Object binding$delegate = LazyKt.lazy(new LazyBindingInflater(this, 3));
 
     public final ActivityAllAppBinding getBinding() {
         return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();

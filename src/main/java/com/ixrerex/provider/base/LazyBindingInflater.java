@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazy view-binding factory: id 1 inflates the guide overlay, 3 the recorder app list.
  */
-public final class LoadTogetherHelper$special$$inlined$combine$1$2 implements Function0<Object> {
+public final class LazyBindingInflater implements Function0<Object> {
     public final Activity activity;
     public final int classId;
 
-    public LoadTogetherHelper$special$$inlined$combine$1$2(Activity activity, int classId) {
+    public LazyBindingInflater(Activity activity, int classId) {
         this.activity = activity;
         this.classId = classId;
     }

@@ -5,10 +5,10 @@ import java.util.function.Predicate;
 import kotlin.jvm.functions.Function1;
 
 /** A Predicate answering what the function returns (ids 2 and 3: NativeRepository's stale-ad tests). */
-public final class ScreenRecord$$ExternalSyntheticLambda2 implements Predicate {
+public final class FunctionPredicate implements Predicate {
     public final Function1 function;
 
-    public ScreenRecord$$ExternalSyntheticLambda2(Function1 function, int classId) {
+    public FunctionPredicate(Function1 function, int classId) {
         this.function = function;
     }
 

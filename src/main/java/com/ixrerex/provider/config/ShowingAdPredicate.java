@@ -5,7 +5,7 @@ import com.ixrerex.provider.base.FullScreenAdsManager;
 import java.util.function.Predicate;
 
 /** Matches a full-screen ad manager whose ad is showing now. */
-public final class AdManagerProvider$$ExternalSyntheticLambda0 implements Predicate<FullScreenAdsManager> {
+public final class ShowingAdPredicate implements Predicate<FullScreenAdsManager> {
     @Override
     public boolean test(FullScreenAdsManager manager) {
         return manager.isShow();
