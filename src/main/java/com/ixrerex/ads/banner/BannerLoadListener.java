@@ -35,7 +35,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Optional;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 
 /**
@@ -115,7 +115,7 @@ public final class BannerLoadListener extends AdListener {
                 // other type leaves crossView null and the container unchanged.
                 if (type == 2) {
                     crossView = LayoutInflater.from(val$activity).inflate(R.layout.cross_banner_layout, val$linearLayout, false);
-                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.zzb + " " + val$adSize.zzc);
+                    UtilsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.zzb + " " + val$adSize.zzc);
                     // The cross view takes the pixel size of the banner's AdSize, so it fills the
                     // slot the ad would have used.
                     crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
@@ -161,7 +161,7 @@ public final class BannerLoadListener extends AdListener {
             }
             // This is recorded whenever cross ads are on, whether or not a cross view was added,
             // using the plain banner ratio default of 0.1.
-            AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+            AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(UtilsKt.coerceAtLeast(AppConfig.getInstance()
                     .getFloatNumber("ads_check_banner_ratio", 0.1f)), val$frameLayout.getId()), val$screen);
         } else {
             val$linearLayout.setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public final class BannerLoadListener extends AdListener {
         MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_show");
         // Collapsible banners are checked with a default ratio of 0.3, plain ones with 0.1, unless
         // remote config overrides them.
-        float ratioCheck = val$isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
-                .getFloatNumber("ads_check_collapse_banner_ratio", 0.3f)) : ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+        float ratioCheck = val$isCollapse ? UtilsKt.coerceAtLeast(AppConfig.getInstance()
+                .getFloatNumber("ads_check_collapse_banner_ratio", 0.3f)) : UtilsKt.coerceAtLeast(AppConfig.getInstance()
                 .getFloatNumber("ads_check_banner_ratio", 0.1f));
         AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ratioCheck, val$frameLayout.getId()), val$screen);
 

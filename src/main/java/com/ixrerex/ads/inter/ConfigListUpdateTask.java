@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Replaces one of the screen lists of {@link InterLoadManagerImpl} with values read from the
@@ -37,7 +37,7 @@ final class ConfigListUpdateTask implements Runnable {
                 // stay in the prefix list.
                 set.clear();
                 set.addAll(names);
-                if (ExceptionsKt.canLog()) {
+                if (UtilsKt.canLog()) {
                     Log.d("InterLoadManagerImpl", "updateConfig: replace " + set);
                 }
                 break;
@@ -47,7 +47,7 @@ final class ConfigListUpdateTask implements Runnable {
                 ArrayList<String> arrayList = manager.mShowNativeFullAfterPrefixes;
                 arrayList.clear();
                 arrayList.addAll(names);
-                if (ExceptionsKt.canLog()) {
+                if (UtilsKt.canLog()) {
                     Log.d("InterLoadManagerImpl", "updateConfig: after prefixes " + arrayList);
                 }
                 break;
@@ -56,7 +56,7 @@ final class ConfigListUpdateTask implements Runnable {
                 HashSet<String> set = manager.mShowNativeFullAfterScreens;
                 set.clear();
                 set.addAll(names);
-                if (ExceptionsKt.canLog()) {
+                if (UtilsKt.canLog()) {
                     Log.d("InterLoadManagerImpl", "updateConfig: after screens " + set);
                 }
                 break;

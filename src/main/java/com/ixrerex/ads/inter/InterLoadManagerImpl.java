@@ -22,7 +22,7 @@ import com.ixrerex.provider.inter.InterLoadManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Loads and shows interstitials. Remote config, a one-time disable counter and per-screen lists
@@ -100,7 +100,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
     }
 
     public boolean showNativeFullAfter() {
-        if (ExceptionsKt.canLog()) {
+        if (UtilsKt.canLog()) {
             Log.d("InterLoadManagerImpl", "showNativeFullAfter: "
                     + mScreen
                     + " "
@@ -120,7 +120,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
 
     @Override
     public void loadInter(@Nullable NextActionListener listener) {
-        ExceptionsKt.d("InterLoadManagerImpl",
+        UtilsKt.d("InterLoadManagerImpl",
                 "loadInter: " + mDisableShowInterCounter);
         // While shows are being skipped, loading is skipped too; the last skipped show reloads.
         if (mDisableShowInterCounter > 0) {
@@ -138,7 +138,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
         // and only then a real load. Each skip path calls a non-null listener exactly once.
         if (AppConfig.getInstance()
                 .getBoolean("hide_ad_inter_config")) {
-            ExceptionsKt.d("InterLoadManagerImpl",
+            UtilsKt.d("InterLoadManagerImpl",
                     "forceLoadInter: skip by hide ads config");
             if (listener != null) {
                 listener.onNextAction();
@@ -148,7 +148,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
 
         if (mIsInAppInter && AppConfig.getInstance()
                 .getBoolean("disable_inter_in_app")) {
-            ExceptionsKt.d("InterLoadManagerImpl",
+            UtilsKt.d("InterLoadManagerImpl",
                     "forceLoadInter: skip by hide inter in app config");
             if (listener != null) {
                 listener.onNextAction();
@@ -158,7 +158,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
 
         if (mIsInAppInter && AppConfig.getInstance()
                 .getBoolean("inter_replace_all_by_native_full")) {
-            ExceptionsKt.d("InterLoadManagerImpl",
+            UtilsKt.d("InterLoadManagerImpl",
                     "forceLoadInter: replaced by native full");
             // The native full loader needs a listener, so a no-op stands in for null.
             AdManagerProvider.getInstance().getNativeFull().load(listener == null
@@ -170,7 +170,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
         // Also skips when there is no context or mAdmob is already set, not only when the interval
         // check fails.
         if (mContext == null || !canLoadAds() || mAdmob != null) {
-            ExceptionsKt.d("InterLoadManagerImpl",
+            UtilsKt.d("InterLoadManagerImpl",
                     "forceLoadInter: skip by time interval");
             if (listener != null) {
                 listener.onNextAction();
@@ -198,7 +198,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
 
     @Override
     public void showInter(Activity activity, @NonNull NextActionListener listener) {
-        ExceptionsKt.d("InterLoadManagerImpl",
+        UtilsKt.d("InterLoadManagerImpl",
                 "showInter: disable one time " + mDisableShowInterCounter);
         // The listener runs before the decrement. E.g. with a counter of 2, two calls are skipped
         // and the second one triggers loadInter(null).
@@ -219,7 +219,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
             boolean forceLoad,
             @NonNull NextActionListener listener
     ) {
-        ExceptionsKt.d("InterLoadManagerImpl", "forceShowInter: ");
+        UtilsKt.d("InterLoadManagerImpl", "forceShowInter: ");
 
         // A pro user (purchase state from the billing manager) is shown no interstitial.
         BillingManager billingManager = AdManagerProvider.getInstance().mBillingManager;
@@ -265,7 +265,7 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
     public void disableInterShowOneTime() {
         boolean autoAdsEnable = AppConfig.getInstance().getBoolean(
                 "auto_ads_force_enable");
-        ExceptionsKt.d("InterLoadManagerImpl",
+        UtilsKt.d("InterLoadManagerImpl",
                 "disableInterShowOneTime: " + autoAdsEnable);
         // The long config value is cast to int; it defaults to 2 skipped shows.
         mDisableShowInterCounter = autoAdsEnable ? -1 : (int) AppConfig.getInstance().getNumber(2L, "counter_disable_inter_show");

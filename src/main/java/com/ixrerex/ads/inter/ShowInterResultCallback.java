@@ -9,7 +9,7 @@ import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.record.AdsScreenRecorder;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Runs after an inter show ends. It may chain a native full ad, then reloads the inter when the
@@ -36,7 +36,7 @@ public final class ShowInterResultCallback implements NextActionWithResultListen
 
     @Override
     public void onNextAction(boolean adsClosed) {
-        ExceptionsKt.d("InterLoadManagerImpl",
+        UtilsKt.d("InterLoadManagerImpl",
                 "forceShowInter: shown done " + adsClosed);
 
         // A native full follows only on a true result on a configured screen or prefix; otherwise
@@ -46,7 +46,7 @@ public final class ShowInterResultCallback implements NextActionWithResultListen
         if (!shouldShowNative) {
             listener.onNextAction();
         } else {
-            ExceptionsKt.d("InterLoadManagerImpl",
+            UtilsKt.d("InterLoadManagerImpl",
                     "forceShowInter: handle native full after ");
             // Without the record check the native full is shown directly. With it,
             // AdsScreenRecorder decides using a ratio that defaults to 1.
@@ -76,7 +76,7 @@ public final class ShowInterResultCallback implements NextActionWithResultListen
             }
         }
 
-        ExceptionsKt.d("InterLoadManagerImpl", "forceShowInter: reload "
+        UtilsKt.d("InterLoadManagerImpl", "forceShowInter: reload "
                 + manager.mReload + ", force=" + forceLoad);
         // Reload runs on every path, right after the native or listener step. forceLoad bypasses
         // the disable counter.

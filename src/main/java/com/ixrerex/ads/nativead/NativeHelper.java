@@ -47,7 +47,7 @@ import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeMarginData;
 import com.ixrerex.provider.nativead.NativeMediaType;
 import com.ixrerex.provider.nativead.NativeType;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.ArrayList;
@@ -587,7 +587,7 @@ public final class NativeHelper {
      */
     public static void openAppPackage(@NonNull Context context, String appPackage, Context fallbackContext) {
         try {
-            ExceptionsKt.d(TAG, "openAppPackage: " + appPackage);
+            UtilsKt.d(TAG, "openAppPackage: " + appPackage);
             boolean isInstalled;
             try {
                 // A NameNotFoundException means the package is not installed, and the store page
@@ -602,7 +602,7 @@ public final class NativeHelper {
                         Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
                 return;
             }
-            ExceptionsKt.d(TAG, "openAppPackage: " + "installed ");
+            UtilsKt.d(TAG, "openAppPackage: " + "installed ");
         } catch (Exception e) {
             // This covers a context that cannot start the activity, for example one that needs
             // FLAG_ACTIVITY_NEW_TASK.
@@ -1003,7 +1003,7 @@ public final class NativeHelper {
             }
         }
 
-        if (ExceptionsKt.canLog()) {
+        if (UtilsKt.canLog()) {
             Log.d(TAG, "marginViews: " + marginViews + " " + config.type);
         }
     }

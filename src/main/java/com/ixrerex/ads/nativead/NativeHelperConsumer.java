@@ -17,7 +17,7 @@ import com.ixrerex.ads.banner.MultipartBody$Builder;
 import com.ixrerex.ads.open.ResumeAdsManagerImpl;
 import com.ixrerex.ads.open.zza;
 import com.ixrerex.provider.model.NoAdsModel;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -63,7 +63,7 @@ public final class NativeHelperConsumer implements Consumer {
                 Rect rect = (Rect) t;
                 NativeHelper nativeHelper = this.helper;
                 Objects.requireNonNull(nativeHelper);
-                ExceptionsKt.d("NativeHelper", "applyConfig: paddings " + rect);
+                UtilsKt.d("NativeHelper", "applyConfig: paddings " + rect);
                 // Margins are set only where the layout params support them. The same rect goes to
                 // both the placeholder and the shimmer, so the loading shimmer covers the same
                 // area as the ad slot.

@@ -10,7 +10,7 @@ import com.ixrerex.provider.model.ImageModel;
 import java.util.List;
 import java.util.function.Consumer;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Loads the image whose aspect ratio is closest to targetRatio. Kind 0 and other kinds choose the
@@ -77,7 +77,7 @@ public final class NativeHelperImageMatcher implements Consumer {
                 for (ImageModel imageModel : imageModels2) {
                     float ratio = (float) imageModel.getWidth() / (float) imageModel.getHeight();
                     float diff = Math.abs(targetRatio2 - ratio);
-                    ExceptionsKt.d("BannerAdsManagerImpl", "applyNative: " + minDiff + " " + diff);
+                    UtilsKt.d("BannerAdsManagerImpl", "applyNative: " + minDiff + " " + diff);
                     if (diff < minDiff) {
                         minDiff = diff;
                     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.record.FunctionPredicate;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 import java.util.LinkedList;
 
@@ -27,7 +27,7 @@ public abstract class NativeRepository {
             return;
         }
 
-        if (ExceptionsKt.canLog()) {
+        if (UtilsKt.canLog()) {
             Log.d("NativeRepository", "native list size " + nativeAdsList.size() + " " + mediaNativeAdsList.size());
         }
         if (isMedia) {

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.ixrerex.ads.common.DurationKt;
 
 
@@ -116,17 +116,17 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
      * load starts, otherwise from the load callback.
      */
     public void loadAd(boolean isInterAd, NextActionListener splashNextActionListener) {
-        ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: start");
+        UtilsKt.d("ResumeAdsManagerImpl", "loadAd: start");
         // Do not load ads if there is an unused ad or one is already loading.
         if (isAdAvailable(isInterAd)) {
-            ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: already loaded");
+            UtilsKt.d("ResumeAdsManagerImpl", "loadAd: already loaded");
             Optional.ofNullable(splashNextActionListener).ifPresent(NextActionListener::onNextAction);
             return;
         }
         // A second caller does not wait for the running load. Its listener fires immediately,
         // before any ad arrives.
         if (isLoadingAd) {
-            ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: already loading");
+            UtilsKt.d("ResumeAdsManagerImpl", "loadAd: already loading");
             Optional.ofNullable(splashNextActionListener).ifPresent(NextActionListener::onNextAction);
             return;
         }
@@ -370,15 +370,15 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 (adError) -> {
                     this.appOpenAd = null;
                     isShowingAd = false;
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "onAdFailedToShowFullScreenContent.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "onAdFailedToShowFullScreenContent.");
                     Optional.ofNullable((Dialog) dialogHolder.zza).ifPresent(Dialog::dismiss);
                     dialogHolder.zza = null;
                 },
                 () -> {
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "Called when a click is recorded for an ad.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "Called when a click is recorded for an ad.");
                 },
                 () -> {
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "Called when an impression is recorded for an ad.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "Called when an impression is recorded for an ad.");
                 }
         ));
 
@@ -426,7 +426,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
             params.putString("action_type", isSplash ? "splash" : "normal");
             params.putString("action_name", screenAction);
             FirebaseAnalytics.getInstance(mContext).logEvent("track_splash_resume", params);
-            if (ExceptionsKt.canLog()) {
+            if (UtilsKt.canLog()) {
                 Log.d("ResumeAdsManagerImpl", "trackSplashResume: " + params);
             }
         } catch (Exception e) {

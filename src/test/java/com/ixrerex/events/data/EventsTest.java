@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.BaseApplication;
 import com.ixrerex.events.common.EventConfig;
 import com.ixrerex.events.common.EventExecutors;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +47,8 @@ public class EventsTest {
     @Test
     public void screenAndActionEventsReachAnalyticsWithTheirNames() {
         new ActionEvent(1).screen("home").push(app);
-        ExceptionsKt.putYourActionEvent(app, "select", "btn_done", "home");
-        ExceptionsKt.putYourActionEvent(app, "select", "btn_done", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn_done", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn_done", "home");
 
         assertEquals("home_imp", logged().get(0).first);
         Pair<String, Bundle> action = logged().get(1);
@@ -85,7 +85,7 @@ public class EventsTest {
         int runs = EventConfig.getPref(app).getInt("app_run_count", 0);
         EventConfig.getInstance().init(app, false);
         events.submit(() -> { }).get();
-        ExceptionsKt.putYourActionEvent(app, "select", "btn", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn", "home");
         assertEquals(String.valueOf(runs + 1), logged().get(logged().size() - 1).second.getString("app_run_count"));
     }
 }

@@ -10,7 +10,7 @@ import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.started.language.BaseLanguageActivity;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
 
 import okhttp3.Handshake$$ExternalSyntheticLambda0;
@@ -35,7 +35,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
     @Override
     public final void onHandleOnBackPressed() {
         // Swipe back is logged, then the activity just finishes.
-        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "setting_language_scr");
+        UtilsKt.putYourActionEvent(this, "swipe", "swipe_back", "setting_language_scr");
         finish();
     }
 

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 
 import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeType;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.ixrerex.started.language.LanguageItem;
 import com.tools.control.center.simplecontrol.ios26.R;
 
@@ -48,7 +48,7 @@ public final class LeftSheetDelegate {
 
     /** Logs a user action on a first-run screen. */
     public static void putActionEventStart(Context context, String actionType, String actionName, String screen) {
-        ExceptionsKt.putYourActionEvent(context, actionType, actionName, screen);
+        UtilsKt.putYourActionEvent(context, actionType, actionName, screen);
     }
 
     /** The large native shown on the first-run pages, in the app's colours. */

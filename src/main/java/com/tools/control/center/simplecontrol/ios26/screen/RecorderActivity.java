@@ -14,7 +14,7 @@ import com.ixrerex.provider.base.LazyBindingInflater;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.config.AppConfigNextActionListener;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityAllAppBinding;
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener;
@@ -99,7 +99,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                 }
             }
 
-            ExceptionsKt.putYourActionEvent(this, "click", "btn_back", "recorder_default_scr");
+            UtilsKt.putYourActionEvent(this, "click", "btn_back", "recorder_default_scr");
             this.backPress();
         });
 
@@ -127,7 +127,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                         backPress();
                     }
 
-                    ExceptionsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
+                    UtilsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
     @Override
     public final void onHandleOnBackPressed() {
-        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "recorder_default_scr");
+        UtilsKt.putYourActionEvent(this, "swipe", "swipe_back", "recorder_default_scr");
         backPress();
     }
 

@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
 import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Settings panel with a row of four position choices and a card holding the color, width, height,
@@ -219,13 +219,13 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
         }
         // Logs which position button was picked. Ids outside 1..4 log nothing.
         if (viewItemPosition2.getId() == 1) {
-            ExceptionsKt.putYourActionEvent(getContext(), "select", "btn_top", "drawer_position_scr");
+            UtilsKt.putYourActionEvent(getContext(), "select", "btn_top", "drawer_position_scr");
         } else if (viewItemPosition2.getId() == 4) {
-            ExceptionsKt.putYourActionEvent(getContext(), "select", "btn_right", "drawer_position_scr");
+            UtilsKt.putYourActionEvent(getContext(), "select", "btn_right", "drawer_position_scr");
         } else if (viewItemPosition2.getId() == 2) {
-            ExceptionsKt.putYourActionEvent(getContext(), "select", "btn_bottom", "drawer_position_scr");
+            UtilsKt.putYourActionEvent(getContext(), "select", "btn_bottom", "drawer_position_scr");
         } else if (viewItemPosition2.getId() == 3) {
-            ExceptionsKt.putYourActionEvent(getContext(), "select", "btn_left", "drawer_position_scr");
+            UtilsKt.putYourActionEvent(getContext(), "select", "btn_left", "drawer_position_scr");
         }
     }
 

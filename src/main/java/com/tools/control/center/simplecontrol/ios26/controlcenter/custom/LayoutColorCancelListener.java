@@ -2,7 +2,7 @@ package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 import android.content.DialogInterface;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Logs the cancel action on the color screen, then dismisses the dialog.
@@ -15,7 +15,7 @@ public final class LayoutColorCancelListener implements android.content.DialogIn
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        ExceptionsKt.putYourActionEvent(this.color.getContext(), "select", "btn_cancel", "drawer_color_scr");
+        UtilsKt.putYourActionEvent(this.color.getContext(), "select", "btn_cancel", "drawer_color_scr");
         dialog.dismiss();
     }
 }

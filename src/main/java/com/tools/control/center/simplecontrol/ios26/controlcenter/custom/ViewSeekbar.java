@@ -13,7 +13,7 @@ import android.view.View;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 
 /**
  * Hand-drawn slider whose progress runs from 0 to maxProgress. seekBarMode 0 draws a fill and a
@@ -260,7 +260,7 @@ public final class ViewSeekbar extends View {
                             selectPositionView.currentColor = Color.argb(alpha, Color.red(selectPositionView.currentColor), Color.green(selectPositionView.currentColor), Color.blue(selectPositionView.currentColor));
                             selectPositionView.updateColor();
 
-                            ExceptionsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_alpha", "drawer_position_scr");
+                            UtilsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_alpha", "drawer_position_scr");
 
                         } else if (id == R.string.height) {
 
@@ -282,7 +282,7 @@ public final class ViewSeekbar extends View {
 
                             selectPositionView.getContext().startService(selectPositionView.createNotificationIntent(10));
 
-                            ExceptionsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_height", "drawer_position_scr");
+                            UtilsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_height", "drawer_position_scr");
 
                         } else if (id == R.string.width) {
                             // Base is screenWidth/25 plus up to 45% of the width. On 1080 px that
@@ -303,7 +303,7 @@ public final class ViewSeekbar extends View {
 
                             selectPositionView.getContext().startService(selectPositionView.createNotificationIntent(10));
 
-                            ExceptionsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_width", "drawer_position_scr");
+                            UtilsKt.putYourActionEvent(selectPositionView.getContext(), "swipe", "swipe_scale_width", "drawer_position_scr");
 
                         } else if (id == R.string.pos_vertical) {
 
