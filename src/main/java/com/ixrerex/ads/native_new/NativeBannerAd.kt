@@ -128,7 +128,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
         // path above.
         loading = true;
         val adsEvent = newAdsEvent()
-        adsEvent.`type$1`("native")
+        adsEvent.type("native")
         adsEvent.unitId(finalCachedId)
         adsEvent.place("native_banner_$currentScreen")
         adsEvent.event("ad_start_load")
@@ -167,7 +167,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                         weakListener.zza = null;
                         cr.safeResume(Unit)
                         val adsEvent = newAdsEvent()
-                        adsEvent.`type$1`("native")
+                        adsEvent.type("native")
                         adsEvent.unitId(finalCachedId)
                         adsEvent.place("native_banner_$currentScreen")
                         adsEvent.event("ad_load_failed")
@@ -214,7 +214,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                     override fun onAdClicked() {
                         AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime()
                         val adsEvent = newAdsEvent()
-                        adsEvent.`type$1`("native")
+                        adsEvent.type("native")
                         adsEvent.unitId(finalCachedId)
                         adsEvent.place("native_banner_$currentScreen")
                         adsEvent.event("ad_click")

@@ -412,7 +412,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
         adsEvent.unitId(adUnitId);
         adsEvent.adCurrency(adCurrency);
         adsEvent.adRevenue(adRevenue);
-        adsEvent.type$1(adType);
+        adsEvent.type(adType);
         adsEvent.push(mContext);
     }
 

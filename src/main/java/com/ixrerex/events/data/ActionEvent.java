@@ -50,8 +50,4 @@ public final class ActionEvent extends BaseEvent {
 		eventName = name + "_imp";
 		return this;
 	}
-
-	public ActionEvent screen$1(final String name) {
-		return screen(name);
-	}
 }

@@ -56,10 +56,6 @@ public final class AdsEvent extends BaseEvent {
 		((Bundle) bundle).putString("ad_type", value);
 	}
 
-	public final void type$1(final String value) {
-		type(value);
-	}
-
 	public final void unitId(final String value) {
 		((Bundle) bundle).putString("ad_unit_id", value);
 	}

@@ -58,7 +58,7 @@ public abstract class BasesActivity extends AppCompatActivity implements EventSc
         // second open.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("isChangingConfigurations")) {
             ActionEvent actionEvent = new ActionEvent(1);
-            actionEvent.screen$1(getScreen());
+            actionEvent.screen(getScreen());
             actionEvent.push(getContext());
         }
 

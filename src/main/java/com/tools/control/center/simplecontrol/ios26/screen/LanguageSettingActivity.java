@@ -51,7 +51,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
         super.onCreate(savedInstanceState);
 
         ActionEvent actionEvent = new ActionEvent(1);
-        actionEvent.screen$1("setting_language_scr");
+        actionEvent.screen("setting_language_scr");
         actionEvent.push(this);
 
         AppConfig appConfig = AppConfig.getInstance();

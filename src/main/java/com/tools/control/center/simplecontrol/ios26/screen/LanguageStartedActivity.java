@@ -85,7 +85,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
         super.onCreate(savedInstanceState);
 
         ActionEvent actionEvent = new ActionEvent(1);
-        actionEvent.screen$1("start_language_scr");
+        actionEvent.screen("start_language_scr");
         actionEvent.push(this);
 
         // The back icon is hidden on this screen, although a click listener is still attached.
