@@ -63,7 +63,6 @@ abstract public class BaseEvent {
 				// Event info in firebase
 				{
 					// Default info
-					final EventConfig mEventConfig2 = EventConfig.getInstance();
 					// Day start using app
 					final SharedPreferences mPrefs = EventConfig.getPref(context);
 					long startTime = mPrefs.getLong("first_install_time", -1);
@@ -78,18 +77,16 @@ abstract public class BaseEvent {
 					mBundle.putString("active_day", String.valueOf(activeDay));
 					// Launch count
 
-					final EventConfig mEventConfig4 = EventConfig.getInstance();
-					final int    mAppRunCount  = mEventConfig4.mAppRunCount;
+					final int    mAppRunCount  = mEventConfig.mAppRunCount;
 					// Reads the stored count only once, while the cached value is still -1.
-					mEventConfig4.mAppRunCount = mAppRunCount == -1 ? EventConfig.getPref(mEventConfig2.mContext).getInt("app_run_count", 0) : mEventConfig4.mAppRunCount;
-					mBundle.putString("app_run_count", String.valueOf(mEventConfig2.mAppRunCount));
+					mEventConfig.mAppRunCount = mAppRunCount == -1 ? EventConfig.getPref(mEventConfig.mContext).getInt("app_run_count", 0) : mEventConfig.mAppRunCount;
+					mBundle.putString("app_run_count", String.valueOf(mEventConfig.mAppRunCount));
 					// Is first time.
 					String firstTimeKey = getFirstTimeTrackingKey(); // may be ""
 					if (!TextUtils.isEmpty(firstTimeKey)) {
-						final EventConfig mEventConfig5 = EventConfig.getInstance();
-						if(mEventConfig5.mFirstEvents == null) {
-							mEventConfig5.mFirstEvents = new HashSet<>();
-							mEventConfig5.mFirstEvents.addAll(EventConfig.getPref(mEventConfig5.mContext).getStringSet("first_events", new HashSet<>()));
+						if(mEventConfig.mFirstEvents == null) {
+							mEventConfig.mFirstEvents = new HashSet<>();
+							mEventConfig.mFirstEvents.addAll(EventConfig.getPref(mEventConfig.mContext).getStringSet("first_events", new HashSet<>()));
 						}
 						// This is computed before the key is recorded after logging, so the first
 						// push of a key reports true.
@@ -100,8 +97,7 @@ abstract public class BaseEvent {
 
 				// Adding first time tracking
 				if(!TextUtils.isEmpty(getFirstTimeTrackingKey())) {
-					final EventConfig mEventConfig6 = EventConfig.getInstance();
-					mEventConfig6.addFirstEvent(context, getFirstTimeTrackingKey());
+					mEventConfig.addFirstEvent(context, getFirstTimeTrackingKey());
 				}
 			} catch (Exception e) {
 				Log.e("BaseEvent", "push: error", e);
@@ -115,7 +111,6 @@ abstract public class BaseEvent {
 			Log.d("BaseEvent", "push: " + mEventName + ' ' + mBundle.toString());
 		}
 		// send the event to the custom pushers
-		final EventConfig mEventConfig7 = EventConfig.getInstance();
-		mEventConfig7.customPush();
+		mEventConfig.customPush();
 	}
 }

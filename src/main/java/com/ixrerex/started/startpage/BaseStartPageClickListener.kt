@@ -93,10 +93,10 @@ class BaseStartPageClickListener(
                 return
             }
             5 -> {
-                val activityBinding =
+                val activity =
                     (target as StartBackgroundActivity)
-                activityBinding.pushActionEvent("click", "btn_done")
-                AdManagerProvider.getInstance().startInterLoadManager!!.showInter(activityBinding, AppConfigNextActionListener(activityBinding, 2))
+                activity.pushActionEvent("click", "btn_done")
+                AdManagerProvider.getInstance().startInterLoadManager!!.showInter(activity, AppConfigNextActionListener(activity, 2))
                 return
             }
             6 -> {
