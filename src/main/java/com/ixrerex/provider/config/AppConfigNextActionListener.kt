@@ -34,21 +34,21 @@ class AppConfigNextActionListener(
             }
 
             1 -> {
-                val nativeAds = (activity as AdsViewModel)
-                nativeAds.loadNextNative()
+                val adsViewModel = (activity as AdsViewModel)
+                adsViewModel.loadNextNative()
             }
 
             2 -> {
-                val tempActivity = activity as StartBackgroundActivity
+                val startBackgroundActivity = activity as StartBackgroundActivity
                 // -1 means no wallpaper was chosen, so the user goes to settings instead.
-                if (tempActivity.selectedWallpaperRes != -1) {
-                    tempActivity.pushActionEvent(
+                if (startBackgroundActivity.selectedWallpaperRes != -1) {
+                    startBackgroundActivity.pushActionEvent(
                         "select",
-                        tempActivity.selectedWallpaperIndex.toString()
+                        startBackgroundActivity.selectedWallpaperIndex.toString()
                     )
-                    tempActivity.startMain()
+                    startBackgroundActivity.startMain()
                     val sharedPref: SharedPreferences? =
-                        tempActivity.getSharedPreferences(
+                        startBackgroundActivity.getSharedPreferences(
                             "sharedpreferences",
                             Context.MODE_PRIVATE
                         )
@@ -61,17 +61,17 @@ class AppConfigNextActionListener(
                         }
                     }
                 } else {
-                    tempActivity.startActivity(Intent(tempActivity, SettingActivity::class.java))
+                    startBackgroundActivity.startActivity(Intent(startBackgroundActivity, SettingActivity::class.java))
                     // Finishing after the new activity starts keeps Back from returning here.
-                    tempActivity.finish()
+                    startBackgroundActivity.finish()
 
                 }
             }
 
             3 -> {
-                val noC = (activity as StartedActivity)
-                noC.startActivity(Intent(noC, StartBackgroundActivity::class.java))
-                noC.finish()
+                val startedActivity = (activity as StartedActivity)
+                startedActivity.startActivity(Intent(startedActivity, StartBackgroundActivity::class.java))
+                startedActivity.finish()
             }
 
             4 -> {
@@ -81,15 +81,15 @@ class AppConfigNextActionListener(
             }
 
             5 -> {
-                val tempActivity = activity as LanguageStartedActivity
-                tempActivity.startActivity(Intent(tempActivity, StartedActivity::class.java))
-                tempActivity.finish()
+                val languageActivity = activity as LanguageStartedActivity
+                languageActivity.startActivity(Intent(languageActivity, StartedActivity::class.java))
+                languageActivity.finish()
             }
 
             else -> {
                 // Every other index, including negatives, lands here.
-                val activityTemp = activity as RecorderActivity
-                activityTemp.backPress()
+                val recorderActivity = activity as RecorderActivity
+                recorderActivity.backPress()
             }
         }
 
