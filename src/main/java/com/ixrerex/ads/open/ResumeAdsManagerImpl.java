@@ -19,7 +19,7 @@ import com.ixrerex.ads.common.LoadingAdsDialog;
 import com.ixrerex.events.data.AdsEvent;
 import com.ixrerex.provider.base.NextActionListener;
 import com.ixrerex.provider.config.AdManagerProvider;
-import com.ixrerex.provider.config.AdManagerProvider$$ExternalSyntheticLambda0;
+import com.ixrerex.provider.config.ShowingAdPredicate;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.open.ResumeAdsManager;
 import com.ixrerex.provider.record.AdsScreenRecorder;
@@ -29,11 +29,11 @@ import java.util.HashSet;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.ixrerex.ads.common.DurationKt;
 
 
-import com.ixrerex.events.data.Okio;
+import com.ixrerex.events.data.Events;
 
 /**
  * Shows a full-screen ad when the app comes back to the foreground. It either shows a cached
@@ -116,17 +116,17 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
      * load starts, otherwise from the load callback.
      */
     public void loadAd(boolean isInterAd, NextActionListener splashNextActionListener) {
-        ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: start");
+        UtilsKt.d("ResumeAdsManagerImpl", "loadAd: start");
         // Do not load ads if there is an unused ad or one is already loading.
         if (isAdAvailable(isInterAd)) {
-            ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: already loaded");
+            UtilsKt.d("ResumeAdsManagerImpl", "loadAd: already loaded");
             Optional.ofNullable(splashNextActionListener).ifPresent(NextActionListener::onNextAction);
             return;
         }
         // A second caller does not wait for the running load. Its listener fires immediately,
         // before any ad arrives.
         if (isLoadingAd) {
-            ExceptionsKt.d("ResumeAdsManagerImpl", "loadAd: already loading");
+            UtilsKt.d("ResumeAdsManagerImpl", "loadAd: already loading");
             Optional.ofNullable(splashNextActionListener).ifPresent(NextActionListener::onNextAction);
             return;
         }
@@ -206,7 +206,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
         if (
                 currentActivity != null
                         && (!AdManagerProvider.getInstance().mBillingManager.isPurchasedPro() && !AdManagerProvider.getInstance().mFullScreenAds.values().stream()
-                        .anyMatch(new AdManagerProvider$$ExternalSyntheticLambda0()))
+                        .anyMatch(new ShowingAdPredicate()))
                         && !disableResumeAds
                         && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
                         && !mDisabledResumeActivitySet.contains(currentActivity.getClass().getName())
@@ -370,15 +370,15 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 (adError) -> {
                     this.appOpenAd = null;
                     isShowingAd = false;
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "onAdFailedToShowFullScreenContent.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "onAdFailedToShowFullScreenContent.");
                     Optional.ofNullable((Dialog) dialogHolder.zza).ifPresent(Dialog::dismiss);
                     dialogHolder.zza = null;
                 },
                 () -> {
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "Called when a click is recorded for an ad.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "Called when a click is recorded for an ad.");
                 },
                 () -> {
-                    ExceptionsKt.d("ResumeAdsManagerImpl", "Called when an impression is recorded for an ad.");
+                    UtilsKt.d("ResumeAdsManagerImpl", "Called when an impression is recorded for an ad.");
                 }
         ));
 
@@ -406,13 +406,13 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
      * Place is always "resume". mContext must be set before this runs.
      */
     public void pushAdEvent(String eventName, String adType, String adUnitId, double adRevenue, String adCurrency) {
-        AdsEvent adsEvent = Okio.newAdsEvent();
+        AdsEvent adsEvent = Events.newAdsEvent();
         adsEvent.place("resume");
         adsEvent.event(eventName);
         adsEvent.unitId(adUnitId);
         adsEvent.adCurrency(adCurrency);
         adsEvent.adRevenue(adRevenue);
-        adsEvent.type$1(adType);
+        adsEvent.type(adType);
         adsEvent.push(mContext);
     }
 
@@ -426,7 +426,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
             params.putString("action_type", isSplash ? "splash" : "normal");
             params.putString("action_name", screenAction);
             FirebaseAnalytics.getInstance(mContext).logEvent("track_splash_resume", params);
-            if (ExceptionsKt.canLog()) {
+            if (UtilsKt.canLog()) {
                 Log.d("ResumeAdsManagerImpl", "trackSplashResume: " + params);
             }
         } catch (Exception e) {

@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.BaseApplication;
 import com.ixrerex.events.common.EventConfig;
-import com.ixrerex.events.common.FormBody$Builder;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.events.common.EventExecutors;
+import com.ixrerex.provider.utils.UtilsKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +47,8 @@ public class EventsTest {
     @Test
     public void screenAndActionEventsReachAnalyticsWithTheirNames() {
         new ActionEvent(1).screen("home").push(app);
-        ExceptionsKt.putYourActionEvent(app, "select", "btn_done", "home");
-        ExceptionsKt.putYourActionEvent(app, "select", "btn_done", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn_done", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn_done", "home");
 
         assertEquals("home_imp", logged().get(0).first);
         Pair<String, Bundle> action = logged().get(1);
@@ -62,12 +62,12 @@ public class EventsTest {
 
     @Test
     public void adsEventsCarryRevenueOnlyWhenPaid() {
-        AdsEvent paid = Okio.newAdsEvent();
+        AdsEvent paid = Events.newAdsEvent();
         paid.event("ad_paid");
         paid.adRevenue(2500000);
         paid.adCurrency("USD");
         paid.push(app);
-        AdsEvent shown = Okio.newAdsEvent();
+        AdsEvent shown = Events.newAdsEvent();
         shown.event("ad_show");
         shown.adRevenue(2500000);
         shown.push(app);
@@ -80,12 +80,12 @@ public class EventsTest {
 
     @Test
     public void eachStartCountsOneMoreRun() throws Exception {
-        ExecutorService events = (ExecutorService) FormBody$Builder.sInstance.names;
+        ExecutorService events = EventExecutors.sInstance.single;
         events.submit(() -> { }).get();
         int runs = EventConfig.getPref(app).getInt("app_run_count", 0);
         EventConfig.getInstance().init(app, false);
         events.submit(() -> { }).get();
-        ExceptionsKt.putYourActionEvent(app, "select", "btn", "home");
+        UtilsKt.putYourActionEvent(app, "select", "btn", "home");
         assertEquals(String.valueOf(runs + 1), logged().get(logged().size() - 1).second.getString("app_run_count"));
     }
 }

@@ -10,7 +10,7 @@ import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.started.language.BaseLanguageActivity;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
 
 import okhttp3.Handshake$$ExternalSyntheticLambda0;
@@ -35,7 +35,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
     @Override
     public final void onHandleOnBackPressed() {
         // Swipe back is logged, then the activity just finishes.
-        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "setting_language_scr");
+        UtilsKt.putYourActionEvent(this, "swipe", "swipe_back", "setting_language_scr");
         finish();
     }
 
@@ -51,7 +51,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
         super.onCreate(savedInstanceState);
 
         ActionEvent actionEvent = new ActionEvent(1);
-        actionEvent.screen$1("setting_language_scr");
+        actionEvent.screen("setting_language_scr");
         actionEvent.push(this);
 
         AppConfig appConfig = AppConfig.getInstance();
@@ -63,10 +63,10 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
             AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
         }
 
-        ((AppCompatImageView) getBinding().connectionName).setVisibility(0);
+        ((AppCompatImageView) getBinding().backScreen).setVisibility(0);
         // The header back icon is made visible here. The first-run language screen hides it
         // instead.
-        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;
+        AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().backScreen;
         mHeaderBack.setOnClickListener(new BaseStartPageClickListener(this, 11));
     }
 }

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
+import com.ixrerex.provider.base.LazyBindingInflater;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.config.AppConfig;
 import com.ixrerex.provider.config.AppConfigNextActionListener;
-import com.ixrerex.provider.utils.ExceptionsKt;
+import com.ixrerex.provider.utils.UtilsKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityAllAppBinding;
 import com.tools.control.center.simplecontrol.ios26.listener.AllAppItemListener;
@@ -38,7 +38,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     public int state;
     public boolean isSelectedApp;
     public String tempLastPkgApp = "";
-    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
+    public final Object binding$delegate = LazyKt.lazy(new LazyBindingInflater(this, 3));
 
     public final ActivityAllAppBinding getBinding() {
         return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();
@@ -97,7 +97,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                 }
             }
 
-            ExceptionsKt.putYourActionEvent(this, "click", "btn_back", "recorder_default_scr");
+            UtilsKt.putYourActionEvent(this, "click", "btn_back", "recorder_default_scr");
             this.backPress();
         });
 
@@ -125,7 +125,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                         backPress();
                     }
 
-                    ExceptionsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
+                    UtilsKt.putYourActionEvent(this, "click", "btn_done", "recorder_default_scr");
                 }
             });
         }
@@ -157,7 +157,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
     @Override
     public final void onHandleOnBackPressed() {
-        ExceptionsKt.putYourActionEvent(this, "swipe", "swipe_back", "recorder_default_scr");
+        UtilsKt.putYourActionEvent(this, "swipe", "swipe_back", "recorder_default_scr");
         backPress();
     }
 
