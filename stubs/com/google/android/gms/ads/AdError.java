@@ -1,14 +1,14 @@
-// Stand-in for Google Mobile Ads' AdError; zzb is the message field the code reads.
+// Stand-in for Google Mobile Ads' AdError.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public final String zzb;
+    private final String message;
 
     public AdError(String message) {
-        this.zzb = message;
+        this.message = message;
     }
 
     public String getMessage() {
-        return zzb;
+        return message;
     }
 }

@@ -1,26 +1,34 @@
-// Stand-in for Google Mobile Ads' AdSize; zzb/zzc are the width/height in dp that the code reads.
+// Stand-in for Google Mobile Ads' AdSize (width and height in dp).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public final int zzb;
-    public final int zzc;
+    private final int width;
+    private final int height;
 
     public AdSize(int width, int height) {
-        this.zzb = width;
-        this.zzc = height;
+        this.width = width;
+        this.height = height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public int getWidthInPixels(Context context) {
-        return Math.round(zzb * context.getResources().getDisplayMetrics().density);
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 
     public int getHeightInPixels(Context context) {
-        return Math.round(zzc * context.getResources().getDisplayMetrics().density);
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

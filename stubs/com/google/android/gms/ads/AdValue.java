@@ -1,26 +1,26 @@
-// Stand-in for Google Mobile Ads' AdValue; zza/zzb/zzc are precision type, currency code, value in micros.
+// Stand-in for Google Mobile Ads' AdValue.
 package com.google.android.gms.ads;
 
 public final class AdValue {
-    public final int zza;
-    public final String zzb;
-    public final long zzc;
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
 
     public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.zza = precisionType;
-        this.zzb = currencyCode;
-        this.zzc = valueMicros;
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
     }
 
     public int getPrecisionType() {
-        return zza;
+        return precisionType;
     }
 
     public String getCurrencyCode() {
-        return zzb;
+        return currencyCode;
     }
 
     public long getValueMicros() {
-        return zzc;
+        return valueMicros;
     }
 }

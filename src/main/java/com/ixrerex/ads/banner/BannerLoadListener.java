@@ -93,7 +93,7 @@ public final class BannerLoadListener extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.d("BannerAdsManagerImpl", "onAdFailedToLoad: " + loadAdError.zzb);
+        Log.d("BannerAdsManagerImpl", "onAdFailedToLoad: " + loadAdError.getMessage());
         MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_load_failed");
         if (AppConfig.getInstance().getBoolean("show_cross_ads_banner")) {
             // Show a cross-promotion ad from remote config in place of the failed banner
@@ -115,7 +115,7 @@ public final class BannerLoadListener extends AdListener {
                 // other type leaves crossView null and the container unchanged.
                 if (type == 2) {
                     crossView = LayoutInflater.from(val$activity).inflate(R.layout.cross_banner_layout, val$linearLayout, false);
-                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.zzb + " " + val$adSize.zzc);
+                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.getWidth() + " " + val$adSize.getHeight());
                     // The cross view takes the pixel size of the banner's AdSize, so it fills the
                     // slot the ad would have used.
                     crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
@@ -145,7 +145,7 @@ public final class BannerLoadListener extends AdListener {
                     if (model.getType() == 3) {
                         // The cast to float keeps the fraction, so 320 and 50 give 6.4, not 6.
                         Optional.ofNullable(model.getImagesWithSize())
-                                .ifPresent(new NativeHelperImageMatcher(this$0, (float) val$adSize.zzb / val$adSize.zzc, imageView, 1));
+                                .ifPresent(new NativeHelperImageMatcher(this$0, (float) val$adSize.getWidth() / val$adSize.getHeight(), imageView, 1));
                     } else {
                         Optional.ofNullable(model.getImages())
                                 .ifPresent(new NativeHelperConsumer(1, this$0, crossView));

@@ -161,17 +161,17 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
                     } catch (e: Exception) {
                     }
                     val responseInfo = adView.responseInfo
-                    val revenue = value.zzc.toDouble()
+                    val revenue = value.valueMicros.toDouble()
                     val event = newAdsEvent()
                     event.place(screen)
                     event.type("banner")
                     event.unitId(unitId)
                     event.event("ad_paid")
                     event.adRevenue(revenue)
-                    event.adCurrency(value.zzb as String?)
+                    event.adCurrency(value.currencyCode)
                     event.push(context)
                     Utils.logEventWithAds(
-                        context, revenue, value.zza, unitId, adapterName, "banner", screen,
+                        context, revenue, value.precisionType, unitId, adapterName, "banner", screen,
                         Utils.getAdSourceName(responseInfo),
                     )
                 }
@@ -275,15 +275,15 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
         // Native paid events use the place "native_banner_<currentScreen>".
         event.place("native_banner_" + bannerAd.currentScreen)
         event.event("ad_paid")
-        val revenue = value.zzc.toDouble()
+        val revenue = value.valueMicros.toDouble()
         event.adRevenue(revenue)
-        event.adCurrency(value.zzb as String?)
+        event.adCurrency(value.currencyCode)
         val context = bannerAd.context
         event.push(context)
         val place = "native_banner_" + bannerAd.currentScreen
         val adSourceName = Utils.getAdSourceName(responseInfo)
         val unitId = this.type as String?
-        Utils.logEventWithAds(context, revenue, value.zza, unitId, adapterName, "native", place, adSourceName)
+        Utils.logEventWithAds(context, revenue, value.precisionType, unitId, adapterName, "native", place, adSourceName)
     }
 
     companion object {

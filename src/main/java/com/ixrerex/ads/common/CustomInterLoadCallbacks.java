@@ -19,7 +19,7 @@ public final class CustomInterLoadCallbacks extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.i("CustomInterLoadCallback", "onAdFailedToLoad: " + loadAdError.zzb);
+        Log.i("CustomInterLoadCallback", "onAdFailedToLoad: " + loadAdError.getMessage());
         WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
         if (failedRunnable != null) {
             failedRunnable.run();

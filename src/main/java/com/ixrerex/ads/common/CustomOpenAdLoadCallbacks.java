@@ -18,7 +18,7 @@ public final class CustomOpenAdLoadCallbacks extends AppOpenAd.AppOpenAdLoadCall
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.d("CustomOpenAdLoad", "onAdFailedToLoad: " + loadAdError.zzb);
+        Log.d("CustomOpenAdLoad", "onAdFailedToLoad: " + loadAdError.getMessage());
         WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
         if (failedRunnable != null) {
             failedRunnable.run();
