@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixrerex.ads.nativead.NativeHelper;
 import com.ixrerex.ads.open.OpenOrInterAdsManager;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.events.common.EventConfig;
 import com.ixrerex.provider.model.NoAdsModel;
 
@@ -31,9 +31,9 @@ public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
                 ((NativeHelper) f0).applyProAdsView((NoAdsModel) f1, null);
                 return;
             case 28: {
-                zza activityHolder = (zza) f1;
-                ((OpenOrInterAdsManager) f0).appOpenAd.show((Activity) activityHolder.zza);
-                activityHolder.zza = null;
+                ValueHolder activityHolder = (ValueHolder) f1;
+                ((OpenOrInterAdsManager) f0).appOpenAd.show((Activity) activityHolder.value);
+                activityHolder.value = null;
                 return;
             }
             case 29: {

@@ -8,7 +8,7 @@ import com.ixrerex.ads.nativead.NativeHelper;
 import com.ixrerex.ads.open.BaseAdMobData;
 import com.ixrerex.ads.open.OpenAdsManagerImpl;
 import com.ixrerex.ads.open.OpenOrInterAdsManager;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.ads.common.LoadingAdsDialog;
 import com.ixrerex.provider.base.NextActionListener;
 
@@ -56,9 +56,9 @@ public final class Schedulers$$ExternalSyntheticLambda1 implements Runnable {
                 if (f2 != null) {
                     ((NextActionListener) f2).onNextAction();
                 }
-                zza dialogHolder = (zza) f3;
-                OpenAdsManagerImpl.dismissAdDialog((LoadingAdsDialog) dialogHolder.zza);
-                dialogHolder.zza = null;
+                ValueHolder dialogHolder = (ValueHolder) f3;
+                OpenAdsManagerImpl.dismissAdDialog((LoadingAdsDialog) dialogHolder.value);
+                dialogHolder.value = null;
                 return;
             }
             default:

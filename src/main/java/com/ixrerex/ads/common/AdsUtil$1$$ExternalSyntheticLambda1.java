@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 import com.ixrerex.ads.open.OpenAdMobData;
 
@@ -48,8 +48,8 @@ public final class AdsUtil$1$$ExternalSyntheticLambda1 implements Consumer {
                 return;
             case 4:
                 OnAdLoadedListener interListener = (OnAdLoadedListener) obj;
-                zza interstitialData = new zza(13);
-                interstitialData.zza = (InterstitialAd) this.f$0;
+                ValueHolder interstitialData = new ValueHolder(13);
+                interstitialData.value = (InterstitialAd) this.f$0;
                 interListener.onAdLoaded(interstitialData);
                 return;
             // Every id other than 0 to 4 lands here, and f$0 must then be an AppOpenAd.

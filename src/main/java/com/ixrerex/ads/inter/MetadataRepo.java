@@ -11,7 +11,7 @@ import com.ixrerex.ads.common.CustomInterLoadCallbacks;
 import com.ixrerex.ads.open.FloorsAdLoadObserver;
 import com.ixrerex.ads.open.FloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.events.data.AdsEvent;
 import com.ixrerex.events.data.Okio;
 import com.ixrerex.provider.config.AdManagerProvider;
@@ -51,7 +51,7 @@ public final class MetadataRepo implements FloorsAdLoader {
         Log.d("InterFloorsAdLoader", "loadAd: " + adUnitId);
         pushAdEvent("ad_start_load", adUnitId);
         CustomInterLoadCallbacks callbacks = new CustomInterLoadCallbacks();
-        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new zza(listener, 14), 1);
+        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new ValueHolder(listener, 14), 1);
         callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 11);
         InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }

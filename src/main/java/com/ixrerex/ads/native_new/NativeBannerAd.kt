@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.ixrerex.ads.common.BaseApplication
 import com.ixrerex.ads.common.blurBitmap
-import com.ixrerex.ads.open.zza
+import com.ixrerex.ads.open.ValueHolder
 import com.ixrerex.events.data.newAdsEvent
 import com.ixrerex.provider.base.NextActionListener
 import com.ixrerex.provider.common.safeResume
@@ -121,8 +121,8 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
 
         // These are shared slots. Both success and failure null the listener slot after running
         // it, so the listener fires at most once per request.
-        val weakListener = zza(onNativeLoaded, 14)
-        val weakNativeData = zza(null, 14)
+        val weakListener = ValueHolder(onNativeLoaded, 14)
+        val weakNativeData = ValueHolder(null, 14)
         cachedId = finalCachedId;
         // This is set before launching so that calls arriving during the request take the join
         // path above.
@@ -145,7 +145,7 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                 )
                 builder.forNativeAd { nativeAd ->
                     val nativeData = NativeBannerData(nativeAd, System.currentTimeMillis())
-                    weakNativeData.zza = nativeData
+                    weakNativeData.value = nativeData
                     nativeAdQueue.add(nativeData)
                     // Blurring runs in its own job. blurBitmap stays null until it finishes.
                     nativeData.blurJob = CoroutineScope(Dispatchers.Main).launch {
@@ -154,8 +154,8 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                     // This is cleared before the listener runs, so the listener can call load
                     // again without taking the join path.
                     loading = false;
-                    (weakListener.zza as? Runnable)?.run()
-                    weakListener.zza = null;
+                    (weakListener.value as? Runnable)?.run()
+                    weakListener.value = null;
                     cr.safeResume(Unit)
                 }
 
@@ -163,8 +163,8 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         Log.d("NativeBannerAd", "onAdFailedToLoad: " + loadAdError.message)
                         loading = false;
-                        (weakListener.zza as? Runnable)?.run()
-                        weakListener.zza = null;
+                        (weakListener.value as? Runnable)?.run()
+                        weakListener.value = null;
                         cr.safeResume(Unit)
                         val adsEvent = newAdsEvent()
                         adsEvent.`type$1`("native")
@@ -179,15 +179,15 @@ class NativeBannerAd(val context: BaseApplication, val oneTimeNative: Boolean) :
                     }
 
                     override fun onAdImpression() {
-                        val nativeBannerData = weakNativeData.zza as NativeBannerData?
+                        val nativeBannerData = weakNativeData.value as NativeBannerData?
                         Log.d(
                             "NativeBannerAd",
                             "onAdImpression: impressed ${nativeBannerData?.nativeAd?.hashCode()}"
                         )
-                        (weakNativeData.zza as NativeBannerData?)?.adsImpressed = true
+                        (weakNativeData.value as NativeBannerData?)?.adsImpressed = true
                         // This is cleared after the first impression, so later impressions mark
                         // nothing.
-                        weakNativeData.zza = null;
+                        weakNativeData.value = null;
                         // This preloads the next ad on impression, only when the config flag is
                         // set and not in one-time mode. Nothing waits for that load, so its
                         // listener is empty.

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ixrerex.ads.banner.MultipartBody$Builder;
 import com.ixrerex.ads.open.ResumeAdsManagerImpl;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.provider.model.NoAdsModel;
 import com.ixrerex.provider.utils.ExceptionsKt;
 
@@ -171,7 +171,7 @@ public final class NativeHelperConsumer implements Consumer {
                 return;
             default:
                 ((ResumeAdsManagerImpl) this.f$0).appOpenAd.show((Activity) obj);
-                ((zza) this.f$1).zza = null;
+                ((ValueHolder) this.f$1).value = null;
                 return;
         }
     }

@@ -31,13 +31,13 @@ public final class AdLoadedListenerImpl implements OnAdLoadedListener {
             // the held listener once. Clearing the holder makes a later callback notify no one.
             default:
                 ResumeAdsManagerImpl resumeAdsManagerImpl = (ResumeAdsManagerImpl) owner;
-                zza listenerHolder = (zza) callback;
+                ValueHolder listenerHolder = (ValueHolder) callback;
                 resumeAdsManagerImpl.appOpenAd = baseAdMobData;
                 resumeAdsManagerImpl.isLoadingAd = false;
                 resumeAdsManagerImpl.loadTime = System.currentTimeMillis();
                 Log.d("ResumeAdsManagerImpl", "onAdLoaded.");
-                Optional.ofNullable((NextActionListener) listenerHolder.zza).ifPresent(NextActionListener::onNextAction);
-                listenerHolder.zza = null;
+                Optional.ofNullable((NextActionListener) listenerHolder.value).ifPresent(NextActionListener::onNextAction);
+                listenerHolder.value = null;
                 return;
             case 1:
                 InterLoadManagerImpl interLoadManagerImpl = (InterLoadManagerImpl) owner;

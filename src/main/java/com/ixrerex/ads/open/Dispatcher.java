@@ -45,7 +45,7 @@ public final class Dispatcher implements FloorsAdLoader {
         String adUnitId = ids.get(index);
         pushAdEvent$1("ad_start_load", adUnitId);
         CustomOpenAdLoadCallbacks callbacks = new CustomOpenAdLoadCallbacks();
-        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new zza(listener, 14), 0);
+        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new ValueHolder(listener, 14), 0);
         callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 10);
         AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }

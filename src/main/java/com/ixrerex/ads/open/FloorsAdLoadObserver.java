@@ -23,9 +23,9 @@ public final class FloorsAdLoadObserver implements Observer {
      */
     private final FloorsAdLoader owner;
     private final String adUnitId;
-    private final zza holder;
+    private final ValueHolder holder;
 
-    public FloorsAdLoadObserver(FloorsAdLoader appOpenFloorsLoader, String adUnitId, zza listenerHolder, int type) {
+    public FloorsAdLoadObserver(FloorsAdLoader appOpenFloorsLoader, String adUnitId, ValueHolder listenerHolder, int type) {
         this.kind = type;
         this.owner = appOpenFloorsLoader;
         this.adUnitId = adUnitId;
@@ -40,16 +40,16 @@ public final class FloorsAdLoadObserver implements Observer {
                 ((Dispatcher) owner).pushAdEvent$1("ad_load_success", this.adUnitId);
                 // The held listener is notified at most once; after the holder is cleared, later
                 // emissions still push the success event but notify no one.
-                Optional.ofNullable((OnAdLoadedListener) this.holder.zza).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(appOpenAd, 5));
-                this.holder.zza = null;
+                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(appOpenAd, 5));
+                this.holder.value = null;
                 return;
             default:
                 InterstitialAd interstitialAd = (InterstitialAd) o;
                 MetadataRepo interFloorsAdLoader = (MetadataRepo) owner;
                 Log.d("InterFloorsAdLoader", "loadAd: loaded");
                 interFloorsAdLoader.pushAdEvent("ad_load_success", this.adUnitId);
-                Optional.ofNullable((OnAdLoadedListener) this.holder.zza).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(interstitialAd, 4));
-                this.holder.zza = null;
+                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(interstitialAd, 4));
+                this.holder.value = null;
         }
     }
 }

@@ -90,7 +90,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
                 Log.e(TAG, "showAdDialog: e " + e);
             }
 
-            zza listenerHolder = new zza(dialog, 14);
+            ValueHolder listenerHolder = new ValueHolder(dialog, 14);
             // Captured so the callbacks act on this ad even if appOpenAd is replaced or cleared
             // meanwhile.
             BaseAdMobData shownAd = appOpenAd;
@@ -108,8 +108,8 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
                         Log.d(TAG, "onAdFailedToShowFullScreenContent: ");
                         Optional.ofNullable(listener).ifPresent(NextActionListener::onNextAction);
                         pushAdEvent("ad_show_failed", adUnitId, 0, "");
-                        dismissAdDialog((LoadingAdsDialog) listenerHolder.zza);
-                        listenerHolder.zza = null;
+                        dismissAdDialog((LoadingAdsDialog) listenerHolder.value);
+                        listenerHolder.value = null;
                     },() -> {
                         AdsScreenRecorder.onFullScreenAdsShown(AdsRecord.AppOpen.INSTANCE);
                         Log.d(TAG, "onAdShowedFullScreenContent.");

@@ -166,7 +166,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
     @Override
     public void showOpenAds(final SplashActivity activity, final NextActionListener listener) {
         Log.d("OpenOrInterAdsManager", "showOpenAds: " + listener);
-        final zza activityHolder = new zza(activity, 14);
+        final ValueHolder activityHolder = new ValueHolder(activity, 14);
 
         // Nothing is shown unless the whole process is at least RESUMED. Here, as in the other
         // show paths, a null listener is allowed, unlike in load.
@@ -174,7 +174,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
             Optional.ofNullable(listener).ifPresent(t -> t.onNextAction());
             return;
         }
-        Context context = ((Activity) activityHolder.zza).getApplicationContext();
+        Context context = ((Activity) activityHolder.value).getApplicationContext();
         if (isShowingAd) {
             Log.d("OpenOrInterAdsManager", "The app open ad is already showing.");
             Optional.ofNullable(listener).ifPresent(t -> t.onNextAction());
@@ -195,7 +195,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         final String scAdType = appOpenAd.getAdType();
         final String placement_id = appOpenAd.getAdUnitId();
 
-        Activity hostActivity = (Activity) activityHolder.zza;
+        Activity hostActivity = (Activity) activityHolder.value;
         Dialog dialog = new LoadingAdsDialog(hostActivity);
         try {
             // A failed dialog show is only logged; the ad is still shown.
@@ -204,7 +204,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         } catch (Exception e) {
             Log.e("OpenOrInterAdsManager", "showAdDialog: e " + e);
         }
-        final zza dialogHolder = new zza(dialog, 14);
+        final ValueHolder dialogHolder = new ValueHolder(dialog, 14);
 
         Schedulers$$ExternalSyntheticLambda1 callback3 = new Schedulers$$ExternalSyntheticLambda1(this, shownAd, listener, dialogHolder, 6);
 
@@ -219,8 +219,8 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
                 Log.d("OpenOrInterAdsManager", "onAdFailedToShowFullScreenContent: ");
                 Optional.ofNullable(listener).ifPresent(t -> t.onNextAction());
                 pushAdEvent("ad_show_failed", scAdType, placement_id, 0.0, "");
-                OpenOrInterAdsManager.dismissAdDialog((LoadingAdsDialog) dialogHolder.zza);
-                dialogHolder.zza = null;
+                OpenOrInterAdsManager.dismissAdDialog((LoadingAdsDialog) dialogHolder.value);
+                dialogHolder.value = null;
             }
         };
         Runnable callback5 = new Runnable() {
@@ -264,8 +264,8 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.postDelayed(new Processor$$ExternalSyntheticLambda2(28, this, activityHolder), appOpenAd.delayShowTime());
         } else {
-            appOpenAd.show((Activity) activityHolder.zza);
-            activityHolder.zza = null;
+            appOpenAd.show((Activity) activityHolder.value);
+            activityHolder.value = null;
         }
     }
 

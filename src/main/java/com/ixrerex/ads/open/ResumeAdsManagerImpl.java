@@ -134,14 +134,14 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
 
         FloorsAdLoader floorsAdLoader = isInterAd ? this.interAdLoader : this.openAdLoader;
         if (floorsAdLoader != null) {
-            zza splashNextActionListenerHolder = new zza(splashNextActionListener, 14);
+            ValueHolder splashNextActionListenerHolder = new ValueHolder(splashNextActionListener, 14);
             // The callback overwrites appOpenAd and restamps loadTime, so the four-hour age counts
             // from this moment.
             floorsAdLoader.load(baseAdMobData -> {
                 isLoadingAd = false;
                 appOpenAd = baseAdMobData;
                 loadTime = System.currentTimeMillis();
-                Optional.ofNullable((NextActionListener) splashNextActionListenerHolder.zza)
+                Optional.ofNullable((NextActionListener) splashNextActionListenerHolder.value)
                         .ifPresent(NextActionListener::onNextAction);
             });
         } else {
@@ -256,8 +256,8 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 trackSplashResumeDialog("start_show_available", true);
                 showAdIfAvailable(activity, true, splashDialog);
             } else {
-                zza activityHolder = new zza(activity, 14);
-                zza dialogHolder = new zza(splashDialog, 14);
+                ValueHolder activityHolder = new ValueHolder(activity, 14);
+                ValueHolder dialogHolder = new ValueHolder(splashDialog, 14);
                 Handler mainHandler = new Handler();
                 // Makes the timeout and the load callback mutually exclusive. The first to run
                 // sets it, cancels the other, and shows.
@@ -272,9 +272,9 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                         // removeCallbacksAndMessages(null) empties this handler, which holds only
                         // this timeout.
                         mainHandler.removeCallbacksAndMessages(null);
-                        showAdIfAvailable((Activity) activityHolder.zza, true, (Dialog) dialogHolder.zza);
-                        dialogHolder.zza = null;
-                        activityHolder.zza = null;
+                        showAdIfAvailable((Activity) activityHolder.value, true, (Dialog) dialogHolder.value);
+                        dialogHolder.value = null;
+                        activityHolder.value = null;
                     }
                 }, splashDelayTimeIntervalNumber);
                 // If a load is already running, loadAd calls back at once, so the show is
@@ -284,9 +284,9 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                         trackSplashResumeDialog("start_show", true);
                         finished.set(true);
                         mainHandler.removeCallbacksAndMessages(null);
-                        showAdIfAvailable((Activity) activityHolder.zza, true, (Dialog) dialogHolder.zza);
-                        dialogHolder.zza = null;
-                        activityHolder.zza = null;
+                        showAdIfAvailable((Activity) activityHolder.value, true, (Dialog) dialogHolder.value);
+                        dialogHolder.value = null;
+                        activityHolder.value = null;
                     }
                 });
             }
@@ -329,7 +329,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
 
         // Shared with the callbacks. It owns whichever dialog is on screen, either the splash
         // passed in or the loading dialog made here, until dismiss or failure clears it.
-        zza dialogHolder = new zza(splashDialog, 14);
+        ValueHolder dialogHolder = new ValueHolder(splashDialog, 14);
         // A loading dialog is added only when no splash already covers the screen.
         if (splashDialog == null) {
             // Show loading
@@ -344,9 +344,9 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 Log.e("ResumeAdsManagerImpl", "showAdIfAvailable: ", e);
                 dialog = null;
             }
-            dialogHolder.zza = dialog;
+            dialogHolder.value = dialog;
         }
-        zza activityHolder = new zza(activity, 14);
+        ValueHolder activityHolder = new ValueHolder(activity, 14);
         String adUnitId = appOpenAd.getAdUnitId();
         String adType = appOpenAd.getAdType();
         // Local copy ties the callback to the ad being shown. this.appOpenAd is nulled on dismiss
@@ -363,16 +363,16 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                     // disable show inter loading ads
                     AdManagerProvider.getInstance().getInterLoadManager().disableInterShowOneTime();
 
-                    Dialog dialog = (Dialog) dialogHolder.zza;
+                    Dialog dialog = (Dialog) dialogHolder.value;
                     DurationKt.safeDismissDialog(dialog);
-                    dialogHolder.zza = null;
+                    dialogHolder.value = null;
                 },
                 (adError) -> {
                     this.appOpenAd = null;
                     isShowingAd = false;
                     ExceptionsKt.d("ResumeAdsManagerImpl", "onAdFailedToShowFullScreenContent.");
-                    Optional.ofNullable((Dialog) dialogHolder.zza).ifPresent(Dialog::dismiss);
-                    dialogHolder.zza = null;
+                    Optional.ofNullable((Dialog) dialogHolder.value).ifPresent(Dialog::dismiss);
+                    dialogHolder.value = null;
                 },
                 () -> {
                     ExceptionsKt.d("ResumeAdsManagerImpl", "Called when a click is recorded for an ad.");
@@ -398,7 +398,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
         } catch (Exception ignored) {
         }
         // Show the ad shortly after the loading dialog is displayed.
-        new Handler().postDelayed(() -> Optional.ofNullable((Activity) activityHolder.zza)
+        new Handler().postDelayed(() -> Optional.ofNullable((Activity) activityHolder.value)
                 .ifPresent(showingActivity -> appOpenAd.show(showingActivity)), 200L);
     }
 

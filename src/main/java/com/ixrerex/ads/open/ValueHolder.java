@@ -8,22 +8,22 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixrerex.ads.common.CustomFullScreenCallback;
 
 /**
- * Holds one value in zza. With id 13 the value is an InterstitialAd and this is its BaseAdMobData;
+ * Holds one value. With id 13 the value is an InterstitialAd and this is its BaseAdMobData;
  * with id 14 it is a plain slot the ad callbacks clear after use.
  */
-public final class zza implements BaseAdMobData {
-    public Object zza;
+public final class ValueHolder implements BaseAdMobData {
+    public Object value;
 
-    public zza(int classId) {
+    public ValueHolder(int classId) {
     }
 
-    public zza(Object value, int classId) {
-        zza = value;
+    public ValueHolder(Object value, int classId) {
+        this.value = value;
     }
 
     @Override
     public boolean isAvailable() {
-        return zza != null;
+        return value != null;
     }
 
     @Override
@@ -33,32 +33,32 @@ public final class zza implements BaseAdMobData {
 
     @Override
     public String getAdUnitId() {
-        return zza != null ? ((InterstitialAd) zza).getAdUnitId() : "";
+        return value != null ? ((InterstitialAd) value).getAdUnitId() : "";
     }
 
     @Override
     public ResponseInfo getResponseInfo() {
-        return zza != null ? ((InterstitialAd) zza).getResponseInfo() : null;
+        return value != null ? ((InterstitialAd) value).getResponseInfo() : null;
     }
 
     @Override
     public void setFullscreenContentCallback(CustomFullScreenCallback callback) {
-        if (zza != null) {
-            ((InterstitialAd) zza).setFullScreenContentCallback(callback);
+        if (value != null) {
+            ((InterstitialAd) value).setFullScreenContentCallback(callback);
         }
     }
 
     @Override
     public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
-        if (zza != null) {
-            ((InterstitialAd) zza).setOnPaidEventListener(onPaidEventListener);
+        if (value != null) {
+            ((InterstitialAd) value).setOnPaidEventListener(onPaidEventListener);
         }
     }
 
     @Override
     public void show(Activity activity) {
-        if (zza != null) {
-            ((InterstitialAd) zza).show(activity);
+        if (value != null) {
+            ((InterstitialAd) value).show(activity);
         }
     }
 }
