@@ -2,9 +2,9 @@ package androidx.work;
 
 import android.view.View;
 
-import com.ixrerex.ads.inter.MetadataRepo;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
 import com.ixrerex.ads.nativead.NativeHelper;
-import com.ixrerex.ads.open.Dispatcher;
+import com.ixrerex.ads.open.OpenFloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 import com.ixrerex.provider.model.NoAdsModel;
 
@@ -41,14 +41,14 @@ public final class WorkerKt$$ExternalSyntheticLambda2 implements Runnable {
                 ((NativeHelper) f0).applyProAdsView((NoAdsModel) f1, (View) f2);
                 return;
             case 10: {
-                Dispatcher loader = (Dispatcher) f0;
+                OpenFloorsAdLoader loader = (OpenFloorsAdLoader) f0;
                 List<String> ids = (List<String>) f1;
-                loader.pushAdEvent$1("ad_load_failed", ids.get(index));
+                loader.pushAdEvent("ad_load_failed", ids.get(index));
                 loader.load(index + 1, ids, (OnAdLoadedListener) f2);
                 return;
             }
             case 11: {
-                MetadataRepo loader = (MetadataRepo) f0;
+                InterFloorsAdLoader loader = (InterFloorsAdLoader) f0;
                 List<String> ids = (List<String>) f1;
                 loader.pushAdEvent("ad_load_failed", ids.get(index));
                 loader.loadAd(index + 1, ids, (OnAdLoadedListener) f2);

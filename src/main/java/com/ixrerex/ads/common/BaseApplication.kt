@@ -18,13 +18,13 @@ import com.google.firebase.FirebaseOptions
 import com.ixrerex.ads.banner.`MultipartBody$Builder`
 import com.ixrerex.ads.initializer.AdsInitImpl
 import com.ixrerex.ads.inter.InterLoadManagerImpl
-import com.ixrerex.ads.inter.MetadataRepo
+import com.ixrerex.ads.inter.InterFloorsAdLoader
 import com.ixrerex.ads.inter.InterShowManagerImpl
 import com.ixrerex.ads.native_new.EmptyAppNativeCallback
 import com.ixrerex.ads.native_new.NativeBannerAd
 import com.ixrerex.ads.native_new.NativeFullScreenAd
 import com.ixrerex.ads.nativead.CachedNativeAdManagerImpl
-import com.ixrerex.ads.open.Dispatcher
+import com.ixrerex.ads.open.OpenFloorsAdLoader
 import com.ixrerex.ads.open.OpenAdsManagerImpl
 import com.ixrerex.ads.open.OpenOrInterAdsManager
 import com.ixrerex.ads.open.ResumeAdsManagerImpl
@@ -239,7 +239,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // The open ads manager and the open-or-inter manager read the same "splash_open_id" key.
         val splashOpenKey = idConfigKeyPrefix + "splash_open_id"
         openAdsManager.mContext = openAdsContext
-        openAdsManager.mOpenAdsFloorsLoader = Dispatcher(openAdsContext, splashOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
+        openAdsManager.mOpenAdsFloorsLoader = OpenFloorsAdLoader(openAdsContext, splashOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
         openAdsManager.screen = "splash"
         fullScreenAds.put("OpenAdsManager", openAdsManager)
         adsManager.mOpenAdsManager = openAdsManager
@@ -253,8 +253,8 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // This "splash_inter_id" key is shared with the splash inter show manager below.
         val openOrInterInterKey = idConfigKeyPrefix + "splash_inter_id"
         openOrInterAdsManager.mContext = openOrInterContext
-        openOrInterAdsManager.interLoader = MetadataRepo(openOrInterContext, openOrInterInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
-        openOrInterAdsManager.openLoader = Dispatcher(openOrInterAdsManager.mContext, openOrInterOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
+        openOrInterAdsManager.interLoader = InterFloorsAdLoader(openOrInterContext, openOrInterInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
+        openOrInterAdsManager.openLoader = OpenFloorsAdLoader(openOrInterAdsManager.mContext, openOrInterOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
         openOrInterAdsManager.screen = "splash"
         fullScreenAds.put("OpenOrInterAdsManager", openOrInterAdsManager)
         adsManager.mOpenOrInterAdsManager = openOrInterAdsManager
@@ -272,12 +272,12 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         resumeAdsManager.mContext = resumeContext
         // This reuses the splash inter ad unit id, but it is overridden by its own
         // "inter_resume_splash_id" key.
-        val resumeInterLoader = MetadataRepo(resumeContext, resumeInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
+        val resumeInterLoader = InterFloorsAdLoader(resumeContext, resumeInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
         resumeAdsManager.interAdLoader = resumeInterLoader
-        resumeInterLoader.mTypeface = "resume"
-        val resumeOpenLoader = Dispatcher(resumeAdsManager.mContext, resumeOpenKey, listOf("YOUR_RESUME_OPEN_AD_UNIT_ID"))
+        resumeInterLoader.screen = "resume"
+        val resumeOpenLoader = OpenFloorsAdLoader(resumeAdsManager.mContext, resumeOpenKey, listOf("YOUR_RESUME_OPEN_AD_UNIT_ID"))
         resumeAdsManager.openAdLoader = resumeOpenLoader
-        resumeOpenLoader.runningSyncCalls = "resume"
+        resumeOpenLoader.screen = "resume"
         // Activities on which no resume ad is shown
         val disabledResumeActivities = setOf(
             SplashActivity::class.java.name,

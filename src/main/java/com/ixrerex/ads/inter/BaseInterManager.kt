@@ -42,7 +42,7 @@ abstract class BaseInterManager {
     var mIdList: List<String>? = null
 
     @JvmField
-    var mInterFloorsLoader: MetadataRepo? = null
+    var mInterFloorsLoader: InterFloorsAdLoader? = null
 
     @JvmField
     var mIsShow: Boolean = false
@@ -85,7 +85,7 @@ abstract class BaseInterManager {
     open fun init(context: Context, adUnitId: String, loaderName: String) {
         mContext = context
         mIdList = java.util.List.of(adUnitId)
-        mInterFloorsLoader = MetadataRepo(mContext, loaderName, mIdList)
+        mInterFloorsLoader = InterFloorsAdLoader(mContext, loaderName, mIdList)
     }
 
     fun isShow(): Boolean {

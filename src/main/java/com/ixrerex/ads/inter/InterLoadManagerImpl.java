@@ -180,8 +180,8 @@ public final class InterLoadManagerImpl extends BaseInterManager implements
         Log.d("InterLoadManagerImpl", "loadInter: forced");
         mLoadTime = System.currentTimeMillis();
         mLoading = true;
-        // The current screen is handed to the floors loader through mTypeface.
-        mInterFloorsLoader.mTypeface = mScreen;
+        // The current screen is handed to the floors loader through its screen field.
+        mInterFloorsLoader.screen = mScreen;
         mInterFloorsLoader.load(
                 new AdLoadedListenerImpl(1, this, listener));
     }

@@ -32,7 +32,7 @@ public final class InterShowManagerImpl extends BaseInterManager implements
 
         mLoadTime = System.currentTimeMillis();
         mLoading = true;
-        mInterFloorsLoader.mTypeface = mScreen;
+        mInterFloorsLoader.screen = mScreen;
         mInterFloorsLoader.load(new AdLoadedListenerImpl(2, this, listener));
     }
 

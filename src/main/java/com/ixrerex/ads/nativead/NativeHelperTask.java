@@ -9,8 +9,8 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.ixrerex.ads.inter.MetadataRepo;
-import com.ixrerex.ads.open.Dispatcher;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
+import com.ixrerex.ads.open.OpenFloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 
 import java.util.List;
@@ -75,10 +75,10 @@ public final class NativeHelperTask implements Runnable {
                     return;
                 }
             case 3:
-                ((MetadataRepo) this.owner).loadAd(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
+                ((InterFloorsAdLoader) this.owner).loadAd(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
                 return;
             default:
-                ((Dispatcher) this.owner).load(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
+                ((OpenFloorsAdLoader) this.owner).load(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
                 return;
         }
     }

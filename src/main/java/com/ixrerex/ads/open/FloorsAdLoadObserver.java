@@ -2,7 +2,7 @@ package com.ixrerex.ads.open;
 
 import android.util.Log;
 
-import com.ixrerex.ads.inter.MetadataRepo;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -37,7 +37,7 @@ public final class FloorsAdLoadObserver implements Observer {
         switch (this.kind) {
             case 0:
                 AppOpenAd appOpenAd = (AppOpenAd) o;
-                ((Dispatcher) owner).pushAdEvent$1("ad_load_success", this.adUnitId);
+                ((OpenFloorsAdLoader) owner).pushAdEvent("ad_load_success", this.adUnitId);
                 // The held listener is notified at most once; after the holder is cleared, later
                 // emissions still push the success event but notify no one.
                 Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(appOpenAd, 5));
@@ -45,7 +45,7 @@ public final class FloorsAdLoadObserver implements Observer {
                 return;
             default:
                 InterstitialAd interstitialAd = (InterstitialAd) o;
-                MetadataRepo interFloorsAdLoader = (MetadataRepo) owner;
+                InterFloorsAdLoader interFloorsAdLoader = (InterFloorsAdLoader) owner;
                 Log.d("InterFloorsAdLoader", "loadAd: loaded");
                 interFloorsAdLoader.pushAdEvent("ad_load_success", this.adUnitId);
                 Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(interstitialAd, 4));

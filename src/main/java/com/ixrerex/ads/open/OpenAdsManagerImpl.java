@@ -31,7 +31,7 @@ import com.ixrerex.events.data.Okio;
 public final class OpenAdsManagerImpl implements OpenAdsManager {
 
     private static final String TAG = "OpenAdsManagerImpl";
-    public Dispatcher mOpenAdsFloorsLoader;
+    public OpenFloorsAdLoader mOpenAdsFloorsLoader;
     public boolean isShowingAd;
 
     public long showTime;
@@ -53,7 +53,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
         // showTime 0 (never shown), the check passes.
         if (Math.abs(System.currentTimeMillis() - showTime) >= timeIntervalOpen) {
             // The loader gets the current screen before each load.
-            mOpenAdsFloorsLoader.runningSyncCalls = screen;
+            mOpenAdsFloorsLoader.screen = screen;
             // The listener continues on both branches, so the flow never waits on a skipped load.
             mOpenAdsFloorsLoader.load(data -> {
                 appOpenAd = data;

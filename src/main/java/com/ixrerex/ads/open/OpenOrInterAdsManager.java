@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.ixrerex.ads.inter.MetadataRepo;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -39,8 +39,8 @@ import com.ixrerex.events.data.Okio;
 
 public final class OpenOrInterAdsManager implements OpenAdsManager {
     public BaseAdMobData appOpenAd;
-    public MetadataRepo interLoader;
-    public Dispatcher openLoader;
+    public InterFloorsAdLoader interLoader;
+    public OpenFloorsAdLoader openLoader;
 
     public boolean isShowingAd;
     public long showTime;
@@ -95,12 +95,12 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         // The flag picks which loader goes first. A null ad means that loader had nothing, and the
         // other loader is tried before the listener fires.
         if (isLoadOpenFirst) {
-            openLoader.runningSyncCalls = screen;
+            openLoader.screen = screen;
             openLoader.load(new OnAdLoadedListener() {
                 @Override
                 public void onAdLoaded(BaseAdMobData ad) {
                     if (ad == null) {
-                        interLoader.mTypeface = screen;
+                        interLoader.screen = screen;
                         interLoader.load(new OnAdLoadedListener() {
                             @Override
                             public void onAdLoaded(BaseAdMobData ad) {
@@ -122,13 +122,13 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
             });
             return;
         }
-        interLoader.mTypeface = screen;
+        interLoader.screen = screen;
         interLoader.load(new OnAdLoadedListener() {
             @Override
             public void onAdLoaded(BaseAdMobData ad) {
                 Log.d("OpenOrInterAdsManager", "load: loaded inter " + ad);
                 if (ad == null) {
-                    openLoader.runningSyncCalls = screen;
+                    openLoader.screen = screen;
                     openLoader.load(new OnAdLoadedListener() {
                         @Override
                         public void onAdLoaded(BaseAdMobData ad) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ixrerex.ads.inter.MetadataRepo;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -50,8 +50,8 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
     public final HashSet mDisabledResumeActivitySet = new HashSet();
     public Activity currentActivity;
     public BaseAdMobData appOpenAd = null;
-    public Dispatcher openAdLoader = null;
-    public MetadataRepo interAdLoader = null;
+    public OpenFloorsAdLoader openAdLoader = null;
+    public InterFloorsAdLoader interAdLoader = null;
     public boolean isLoadingAd = false;
     public boolean isShowingAd = false;
     /**

@@ -24,14 +24,14 @@ import java.util.List;
  * Interstitial floors loader: tries each ad unit id in turn (remote config key, else the
  * defaults) and hands the first loaded ad, or null after the last failure, to the listener.
  */
-public final class MetadataRepo implements FloorsAdLoader {
+public final class InterFloorsAdLoader implements FloorsAdLoader {
     private final Context context;
     private final String configKey;
     private final List<String> defaultIds;
     /** The screen the loads are reported for. */
-    public String mTypeface;
+    public String screen;
 
-    public MetadataRepo(Context context, String configKey, List<String> defaultIds) {
+    public InterFloorsAdLoader(Context context, String configKey, List<String> defaultIds) {
         this.context = context;
         this.configKey = configKey;
         this.defaultIds = defaultIds;
@@ -58,7 +58,7 @@ public final class MetadataRepo implements FloorsAdLoader {
 
     public void pushAdEvent(String event, String adUnitId) {
         AdsEvent adsEvent = Okio.newAdsEvent();
-        adsEvent.place(mTypeface);
+        adsEvent.place(screen);
         adsEvent.event(event);
         adsEvent.type("interstitial");
         adsEvent.unitId(adUnitId);

@@ -19,14 +19,14 @@ import java.util.List;
  * App-open floors loader: tries each ad unit id in turn (remote config key, else the defaults)
  * and hands the first loaded ad, or null after the last failure, to the listener.
  */
-public final class Dispatcher implements FloorsAdLoader {
+public final class OpenFloorsAdLoader implements FloorsAdLoader {
     private final Context context;
     private final String configKey;
     private final List<String> defaultIds;
     /** The screen the loads are reported for. */
-    public String runningSyncCalls;
+    public String screen;
 
-    public Dispatcher(Context context, String configKey, List<String> defaultIds) {
+    public OpenFloorsAdLoader(Context context, String configKey, List<String> defaultIds) {
         this.context = context;
         this.configKey = configKey;
         this.defaultIds = defaultIds;
@@ -43,16 +43,16 @@ public final class Dispatcher implements FloorsAdLoader {
             return;
         }
         String adUnitId = ids.get(index);
-        pushAdEvent$1("ad_start_load", adUnitId);
+        pushAdEvent("ad_start_load", adUnitId);
         CustomOpenAdLoadCallbacks callbacks = new CustomOpenAdLoadCallbacks();
         callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new ValueHolder(listener, 14), 0);
         callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 10);
         AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }
 
-    public void pushAdEvent$1(String event, String adUnitId) {
+    public void pushAdEvent(String event, String adUnitId) {
         AdsEvent adsEvent = Okio.newAdsEvent();
-        adsEvent.place(runningSyncCalls);
+        adsEvent.place(screen);
         adsEvent.event(event);
         adsEvent.type("openAd");
         adsEvent.unitId(adUnitId);
