@@ -208,7 +208,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         val adsManager = AdManagerProvider.getInstance()
         adsManager.mAdsInit = AdsInitImpl()
         adsManager.mBillingManager = this.billingManager
-        adsManager.mConsentManager = zzad(this)
+        adsManager.mConsentManager = ConsentManager(this)
 
         val collapBannerAdManager = `MultipartBody$Builder`(6)
         collapBannerAdManager.init(applicationContext, "YOUR_COLLAP_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "collap_banner_id")

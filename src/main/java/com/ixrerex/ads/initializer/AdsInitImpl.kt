@@ -6,7 +6,7 @@ import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import com.ixrerex.ads.common.zzad
+import com.ixrerex.ads.common.ConsentManager
 import com.ixrerex.provider.common.safeResume
 import com.ixrerex.provider.initializer.AdsInit
 
@@ -24,20 +24,20 @@ class AdsInitImpl : AdsInit {
     var loaded = false
     var loadingJob: Job? = null
 
-    override fun init(context: Context, onInitDone: zzad) {
+    override fun init(context: Context, onInitDone: ConsentManager) {
         // The result goes out only through safeResume on the Continuation<Boolean> cast from
         // onInitDone. Callers get true or false and never an exception.
         if (loading) {
             // Another call is already initializing; wait for it and report its result
             CoroutineScope(Dispatchers.Main).launch {
                 loadingJob?.join()
-                safeResume(loaded, onInitDone.zza_3 as Continuation<Boolean>)
+                safeResume(loaded, onInitDone.continuation as Continuation<Boolean>)
             }
             return
         }
         // loaded becomes true only after a successful run. A failed run leaves it false.
         if (loaded) {
-            safeResume(true, onInitDone.zza_3 as Continuation<Boolean>)
+            safeResume(true, onInitDone.continuation as Continuation<Boolean>)
             return
         }
 
@@ -53,7 +53,7 @@ class AdsInitImpl : AdsInit {
                 loaded = isSuccess
                 // A failed run lets the next init call try again.
                 loading = false
-                safeResume(isSuccess, onInitDone.zza_3 as Continuation<Boolean>)
+                safeResume(isSuccess, onInitDone.continuation as Continuation<Boolean>)
             }
         }
         job.invokeOnCompletion {

@@ -2,7 +2,7 @@ package com.ixrerex.provider.config;
 
 import androidx.annotation.Nullable;
 
-import com.ixrerex.ads.common.zzad;
+import com.ixrerex.ads.common.ConsentManager;
 import com.ixrerex.provider.banner.BannerAdManager;
 import com.ixrerex.provider.base.FullScreenAdsManager;
 import com.ixrerex.provider.billing.BillingManager;
@@ -38,7 +38,7 @@ public final class AdManagerProvider {
     public AdsInit mAdsInit;
     @Nullable
     public BillingManager mBillingManager;
-    public zzad mConsentManager;
+    public ConsentManager mConsentManager;
     public BannerAdManager mBannerAdManager;
     public BannerAdManager mCollapBannerAdManager;
     public OpenAdsManager mOpenAdsManager;

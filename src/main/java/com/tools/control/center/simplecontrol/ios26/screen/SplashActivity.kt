@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.ixrerex.ads.common.zzad
+import com.ixrerex.ads.common.ConsentManager
 import com.ixrerex.provider.common.GatherConsentListener
 import com.ixrerex.provider.config.AdManagerProvider
 import com.tools.control.center.simplecontrol.ios26.R
@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
         val adsManager = AdManagerProvider.getInstance()
         lifecycleScope.launch {
             suspendCoroutine { adsManager.mConsentManager.gatherConsent(this@SplashActivity, GatherConsentListener(it)) }
-            val adsReady = suspendCoroutine<Boolean> { adsManager.mAdsInit.init(applicationContext, zzad(it)) }
+            val adsReady = suspendCoroutine<Boolean> { adsManager.mAdsInit.init(applicationContext, ConsentManager(it)) }
             val openAds = adsManager.mOpenOrInterAdsManager
             if (!adsReady || openAds == null) {
                 route()

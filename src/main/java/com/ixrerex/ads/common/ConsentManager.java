@@ -12,16 +12,16 @@ import com.ixrerex.provider.base.NextActionListener;
  * The consent manager the app registers (built with the Application), and the holder of the
  * continuation that AdsInit resumes with its result (built with that continuation).
  */
-public final class zzad {
-    public Application zza;
-    public Object zza_3;
+public final class ConsentManager {
+    public Application application;
+    public Object continuation;
 
-    public zzad(Application application) {
-        zza = application;
+    public ConsentManager(Application application) {
+        this.application = application;
     }
 
-    public zzad(Object continuation) {
-        zza_3 = continuation;
+    public ConsentManager(Object continuation) {
+        this.continuation = continuation;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class zzad {
      * runs once the form is dismissed, or at once when the update fails.
      */
     public void gatherConsent(Activity activity, NextActionListener listener) {
-        UserMessagingPlatform.getConsentInformation(zza).requestConsentInfoUpdate(activity,
+        UserMessagingPlatform.getConsentInformation(application).requestConsentInfoUpdate(activity,
                 new ConsentRequestParameters.Builder().build(),
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissAdapter(listener)),
                 formError -> listener.onNextAction());
