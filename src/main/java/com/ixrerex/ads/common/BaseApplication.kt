@@ -338,9 +338,9 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         startLanguageSecondNative._adsChoicePosition = AdsChoicePosition.RIGHT
         adsManager.configCachedNativeAd("start-language-second", startLanguageSecondNative)
 
-        val activityNativeAdManager = zzcv(15, false)
-        activityNativeAdManager.zza = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
-        activityNativeAdManager.zzb = idConfigKeyPrefix + "in_app_native_id"
+        val activityNativeAdManager = ActivityNativeAdManagerImpl(15, false)
+        activityNativeAdManager.defaultAdUnitId = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
+        activityNativeAdManager.adsIdConfigKey = idConfigKeyPrefix + "in_app_native_id"
         adsManager.mActivityNativeAdManager = activityNativeAdManager
 
         val startLanguageBanner = NativeBannerAd(this, true)

@@ -27,9 +27,9 @@ class ActivityNativeAdManagerTest {
 
     /** The screen's frame, with the manager registered as BaseApplication.onCreate does. */
     private fun applyIntoScreen(config: NativeConfig): FrameLayout {
-        val manager = zzcv(15, false)
-        manager.zza = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
-        manager.zzb = "in_app_native_id"
+        val manager = ActivityNativeAdManagerImpl(15, false)
+        manager.defaultAdUnitId = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
+        manager.adsIdConfigKey = "in_app_native_id"
         AdManagerProvider.getInstance().mActivityNativeAdManager = manager
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)

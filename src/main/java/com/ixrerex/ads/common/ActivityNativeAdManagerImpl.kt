@@ -20,12 +20,12 @@ import com.ixrerex.provider.nativead.NativeConfig
 import kotlinx.coroutines.launch
 
 /**
- * The activity native-ad manager (class id 15): zza is the default ad unit id, zzb the remote
- * config key of the unit ids. The container's tag names the screen.
+ * The activity native-ad manager (class id 15): defaultAdUnitId is the default ad unit id,
+ * adsIdConfigKey the remote config key of the unit ids. The container's tag names the screen.
  */
-class zzcv(classId: Int, flag: Boolean) : ActivityNativeAdManager {
-    var zza = ""
-    var zzb = ""
+class ActivityNativeAdManagerImpl(classId: Int, flag: Boolean) : ActivityNativeAdManager {
+    var defaultAdUnitId = ""
+    var adsIdConfigKey = ""
 
     override fun applyNativeAd(
         activity: AppCompatActivity,
@@ -35,7 +35,7 @@ class zzcv(classId: Int, flag: Boolean) : ActivityNativeAdManager {
     ) {
         val screen = containerView.tag?.toString() ?: ""
         val helper = NativeHelper(containerView, nativeConfig, activity)
-        val ids = AdManagerProvider.getInstance().getAdsIdList(AppConfig.getInstance(), zzb, listOf(zza))
+        val ids = AdManagerProvider.getInstance().getAdsIdList(AppConfig.getInstance(), adsIdConfigKey, listOf(defaultAdUnitId))
         val factory = AdsViewModel.Factory(NativeAdModel(activity, screen, ids), nativeConfig)
         val viewModel = ViewModelProvider(activity, factory)["native_${containerView.id}", AdsViewModel::class.java]
         viewModel.nativeAd.observe(lifecycleOwner) { helper.applyNative(it) }
