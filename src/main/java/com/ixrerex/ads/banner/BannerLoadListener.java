@@ -103,7 +103,7 @@ public final class BannerLoadListener extends AdListener {
                 // Remote-config JSON is parsed into NoAdsModel. Any parse exception is logged and
                 // leaves the model null, so no cross view is added.
                 model = (NoAdsModel) new Gson().fromJson(AppConfig.getInstance().getString(TextUtils.isEmpty(modelKey) ? "no_ads_model" : modelKey),
-                        new BannerAdsManagerImpl$5());
+                        new NoAdsModelTypeToken());
             } catch (Exception e) {
                 Log.w("BannerAdsManagerImpl", "applyNative: ", e);
                 model = null;

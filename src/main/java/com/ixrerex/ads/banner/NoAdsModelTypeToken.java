@@ -6,7 +6,7 @@ import com.ixrerex.provider.model.NoAdsModel;
 /**
  * Subclassed so Gson can read NoAdsModel as the target type.
  */
-class BannerAdsManagerImpl$5 extends TypeToken<NoAdsModel> {
-    public BannerAdsManagerImpl$5() {
+class NoAdsModelTypeToken extends TypeToken<NoAdsModel> {
+    public NoAdsModelTypeToken() {
     }
 }
