@@ -45,7 +45,7 @@ import com.ixrerex.provider.utils.ExceptionsKt;
 public final class BannerLoadListener extends AdListener {
     public final Activity val$activity;
     public final AdSize val$adSize;
-    public final MultipartBody$Builder this$0;
+    public final BannerAdsManagerImpl this$0;
     public final String val$collapseGravity;
     public final Context val$context;
     public final FrameLayout val$frameLayout;
@@ -58,7 +58,7 @@ public final class BannerLoadListener extends AdListener {
     public final AdView val$adView;
     public final SplashAdditionalAdCallback val$splashCallback;
 
-    public BannerLoadListener(MultipartBody$Builder bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
+    public BannerLoadListener(BannerAdsManagerImpl bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
                                   AdSize adSize, FrameLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, SplashAdditionalAdCallback splashCallback,
                                   boolean isCollapse, AdView adView, long refreshTime, String collapseGravity) {
         this.this$0 = bannerAdsManager;
@@ -84,7 +84,7 @@ public final class BannerLoadListener extends AdListener {
     public void onAdClicked() {
         super.onAdClicked();
         AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
-        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_click");
+        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_click");
     }
 
     /**
@@ -94,7 +94,7 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("BannerAdsManagerImpl", "onAdFailedToLoad: " + loadAdError.getMessage());
-        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_load_failed");
+        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_load_failed");
         if (AppConfig.getInstance().getBoolean("show_cross_ads_banner")) {
             // Show a cross-promotion ad from remote config in place of the failed banner
             String modelKey = "";
@@ -155,7 +155,7 @@ public final class BannerLoadListener extends AdListener {
                 // Existing banner children are cleared first so the cross view is the only
                 // content.
                 if (crossView != null) {
-                    MultipartBody$Builder.clearBannerAds(val$linearLayout);
+                    BannerAdsManagerImpl.clearBannerAds(val$linearLayout);
                     val$linearLayout.addView(crossView);
                 }
             }
@@ -177,7 +177,7 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdImpression() {
         super.onAdImpression();
-        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_show");
+        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_show");
         // Collapsible banners are checked with a default ratio of 0.3, plain ones with 0.1, unless
         // remote config overrides them.
         float ratioCheck = val$isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
@@ -204,7 +204,7 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        MultipartBody$Builder.pushAdEvent(val$context, val$id, val$screen, "ad_load_success");
+        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_load_success");
         val$shimmerFrameLayout.stopShimmer();
         val$shimmerFrameLayout.setVisibility(View.GONE);
         val$linearLayout.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.ixrerex.ads.banner.`MultipartBody$Builder`
+import com.ixrerex.ads.banner.BannerAdsManagerImpl
 import com.ixrerex.ads.initializer.AdsInitImpl
 import com.ixrerex.ads.inter.InterLoadManagerImpl
 import com.ixrerex.ads.inter.InterFloorsAdLoader
@@ -210,11 +210,11 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         adsManager.mBillingManager = this.billingManager
         adsManager.mConsentManager = ConsentManager(this)
 
-        val collapBannerAdManager = `MultipartBody$Builder`(6)
+        val collapBannerAdManager = BannerAdsManagerImpl(6)
         collapBannerAdManager.init(applicationContext, "YOUR_COLLAP_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "collap_banner_id")
         adsManager.mCollapBannerAdManager = collapBannerAdManager
 
-        val bannerAdManager = `MultipartBody$Builder`(6)
+        val bannerAdManager = BannerAdsManagerImpl(6)
         bannerAdManager.init(applicationContext, "YOUR_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "banner_id")
         adsManager.mBannerAdManager = bannerAdManager
 

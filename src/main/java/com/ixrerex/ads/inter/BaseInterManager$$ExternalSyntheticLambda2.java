@@ -2,7 +2,7 @@ package com.ixrerex.ads.inter;
 
 import com.google.android.gms.ads.AdView;
 import com.ixrerex.ads.banner.BannerLoadListener;
-import com.ixrerex.ads.banner.MultipartBody$Builder;
+import com.ixrerex.ads.banner.BannerAdsManagerImpl;
 
 /**
  * Id 2: reloads a shown banner's AdView for its refresh, reporting the new load like the first.
@@ -22,7 +22,7 @@ public final class BaseInterManager$$ExternalSyntheticLambda2 implements Runnabl
 
     @Override
     public void run() {
-        MultipartBody$Builder.pushAdEvent(listener.val$context, listener.val$id, listener.val$screen, "ad_start_load");
-        adView.loadAd(MultipartBody$Builder.getAdRequest(collapseGravity, isCollapse));
+        BannerAdsManagerImpl.pushAdEvent(listener.val$context, listener.val$id, listener.val$screen, "ad_start_load");
+        adView.loadAd(BannerAdsManagerImpl.getAdRequest(collapseGravity, isCollapse));
     }
 }

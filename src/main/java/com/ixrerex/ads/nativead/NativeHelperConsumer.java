@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.ixrerex.ads.banner.MultipartBody$Builder;
+import com.ixrerex.ads.banner.BannerAdsManagerImpl;
 import com.ixrerex.ads.open.ResumeAdsManagerImpl;
 import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.provider.model.NoAdsModel;
@@ -105,7 +105,7 @@ public final class NativeHelperConsumer implements Consumer {
             case 1:
                 // Only the first URL is loaded. An empty list leaves the image untouched.
                 if (!((List) obj).isEmpty()) {
-                    ((MultipartBody$Builder) this.f$0).getClass();
+                    ((BannerAdsManagerImpl) this.f$0).getClass();
                     ImageView targetView = (ImageView) this.f$1;
                     Glide.with(targetView).load((String) ((List) obj).get(0)).into(targetView);
                     return;

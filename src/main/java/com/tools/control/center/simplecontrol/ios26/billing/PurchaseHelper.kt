@@ -14,7 +14,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.ixrerex.ads.banner.`MultipartBody$Builder`
+import com.ixrerex.ads.banner.BannerAdsManagerImpl
 import com.tools.control.center.simplecontrol.ios26.R
 
 /** Whether the Play Store, which hosts the billing service, is on the device. */
@@ -26,7 +26,7 @@ fun isPlayStoreInstalled(context: Context): Boolean = try {
 }
 
 /**
- * The purchase screen's billing session: connects (the setup listener is `MultipartBody$Builder`
+ * The purchase screen's billing session: connects (the setup listener is BannerAdsManagerImpl
  * id 8, which hands back the product lists and calls [queryProductDetails]), loads the products'
  * details and the purchases the device owns, reports both through LiveData, and runs the billing
  * flow for a subscription. New purchases arrive through [onPurchasesUpdated].
@@ -56,7 +56,7 @@ class PurchaseHelper(val activity: Activity) : PurchasesUpdatedListener {
         .build()
 
     fun retrieveDonation(iap: List<String>, subs: List<String>) {
-        billingClient.startConnection(`MultipartBody$Builder`(this, ArrayList(iap), ArrayList(subs)))
+        billingClient.startConnection(BannerAdsManagerImpl(this, ArrayList(iap), ArrayList(subs)))
     }
 
     /** After setup: the products' details, then what the device already owns (a restore). */

@@ -47,41 +47,41 @@ import kotlinx.coroutines.launch
  * by init); built with a native ad, its unit id and a NativeBannerAd it is that ad's paid event
  * listener; 8 is the purchase screen's billing setup listener (PurchaseHelper and its product lists).
  */
-class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingClientStateListener {
+class BannerAdsManagerImpl : BannerAdManager, OnPaidEventListener, BillingClientStateListener {
 
     /** Set once by each constructor. */
     @JvmField
     val classId: Int
 
     @JvmField
-    var boundary: Any? = null
+    var first: Any? = null
 
     @JvmField
-    var type: Any? = null
+    var second: Any? = null
 
     @JvmField
-    var parts: Any? = null
+    var third: Any? = null
 
     /**
      * Stores the three values as given. Callers must pass the types the chosen classId later casts
      * them to, or the casts fail at run time.
      */
-    constructor(boundary: Any?, type: Any?, parts: Any?, classId: Int) {
+    constructor(first: Any?, second: Any?, third: Any?, classId: Int) {
         this.classId = classId
-        this.boundary = boundary
-        this.type = type
-        this.parts = parts
+        this.first = first
+        this.second = second
+        this.third = third
     }
 
     constructor(classId: Int) {
         this.classId = classId
     }
 
-    constructor(boundary: PurchaseHelper?, parts: ArrayList<*>?, type: ArrayList<*>?) {
+    constructor(helper: PurchaseHelper?, iapList: ArrayList<*>?, subList: ArrayList<*>?) {
         classId = 8
-        this.boundary = boundary
-        this.parts = parts
-        this.type = type
+        this.first = helper
+        this.third = iapList
+        this.second = subList
     }
 
     override fun applyBanner(
@@ -108,15 +108,15 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
             AdManagerProvider.getInstance()
             // An empty configUnitId means the unit id is read from AppConfig using the two strings
             // stored by init.
-            unitId = AppConfig.getInstance().getString(parts as String, type as String)
+            unitId = AppConfig.getInstance().getString(third as String, second as String)
         } else {
             unitId = configUnitId
         }
         // With no context from init, or no unit id, no view is built and the callback only gets
         // a failure (false).
-        if (boundary as Context? != null && !TextUtils.isEmpty(unitId)) {
+        if (first as Context? != null && !TextUtils.isEmpty(unitId)) {
             try {
-                val view: View = LayoutInflater.from(boundary as Context)
+                val view: View = LayoutInflater.from(first as Context)
                     .inflate(R.layout.banner_container, layout, false) as LinearLayout
                 val shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmer_container)
                 val adPlaceholder = view.findViewById<LinearLayout>(R.id.fl_adplaceholder)
@@ -124,7 +124,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
                 shimmerLayout.startShimmer()
                 // The collapsible banner is built on the activity. Other banners use the
                 // application context stored by init.
-                val adView = AdView(if (collapsible) activity else boundary as Context)
+                val adView = AdView(if (collapsible) activity else first as Context)
                 val adSize = getAdSize(activity)
                 // The shimmer placeholder gets the banner's pixel height, so the layout keeps its
                 // size while the ad loads.
@@ -144,7 +144,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
                 // events and in the refresh-time key "banner_<screen>_refresh_time", which
                 // defaults to 0.
                 val screen: String? = if (layout.tag != null) layout.tag.toString() else place
-                val context = boundary as Context
+                val context = first as Context
                 layout.visibility = View.VISIBLE
                 val refreshTime = AppConfig.getInstance().getNumber(0L, "banner_" + screen + "_refresh_time")
                 val adListener = BannerLoadListener(
@@ -177,7 +177,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
                 }
                 // The start event is pushed and the listeners are set before loadAd, so callbacks
                 // from this load reach them.
-                pushAdEvent(boundary as Context?, unitId, screen, "ad_start_load")
+                pushAdEvent(first as Context?, unitId, screen, "ad_start_load")
                 adView.loadAd(getAdRequest(collapsiblePosition, collapsible))
                 // Releases any banner the layout held and replaces it with the new container.
                 clearAds(layout)
@@ -236,19 +236,19 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
         }
     }
 
-    fun init(context: Context, type: String?, parts: String?) {
+    fun init(context: Context, defaultUnitId: String?, configKey: String?) {
         // Keeps the application context so the manager holds no activity.
-        boundary = context.applicationContext
-        this.type = type
-        this.parts = parts
+        first = context.applicationContext
+        this.second = defaultUnitId
+        this.third = configKey
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onBillingSetupFinished(result: BillingResult) {
-        val parts = this.parts as ArrayList<String>?
-        val helper = this.boundary as PurchaseHelper
-        helper.iapList = parts
-        helper.subList = type as ArrayList<String>?
+        val iapList = this.third as ArrayList<String>?
+        val helper = this.first as PurchaseHelper
+        helper.iapList = iapList
+        helper.subList = second as ArrayList<String>?
         if (result.responseCode == 0) {
             CoroutineScope(Dispatchers.Main).launch {
                 helper.queryProductDetails()
@@ -261,7 +261,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
     }
 
     override fun onPaidEvent(value: AdValue) {
-        val nativeAd = this.boundary as NativeAd
+        val nativeAd = this.first as NativeAd
         var adapterName: String? = "Unknow"
         try {
             adapterName = nativeAd.responseInfo!!.mediationAdapterClassName
@@ -270,8 +270,8 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
         val responseInfo = nativeAd.responseInfo
         val event = newAdsEvent()
         event.type("native")
-        event.unitId(this.type as String?)
-        val bannerAd = this.parts as NativeBannerAd
+        event.unitId(this.second as String?)
+        val bannerAd = this.third as NativeBannerAd
         // Native paid events use the place "native_banner_<currentScreen>".
         event.place("native_banner_" + bannerAd.currentScreen)
         event.event("ad_paid")
@@ -282,7 +282,7 @@ class `MultipartBody$Builder` : BannerAdManager, OnPaidEventListener, BillingCli
         event.push(context)
         val place = "native_banner_" + bannerAd.currentScreen
         val adSourceName = Utils.getAdSourceName(responseInfo)
-        val unitId = this.type as String?
+        val unitId = this.second as String?
         Utils.logEventWithAds(context, revenue, value.precisionType, unitId, adapterName, "native", place, adSourceName)
     }
 
