@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.gson.Gson;
 import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
-import com.ixrerex.ads.inter.BaseInterManager$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.inter.BannerRefreshTask;
 import com.ixrerex.ads.nativead.NativeHelper;
 import com.ixrerex.ads.nativead.NativeHelperImageMatcher;
 import com.ixrerex.ads.nativead.NativeHelperConsumer;
@@ -43,38 +43,38 @@ import com.ixrerex.provider.utils.ExceptionsKt;
  * screen before any view work.
  */
 public final class BannerLoadListener extends AdListener {
-    public final Activity val$activity;
-    public final AdSize val$adSize;
-    public final BannerAdsManagerImpl this$0;
-    public final String val$collapseGravity;
-    public final Context val$context;
-    public final FrameLayout val$frameLayout;
-    public final boolean val$isCollapse;
-    public final LinearLayout val$linearLayout;
-    public final long val$refreshTime;
-    public final ShimmerFrameLayout val$shimmerFrameLayout;
-    public final String val$id;
-    public final String val$screen;
-    public final AdView val$adView;
-    public final SplashAdditionalAdCallback val$splashCallback;
+    public final Activity activity;
+    public final AdSize adSize;
+    public final BannerAdsManagerImpl bannerAdsManager;
+    public final String collapseGravity;
+    public final Context context;
+    public final FrameLayout frameLayout;
+    public final boolean isCollapse;
+    public final LinearLayout linearLayout;
+    public final long refreshTime;
+    public final ShimmerFrameLayout shimmerFrameLayout;
+    public final String adUnitId;
+    public final String screen;
+    public final AdView adView;
+    public final SplashAdditionalAdCallback splashCallback;
 
     public BannerLoadListener(BannerAdsManagerImpl bannerAdsManager, Context context, String id, String screen, Activity activity, LinearLayout linearLayout,
                                   AdSize adSize, FrameLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, SplashAdditionalAdCallback splashCallback,
                                   boolean isCollapse, AdView adView, long refreshTime, String collapseGravity) {
-        this.this$0 = bannerAdsManager;
-        this.val$activity = activity;
-        this.val$linearLayout = linearLayout;
-        this.val$adSize = adSize;
-        this.val$frameLayout = frameLayout;
-        this.val$shimmerFrameLayout = shimmerFrameLayout;
-        this.val$context = context;
-        this.val$id = id;
-        this.val$isCollapse = isCollapse;
-        this.val$screen = screen;
-        this.val$adView = adView;
-        this.val$refreshTime = refreshTime;
-        this.val$collapseGravity = collapseGravity;
-        this.val$splashCallback = splashCallback;
+        this.bannerAdsManager = bannerAdsManager;
+        this.activity = activity;
+        this.linearLayout = linearLayout;
+        this.adSize = adSize;
+        this.frameLayout = frameLayout;
+        this.shimmerFrameLayout = shimmerFrameLayout;
+        this.context = context;
+        this.adUnitId = id;
+        this.isCollapse = isCollapse;
+        this.screen = screen;
+        this.adView = adView;
+        this.refreshTime = refreshTime;
+        this.collapseGravity = collapseGravity;
+        this.splashCallback = splashCallback;
     }
 
     /**
@@ -84,7 +84,7 @@ public final class BannerLoadListener extends AdListener {
     public void onAdClicked() {
         super.onAdClicked();
         AdManagerProvider.getInstance().getResumeAdsManager().disableOneTime();
-        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_click");
+        BannerAdsManagerImpl.pushAdEvent(context, adUnitId, screen, "ad_click");
     }
 
     /**
@@ -94,7 +94,7 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("BannerAdsManagerImpl", "onAdFailedToLoad: " + loadAdError.getMessage());
-        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_load_failed");
+        BannerAdsManagerImpl.pushAdEvent(context, adUnitId, screen, "ad_load_failed");
         if (AppConfig.getInstance().getBoolean("show_cross_ads_banner")) {
             // Show a cross-promotion ad from remote config in place of the failed banner
             String modelKey = "";
@@ -114,12 +114,12 @@ public final class BannerLoadListener extends AdListener {
                 // Type 2 inflates a text-style cross banner. Types 1 and 3 use a plain image. Any
                 // other type leaves crossView null and the container unchanged.
                 if (type == 2) {
-                    crossView = LayoutInflater.from(val$activity).inflate(R.layout.cross_banner_layout, val$linearLayout, false);
-                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + val$adSize.getWidth() + " " + val$adSize.getHeight());
+                    crossView = LayoutInflater.from(activity).inflate(R.layout.cross_banner_layout, linearLayout, false);
+                    ExceptionsKt.d("BannerAdsManagerImpl", "updateCrossAds: size " + adSize.getWidth() + " " + adSize.getHeight());
                     // The cross view takes the pixel size of the banner's AdSize, so it fills the
                     // slot the ad would have used.
-                    crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
-                            val$adSize.getHeightInPixels(val$activity)));
+                    crossView.setLayoutParams(new LinearLayout.LayoutParams(adSize.getWidthInPixels(activity),
+                            adSize.getHeightInPixels(activity)));
                     ImageView iconView = (ImageView) crossView.findViewById(R.id.ad_app_icon);
                     TextView headlineView = (TextView) crossView.findViewById(R.id.ad_headline);
                     TextView bodyView = (TextView) crossView.findViewById(R.id.ad_body);
@@ -134,41 +134,41 @@ public final class BannerLoadListener extends AdListener {
                     if (model.getCallToAction() != null) {
                         callToActionView.setText(model.getCallToAction());
                     }
-                    NativeHelper.applyCrossAdsAction(val$activity, crossView, model, val$screen, "banner", null);
+                    NativeHelper.applyCrossAdsAction(activity, crossView, model, screen, "banner", null);
                 } else if (type == 1 || type == 3) {
                     // Types 1 and 3 share one ImageView. Type 3 picks from sized images, other
                     // types from the plain image list.
-                    ImageView imageView = new ImageView(val$activity);
+                    ImageView imageView = new ImageView(activity);
                     crossView = imageView;
-                    crossView.setLayoutParams(new LinearLayout.LayoutParams(val$adSize.getWidthInPixels(val$activity),
-                            val$adSize.getHeightInPixels(val$activity)));
+                    crossView.setLayoutParams(new LinearLayout.LayoutParams(adSize.getWidthInPixels(activity),
+                            adSize.getHeightInPixels(activity)));
                     if (model.getType() == 3) {
                         // The cast to float keeps the fraction, so 320 and 50 give 6.4, not 6.
                         Optional.ofNullable(model.getImagesWithSize())
-                                .ifPresent(new NativeHelperImageMatcher(this$0, (float) val$adSize.getWidth() / val$adSize.getHeight(), imageView, 1));
+                                .ifPresent(new NativeHelperImageMatcher(bannerAdsManager, (float) adSize.getWidth() / adSize.getHeight(), imageView, 1));
                     } else {
                         Optional.ofNullable(model.getImages())
-                                .ifPresent(new NativeHelperConsumer(1, this$0, crossView));
+                                .ifPresent(new NativeHelperConsumer(1, bannerAdsManager, crossView));
                     }
-                    NativeHelper.applyCrossAdsAction(val$activity, crossView, model, val$screen, "banner", null);
+                    NativeHelper.applyCrossAdsAction(activity, crossView, model, screen, "banner", null);
                 }
                 // Existing banner children are cleared first so the cross view is the only
                 // content.
                 if (crossView != null) {
-                    BannerAdsManagerImpl.clearBannerAds(val$linearLayout);
-                    val$linearLayout.addView(crossView);
+                    BannerAdsManagerImpl.clearBannerAds(linearLayout);
+                    linearLayout.addView(crossView);
                 }
             }
             // This is recorded whenever cross ads are on, whether or not a cross view was added,
             // using the plain banner ratio default of 0.1.
             AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
-                    .getFloatNumber("ads_check_banner_ratio", 0.1f)), val$frameLayout.getId()), val$screen);
+                    .getFloatNumber("ads_check_banner_ratio", 0.1f)), frameLayout.getId()), screen);
         } else {
-            val$linearLayout.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
         }
-        val$shimmerFrameLayout.stopShimmer();
-        val$shimmerFrameLayout.setVisibility(View.GONE);
-        Optional.ofNullable(val$splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
+        shimmerFrameLayout.stopShimmer();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        Optional.ofNullable(splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
     }
 
     /**
@@ -177,24 +177,24 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdImpression() {
         super.onAdImpression();
-        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_show");
+        BannerAdsManagerImpl.pushAdEvent(context, adUnitId, screen, "ad_show");
         // Collapsible banners are checked with a default ratio of 0.3, plain ones with 0.1, unless
         // remote config overrides them.
-        float ratioCheck = val$isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
+        float ratioCheck = isCollapse ? ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
                 .getFloatNumber("ads_check_collapse_banner_ratio", 0.3f)) : ExceptionsKt.coerceAtLeast(AppConfig.getInstance()
                 .getFloatNumber("ads_check_banner_ratio", 0.1f));
-        AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ratioCheck, val$frameLayout.getId()), val$screen);
+        AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ratioCheck, frameLayout.getId()), screen);
 
-        Optional.ofNullable(val$splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
+        Optional.ofNullable(splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
 
         // Collapsible banners are not scheduled for refresh
-        boolean collapsible = val$adView.isCollapsible();
+        boolean collapsible = adView.isCollapsible();
         // refreshTime is in milliseconds and must exceed 3000. Exactly 3000 or less never
         // refreshes.
-        if (!collapsible && val$refreshTime > 3000) {
+        if (!collapsible && refreshTime > 3000) {
             // The posted task keeps this listener and the AdView reachable until it runs on the
             // main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new BaseInterManager$$ExternalSyntheticLambda2(2, this, val$adView, val$collapseGravity, val$isCollapse), val$refreshTime);
+            new Handler(Looper.getMainLooper()).postDelayed(new BannerRefreshTask(2, this, adView, collapseGravity, isCollapse), refreshTime);
         }
     }
 
@@ -204,9 +204,9 @@ public final class BannerLoadListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        BannerAdsManagerImpl.pushAdEvent(val$context, val$id, val$screen, "ad_load_success");
-        val$shimmerFrameLayout.stopShimmer();
-        val$shimmerFrameLayout.setVisibility(View.GONE);
-        val$linearLayout.setVisibility(View.VISIBLE);
+        BannerAdsManagerImpl.pushAdEvent(context, adUnitId, screen, "ad_load_success");
+        shimmerFrameLayout.stopShimmer();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -7,13 +7,13 @@ import com.ixrerex.ads.banner.BannerAdsManagerImpl;
 /**
  * Id 2: reloads a shown banner's AdView for its refresh, reporting the new load like the first.
  */
-public final class BaseInterManager$$ExternalSyntheticLambda2 implements Runnable {
+public final class BannerRefreshTask implements Runnable {
     private final BannerLoadListener listener;
     private final AdView adView;
     private final String collapseGravity;
     private final boolean isCollapse;
 
-    public BaseInterManager$$ExternalSyntheticLambda2(int id, BannerLoadListener listener, AdView adView, String collapseGravity, boolean isCollapse) {
+    public BannerRefreshTask(int id, BannerLoadListener listener, AdView adView, String collapseGravity, boolean isCollapse) {
         this.listener = listener;
         this.adView = adView;
         this.collapseGravity = collapseGravity;
@@ -22,7 +22,7 @@ public final class BaseInterManager$$ExternalSyntheticLambda2 implements Runnabl
 
     @Override
     public void run() {
-        BannerAdsManagerImpl.pushAdEvent(listener.val$context, listener.val$id, listener.val$screen, "ad_start_load");
+        BannerAdsManagerImpl.pushAdEvent(listener.context, listener.adUnitId, listener.screen, "ad_start_load");
         adView.loadAd(BannerAdsManagerImpl.getAdRequest(collapseGravity, isCollapse));
     }
 }
