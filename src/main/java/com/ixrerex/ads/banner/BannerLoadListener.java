@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.gson.Gson;
-import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
+import com.ixrerex.ads.common.ConsumerActions;
 import com.ixrerex.ads.inter.BannerRefreshTask;
 import com.ixrerex.ads.nativead.NativeHelper;
 import com.ixrerex.ads.nativead.NativeHelperImageMatcher;
@@ -168,7 +168,7 @@ public final class BannerLoadListener extends AdListener {
         }
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
-        Optional.ofNullable(splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(4));
+        Optional.ofNullable(splashCallback).ifPresent(new ConsumerActions(4));
     }
 
     /**
@@ -185,7 +185,7 @@ public final class BannerLoadListener extends AdListener {
                 .getFloatNumber("ads_check_banner_ratio", 0.1f));
         AdsScreenRecorder.onAdsShown(new AdsRecord.Banner(ratioCheck, frameLayout.getId()), screen);
 
-        Optional.ofNullable(splashCallback).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(3));
+        Optional.ofNullable(splashCallback).ifPresent(new ConsumerActions(3));
 
         // Collapsible banners are not scheduled for refresh
         boolean collapsible = adView.isCollapsible();

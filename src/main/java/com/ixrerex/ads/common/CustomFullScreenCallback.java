@@ -27,12 +27,12 @@ public final class CustomFullScreenCallback extends FullScreenContentCallback {
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdClicked() {
         // Click and show keep the callbacks, since dismissal can still follow them.
-        Optional.ofNullable(this.onAdClicked).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(6));
+        Optional.ofNullable(this.onAdClicked).ifPresent(new ConsumerActions(6));
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdDismissedFullScreenContent() {
-        Optional.ofNullable(this.onAdDismissed).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(6));
+        Optional.ofNullable(this.onAdDismissed).ifPresent(new ConsumerActions(6));
         this.onAdDismissed = null;
         this.onAdFailedToShow = null;
         this.onAdShowed = null;
@@ -41,7 +41,7 @@ public final class CustomFullScreenCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Optional.ofNullable(this.onAdFailedToShow).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(adError, 1));
+        Optional.ofNullable(this.onAdFailedToShow).ifPresent(new CapturedValueActions(adError, 1));
         this.onAdDismissed = null;
         this.onAdFailedToShow = null;
         this.onAdShowed = null;
@@ -50,6 +50,6 @@ public final class CustomFullScreenCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdShowedFullScreenContent() {
-        Optional.ofNullable(this.onAdShowed).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(6));
+        Optional.ofNullable(this.onAdShowed).ifPresent(new ConsumerActions(6));
     }
 }

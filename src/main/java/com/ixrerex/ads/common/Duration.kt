@@ -7,7 +7,7 @@ import com.ixrerex.ads.open.ValueHolder
 
 /** Dismisses the dialog when the activity is destroyed, so it never outlives its window. */
 fun Activity.registerDismissDialogWhenDestroy(dialog: Dialog) {
-    (this as? LifecycleOwner)?.lifecycle?.let { it.addObserver(`AdsUtil$1`(ValueHolder(dialog, 14), ValueHolder(it, 14))) }
+    (this as? LifecycleOwner)?.lifecycle?.let { it.addObserver(LoadingDialogObserver(ValueHolder(dialog, 14), ValueHolder(it, 14))) }
 }
 
 /** Dismisses a dialog that is showing; a dialog whose window is gone is left alone. */

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
+import com.ixrerex.ads.common.ConsumerActions;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.ixrerex.provider.model.NoAdsModel;
 
@@ -47,7 +47,7 @@ public final class NativeHelperActionClickListener implements View.OnClickListen
             case 1:
                 NativeHelper nativeHelper = (NativeHelper) first;
                 NativeViewElements nativeElements = (NativeViewElements) second;
-                nativeElements.getMediaViewOptional().ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(13));
+                nativeElements.getMediaViewOptional().ifPresent(new ConsumerActions(13));
                 ((View) third).setVisibility(View.GONE);
                 // The ad view is switched to wrap-content height so it shrinks once the media and
                 // the given view are gone.

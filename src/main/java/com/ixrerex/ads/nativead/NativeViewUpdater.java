@@ -15,7 +15,7 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda0;
+import com.ixrerex.ads.common.ConsumerActions;
 import com.ixrerex.provider.model.NoAdsModel;
 import com.ixrerex.provider.nativead.NativeConfig;
 import com.ixrerex.provider.nativead.NativeMediaType;
@@ -98,7 +98,7 @@ public final class NativeViewUpdater implements Consumer {
                     return;
                 }
                 view.setVisibility(0);
-                nativeViewElements.getStarMarkViewOptional().ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(12));
+                nativeViewElements.getStarMarkViewOptional().ifPresent(new ConsumerActions(12));
                 // A RatingBar is tinted only when ratingBarColor is set; SRC_ATOP keeps the
                 // drawable's shape and alpha and replaces its colour.
                 if (view instanceof RatingBar) {
@@ -209,7 +209,7 @@ public final class NativeViewUpdater implements Consumer {
                     return;
                 }
                 view2.setVisibility(0);
-                nativeViewElements3.getStarMarkViewOptional().ifPresent(new AdsUtil$1$$ExternalSyntheticLambda0(14));
+                nativeViewElements3.getStarMarkViewOptional().ifPresent(new ConsumerActions(14));
                 if (view2 instanceof RatingBar) {
                     RatingBar ratingBar2 = (RatingBar) view2;
                     Drawable progressDrawable2 = ratingBar2.getProgressDrawable();

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.ixrerex.ads.common.AdsUtil$1$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.common.CapturedValueActions;
 
 import java.util.Optional;
 
@@ -40,7 +40,7 @@ public final class FloorsAdLoadObserver implements Observer {
                 ((OpenFloorsAdLoader) owner).pushAdEvent("ad_load_success", this.adUnitId);
                 // The held listener is notified at most once; after the holder is cleared, later
                 // emissions still push the success event but notify no one.
-                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(appOpenAd, 5));
+                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new CapturedValueActions(appOpenAd, 5));
                 this.holder.value = null;
                 return;
             default:
@@ -48,7 +48,7 @@ public final class FloorsAdLoadObserver implements Observer {
                 InterFloorsAdLoader interFloorsAdLoader = (InterFloorsAdLoader) owner;
                 Log.d("InterFloorsAdLoader", "loadAd: loaded");
                 interFloorsAdLoader.pushAdEvent("ad_load_success", this.adUnitId);
-                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new AdsUtil$1$$ExternalSyntheticLambda1(interstitialAd, 4));
+                Optional.ofNullable((OnAdLoadedListener) this.holder.value).ifPresent(new CapturedValueActions(interstitialAd, 4));
                 this.holder.value = null;
         }
     }

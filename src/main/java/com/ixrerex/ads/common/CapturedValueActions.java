@@ -17,46 +17,46 @@ import com.ixrerex.ads.open.OpenAdMobData;
 import java.util.function.Consumer;
 
 /**
- * The constructor id picks the action, and f$0 carries the captured value it uses.
+ * The constructor id picks the action, and captured carries the captured value it uses.
  */
-public final class AdsUtil$1$$ExternalSyntheticLambda1 implements Consumer {
-    public final int $r8$classId;
-    public final Object f$0;
+public final class CapturedValueActions implements Consumer {
+    public final int classId;
+    public final Object captured;
 
-    public AdsUtil$1$$ExternalSyntheticLambda1(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public CapturedValueActions(Object captured, int classId) {
+        this.classId = classId;
+        this.captured = captured;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                ((LifecycleRegistry) obj).removeObserver((AdsUtil$1) this.f$0);
+                ((LifecycleRegistry) obj).removeObserver((LoadingDialogObserver) this.captured);
                 return;
             case 1:
-                ((Observer) obj).onChanged((AdError) this.f$0);
+                ((Observer) obj).onChanged((AdError) this.captured);
                 return;
             case 2:
                 TextView textView = (TextView) obj;
                 textView.setVisibility(View.VISIBLE);
-                textView.setText((String) this.f$0);
+                textView.setText((String) this.captured);
                 return;
-            // Roles are reversed here: the argument is the Typeface and f$0 is the TextView.
+            // Roles are reversed here: the argument is the Typeface and captured is the TextView.
             case 3:
-                ((TextView) this.f$0).setTypeface((Typeface) obj);
+                ((TextView) this.captured).setTypeface((Typeface) obj);
                 return;
             case 4:
                 OnAdLoadedListener interListener = (OnAdLoadedListener) obj;
                 ValueHolder interstitialData = new ValueHolder(13);
-                interstitialData.value = (InterstitialAd) this.f$0;
+                interstitialData.value = (InterstitialAd) this.captured;
                 interListener.onAdLoaded(interstitialData);
                 return;
-            // Every id other than 0 to 4 lands here, and f$0 must then be an AppOpenAd.
+            // Every id other than 0 to 4 lands here, and captured must then be an AppOpenAd.
             default:
                 OnAdLoadedListener openListener = (OnAdLoadedListener) obj;
                 OpenAdMobData openAdData = new OpenAdMobData();
-                openAdData.appOpenAd = (AppOpenAd) this.f$0;
+                openAdData.appOpenAd = (AppOpenAd) this.captured;
                 openListener.onAdLoaded(openAdData);
                 return;
         }

@@ -17,17 +17,17 @@ import java.util.function.Consumer;
  * The constructor id picks the action run in accept. The argument must match that action's type,
  * or the cast throws ClassCastException.
  */
-public final class AdsUtil$1$$ExternalSyntheticLambda0 implements Consumer {
-    public final int $r8$classId;
+public final class ConsumerActions implements Consumer {
+    public final int classId;
 
-    public AdsUtil$1$$ExternalSyntheticLambda0(int i) {
-        this.$r8$classId = i;
+    public ConsumerActions(int classId) {
+        this.classId = classId;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Ids 1, 2, 4, 17 and any unlisted id all report false. Only id 3 reports true.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 DurationKt.safeDismissDialog((Dialog) obj);
                 return;
