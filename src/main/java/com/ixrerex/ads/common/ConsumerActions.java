@@ -65,27 +65,26 @@ public final class ConsumerActions implements Consumer {
                     return;
                 }
                 return;
-            // Visibility constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
             case 9:
-                ((TextView) obj).setVisibility(4);
+                ((TextView) obj).setVisibility(View.INVISIBLE);
                 return;
             case 10:
-                ((View) obj).setVisibility(0);
+                ((View) obj).setVisibility(View.VISIBLE);
                 return;
             case 11:
-                ((View) obj).setVisibility(8);
+                ((View) obj).setVisibility(View.GONE);
                 return;
             case 12:
-                ((ImageView) obj).setVisibility(0);
+                ((ImageView) obj).setVisibility(View.VISIBLE);
                 return;
             case 13:
-                ((MediaView) obj).setVisibility(8);
+                ((MediaView) obj).setVisibility(View.GONE);
                 return;
             case 14:
-                ((ImageView) obj).setVisibility(0);
+                ((ImageView) obj).setVisibility(View.VISIBLE);
                 return;
             case 15:
-                ((View) obj).setVisibility(8);
+                ((View) obj).setVisibility(View.GONE);
                 return;
             case 16:
                 ((NextActionListener) obj).onNextAction();
