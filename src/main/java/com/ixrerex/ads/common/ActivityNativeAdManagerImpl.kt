@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda2
-import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda3
-import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0
+import com.ixrerex.ads.nativead.NativeAdStateHandler
+import com.ixrerex.ads.nativead.CompletionActions
+import com.ixrerex.ads.nativead.FunctionObserver
 import com.ixrerex.ads.nativead.AdsViewModel
 import com.ixrerex.ads.nativead.NativeAdModel
 import com.ixrerex.ads.nativead.NativeHelper
@@ -39,9 +39,9 @@ class ActivityNativeAdManagerImpl(classId: Int, flag: Boolean) : ActivityNativeA
         val factory = AdsViewModel.Factory(NativeAdModel(activity, screen, ids), nativeConfig)
         val viewModel = ViewModelProvider(activity, factory)["native_${containerView.id}", AdsViewModel::class.java]
         viewModel.nativeAd.observe(lifecycleOwner) { helper.applyNative(it) }
-        viewModel.nativeState.observe(lifecycleOwner, ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0(0,
-            ActivityNativeAdManagerImplExternalSyntheticLambda2(helper, nativeConfig, containerView, screen)))
-        val onComplete = ActivityNativeAdManagerImplExternalSyntheticLambda3(activity, helper, viewModel)
+        viewModel.nativeState.observe(lifecycleOwner, FunctionObserver(0,
+            NativeAdStateHandler(helper, nativeConfig, containerView, screen)))
+        val onComplete = CompletionActions(activity, helper, viewModel)
         lifecycleOwner.lifecycleScope.launch { activity.observeNativeAdLifecycle(viewModel, helper, screen) }
             .invokeOnCompletion { onComplete(it) }
     }

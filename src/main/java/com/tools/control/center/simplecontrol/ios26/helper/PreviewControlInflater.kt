@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
-import com.ixrerex.ads.nativead.ActivityNativeAdManagerImplExternalSyntheticLambda3
+import com.ixrerex.ads.nativead.CompletionActions
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.dialog.AddItemControlBottomSheet
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.connect.ViewConnect
@@ -170,12 +170,12 @@ class PreviewControlInflater(
 
     /**
      * Puts a tile picked in the add sheet in place of [old] at [position], or after the others
-     * without a position (ActivityNativeAdManagerImplExternalSyntheticLambda3 class 1), and gives
+     * without a position (CompletionActions class 1), and gives
      * the new list.
      */
     fun setupSpaceData(old: ItemControl?, new: ItemControl, position: Int?): List<ItemControl> {
         val sheet = context.supportFragmentManager.findFragmentByTag("add_control_dialog") as AddItemControlBottomSheet
-        ActivityNativeAdManagerImplExternalSyntheticLambda3(old, sheet, context, position).invoke(new)
+        CompletionActions(old, sheet, context, position).invoke(new)
         return ArrayList(controlItems)
     }
 

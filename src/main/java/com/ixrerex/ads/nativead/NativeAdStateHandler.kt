@@ -10,17 +10,17 @@ import com.ixrerex.provider.record.AdsScreenRecorder
  * Applies an ad UI state to the helper and reports a shown native ad to AdsScreenRecorder under
  * the screen.
  */
-class ActivityNativeAdManagerImplExternalSyntheticLambda2(
+class NativeAdStateHandler(
     val helper: NativeHelper,
     val config: NativeConfig,
     val layout: FrameLayout,
     val text: String
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         val shown
                 : Boolean
-        val state = p0 as AdsUiState
+        val state = value as AdsUiState
         (this.helper).applyState(state)
         if (state == AdsUiState.SHOW) {
             shown = true

@@ -11,7 +11,7 @@ import com.ixrerex.provider.utils.putYourActionEvent
  * Runs one of two bodies chosen by classId. 0 clears the native ad on completion, and 1 puts a
  * control picked in the bottom sheet into the preview.
  */
-class ActivityNativeAdManagerImplExternalSyntheticLambda3 private constructor(
+class CompletionActions private constructor(
     val classId: Int,
     val activityOrItem: Any?,
     val helperOrActivity: Any?,
@@ -27,8 +27,8 @@ class ActivityNativeAdManagerImplExternalSyntheticLambda3 private constructor(
     constructor(control: ItemControl?, sheet: AddItemControlBottomSheet, activity: ControllerActivity, position: Int?) :
         this(1, control, activity, position)
 
-    override fun invoke(p0: Any?): Any? {
-        val item = p0
+    override fun invoke(value: Any?): Any? {
+        val item = value
         val selectedItem = activityOrItem
         val pos = modelOrPosition
         if (this.classId != 0) {

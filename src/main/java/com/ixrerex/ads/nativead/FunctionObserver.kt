@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * An Observer that forwards every value to function. Both classId branches behave the same.
  */
-class ActivityNativeAdManagerImplSamAndroidxLifecycleObserver0(
+class FunctionObserver(
     val classId: Int,
     val function: Function1<Any?, Any?>
 ) : Observer<Any?>, FunctionAdapter {
