@@ -68,6 +68,6 @@ public final class Utils {
         if (bitmap == null) {
             return null;
         }
-        return com.ixrerex.ads.nativead.L.getBlurBitmap(context, bitmap);
+        return com.ixrerex.ads.nativead.BitmapBlur.getBlurBitmap(context, bitmap);
     }
 }

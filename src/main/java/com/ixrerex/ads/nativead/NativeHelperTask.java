@@ -66,7 +66,7 @@ public final class NativeHelperTask implements Runnable {
                     // submit().get() blocks until the bitmap is loaded, so this must run off the
                     // main thread; the blurred result goes back through safeUpdateUi.
                     Bitmap bitmap = Glide.with(nativeHelper2.mContext).asBitmap().load(uri).submit().get();
-                    Bitmap blurBitmap = L.getBlurBitmap(nativeHelper2.mContext, bitmap);
+                    Bitmap blurBitmap = BitmapBlur.getBlurBitmap(nativeHelper2.mContext, bitmap);
                     nativeHelper2.safeUpdateUi(i3, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
                     return;
                 } catch (Exception e2) {

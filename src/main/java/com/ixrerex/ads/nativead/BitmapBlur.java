@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /** Blurs an ad image for the background behind its media. */
-public final class L {
-    private L() {
+public final class BitmapBlur {
+    private BitmapBlur() {
     }
 
     /** A soft blur: the bitmap shrunk to an eighth and scaled back with filtering. */
