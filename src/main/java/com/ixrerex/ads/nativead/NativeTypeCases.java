@@ -4,12 +4,12 @@ import com.ixrerex.provider.nativead.NativeMediaType;
 import com.ixrerex.provider.nativead.NativeType;
 
 // Ordinal-to-case tables for the when-expressions over NativeMediaType and NativeType.
-public abstract class NativeExtensionKt$WhenMappings {
+public abstract class NativeTypeCases {
     /**
      * Indexed by NativeType ordinal, so reordering those constants routes values to the wrong
      * case.
      */
-    public static final int[] $EnumSwitchMapping$1;
+    public static final int[] TYPE_CASES;
 
     static {
         int[] mediaTypeMapping = new int[NativeMediaType.values().length];
@@ -63,6 +63,6 @@ public abstract class NativeExtensionKt$WhenMappings {
         try {
             typeMapping[11] = 11;
         } catch (NoSuchFieldError e) {}
-        $EnumSwitchMapping$1 = typeMapping;
+        TYPE_CASES = typeMapping;
     }
 }
