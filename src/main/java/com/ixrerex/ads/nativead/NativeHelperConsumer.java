@@ -25,31 +25,31 @@ import java.util.function.Consumer;
 
 /**
  * Kind 0 applies a padding rect as margins; any other kind destroys a NativeAdView. Built with
- * a class id instead, one Consumer serves several callbacks: $r8$classId picks the branch and
- * fixes how f$0, f$1 and the accepted object are cast, so each creation site must pass a matching
+ * a class id instead, one Consumer serves several callbacks: classId picks the branch and
+ * fixes how first, second and the accepted object are cast, so each creation site must pass a matching
  * id and pair.
  */
 public final class NativeHelperConsumer implements Consumer {
     public final int kind;
     public final NativeHelper helper;
-    public final int $r8$classId;
-    public final Object f$0;
-    public final Object f$1;
+    public final int classId;
+    public final Object first;
+    public final Object second;
 
-    public NativeHelperConsumer(NativeHelper nativeHelper, int i) {
-        this.kind = i;
+    public NativeHelperConsumer(NativeHelper nativeHelper, int kind) {
+        this.kind = kind;
         this.helper = nativeHelper;
-        this.$r8$classId = -1;
-        this.f$0 = null;
-        this.f$1 = null;
+        this.classId = -1;
+        this.first = null;
+        this.second = null;
     }
 
-    public NativeHelperConsumer(int i, Object obj, Object obj2) {
+    public NativeHelperConsumer(int classId, Object first, Object second) {
         this.kind = -1;
         this.helper = null;
-        this.$r8$classId = i;
-        this.f$0 = obj;
-        this.f$1 = obj2;
+        this.classId = classId;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -94,34 +94,34 @@ public final class NativeHelperConsumer implements Consumer {
     }
 
     private void acceptWithClassId(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                NativeHelper nativeHelper = (NativeHelper) this.f$0;
+                NativeHelper nativeHelper = (NativeHelper) this.first;
                 // getClass() throws NullPointerException on a null helper, so a missing helper
                 // fails here before any view is touched.
                 nativeHelper.getClass();
-                NativeHelper.reUpdateRatingView(((NativeAdView) obj).getStarRatingView(), ((NativeAdsData) this.f$1).nativeAd.getStarRating());
+                NativeHelper.reUpdateRatingView(((NativeAdView) obj).getStarRatingView(), ((NativeAdsData) this.second).nativeAd.getStarRating());
                 return;
             case 1:
                 // Only the first URL is loaded. An empty list leaves the image untouched.
                 if (!((List) obj).isEmpty()) {
-                    ((BannerAdsManagerImpl) this.f$0).getClass();
-                    ImageView targetView = (ImageView) this.f$1;
+                    ((BannerAdsManagerImpl) this.first).getClass();
+                    ImageView targetView = (ImageView) this.second;
                     Glide.with(targetView).load((String) ((List) obj).get(0)).into(targetView);
                     return;
                 }
                 return;
             case 2:
-                NativeHelper nativeHelper2 = (NativeHelper) this.f$0;
+                NativeHelper nativeHelper2 = (NativeHelper) this.first;
                 nativeHelper2.getClass();
-                NativeAd zzbszVar = (NativeAd) this.f$1;
+                NativeAd nativeAd = (NativeAd) this.second;
                 // If there are no images, the first entry is null, or its URI is null, the view
                 // keeps what it shows.
-                if (zzbszVar.getImages().isEmpty() || zzbszVar.getImages().get(0) == null || ((NativeAd.Image) zzbszVar.getImages().get(0)).getUri() == null) {
+                if (nativeAd.getImages().isEmpty() || nativeAd.getImages().get(0) == null || ((NativeAd.Image) nativeAd.getImages().get(0)).getUri() == null) {
                     return;
                 }
                 ImageView imageView = (ImageView) obj;
-                Uri uri = ((NativeAd.Image) zzbszVar.getImages().get(0)).getUri();
+                Uri uri = ((NativeAd.Image) nativeAd.getImages().get(0)).getUri();
                 // When the URI matches the cached blur and a bitmap is present, that bitmap is
                 // reused and no thread is started.
                 if (uri != null && uri.equals(nativeHelper2.mCachedBlurUri) && nativeHelper2.mCachedBlurBitmap != null) {
@@ -133,20 +133,20 @@ public final class NativeHelperConsumer implements Consumer {
                 new Thread(new NativeHelperTask(nativeHelper2, uri, nativeHelper2.mCurrentApplyNativeSession, imageView, 2)).start();
                 return;
             case 3:
-                NativeHelper nativeHelper3 = (NativeHelper) this.f$0;
+                NativeHelper nativeHelper3 = (NativeHelper) this.first;
                 nativeHelper3.getClass();
                 if (((List) obj).isEmpty()) {
                     return;
                 }
-                ImageView imageView2 = (ImageView) this.f$1;
+                ImageView imageView2 = (ImageView) this.second;
                 RequestBuilder<Drawable> load = Glide.with(imageView2).load((String) ((List) obj).get(0));
                 nativeHelper3.mConfig.getClass();
                 load.into(imageView2);
                 return;
             case 4:
-                NativeHelper nativeHelper4 = (NativeHelper) this.f$0;
+                NativeHelper nativeHelper4 = (NativeHelper) this.first;
                 nativeHelper4.getClass();
-                NoAdsModel noAdsModel = (NoAdsModel) this.f$1;
+                NoAdsModel noAdsModel = (NoAdsModel) this.second;
                 if (noAdsModel.getIcon() == null) {
                     return;
                 }
@@ -164,14 +164,14 @@ public final class NativeHelperConsumer implements Consumer {
                     return;
                 }
             case 5:
-                NativeHelper nativeHelper5 = (NativeHelper) this.f$0;
+                NativeHelper nativeHelper5 = (NativeHelper) this.first;
                 nativeHelper5.getClass();
                 View view = (View) obj;
-                view.setOnClickListener(new NativeHelperActionClickListener(nativeHelper5, (NativeViewElements) this.f$1, view, 1));
+                view.setOnClickListener(new NativeHelperActionClickListener(nativeHelper5, (NativeViewElements) this.second, view, 1));
                 return;
             default:
-                ((ResumeAdsManagerImpl) this.f$0).appOpenAd.show((Activity) obj);
-                ((ValueHolder) this.f$1).value = null;
+                ((ResumeAdsManagerImpl) this.first).appOpenAd.show((Activity) obj);
+                ((ValueHolder) this.second).value = null;
                 return;
         }
     }
