@@ -27,11 +27,11 @@ public final class NativeHelperActionClickListener implements View.OnClickListen
         this.third = str2;
     }
 
-    public NativeHelperActionClickListener(Object o, Object o2, Object o3, int kind) {
+    public NativeHelperActionClickListener(Object first, Object second, Object third, int kind) {
         this.kind = kind;
-        this.first = o;
-        this.second = o2;
-        this.third = o3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

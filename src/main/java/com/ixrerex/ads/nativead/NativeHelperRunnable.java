@@ -48,10 +48,10 @@ public final class NativeHelperRunnable implements Runnable {
                 }
                 break;
             default:
-                NativeHelper obj2 = (NativeHelper) this.first;
+                NativeHelper helper = (NativeHelper) this.first;
                 Runnable run = (Runnable) this.second;
                 // Only runs while the helper is alive and the session is still the current one.
-                if (!obj2.mCleared && this.session == obj2.mCurrentApplyNativeSession) {
+                if (!helper.mCleared && this.session == helper.mCurrentApplyNativeSession) {
                     try {
                         // Failures in the update are logged and not rethrown.
                         run.run();

@@ -30,20 +30,20 @@ public final class NativeHelperTask implements Runnable {
     /**
      * The two constructors take the same values and differ only in argument order.
      */
-    public NativeHelperTask(Object obj, Object obj2, int i, Object obj3, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.payload = obj2;
-        this.index = i;
-        this.callback = obj3;
+    public NativeHelperTask(Object owner, Object payload, int index, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.index = index;
+        this.callback = callback;
     }
 
-    public NativeHelperTask(Object obj, int i, Object obj2, Object obj3, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.index = i;
-        this.payload = obj2;
-        this.callback = obj3;
+    public NativeHelperTask(Object owner, int index, Object payload, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.index = index;
+        this.payload = payload;
+        this.callback = callback;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class NativeHelperTask implements Runnable {
             case 2:
                 NativeHelper nativeHelper2 = (NativeHelper) this.owner;
                 Uri uri = (Uri) this.payload;
-                int i3 = this.index;
+                int position = this.index;
                 ImageView imageView = (ImageView) this.callback;
                 Objects.requireNonNull(nativeHelper2);
                 try {
@@ -67,7 +67,7 @@ public final class NativeHelperTask implements Runnable {
                     // main thread; the blurred result goes back through safeUpdateUi.
                     Bitmap bitmap = Glide.with(nativeHelper2.mContext).asBitmap().load(uri).submit().get();
                     Bitmap blurBitmap = BitmapBlur.getBlurBitmap(nativeHelper2.mContext, bitmap);
-                    nativeHelper2.safeUpdateUi(i3, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
+                    nativeHelper2.safeUpdateUi(position, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
                     return;
                 } catch (Exception e2) {
                     // On failure the error is only logged and the image view is left unchanged.

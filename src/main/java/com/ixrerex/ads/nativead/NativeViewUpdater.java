@@ -54,12 +54,12 @@ public final class NativeViewUpdater implements Consumer {
      * The meaning of data, option and extra depends on kind; accept casts each one to the type
      * that kind expects.
      */
-    public NativeViewUpdater(NativeHelper nativeHelper, Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
+    public NativeViewUpdater(NativeHelper nativeHelper, Object data, Object option, Object extra, int kind) {
+        this.kind = kind;
         this.source = nativeHelper;
-        this.data = obj;
-        this.option = obj2;
-        this.extra = obj3;
+        this.data = data;
+        this.option = option;
+        this.extra = extra;
     }
 
     /**
@@ -175,19 +175,19 @@ public final class NativeViewUpdater implements Consumer {
                         }
                     }
                 }
-                String str = (String) this.data;
-                Integer num = (Integer) this.extra;
+                String url = (String) this.data;
+                Integer fallbackRes = (Integer) this.extra;
                 // Without a URL or a context only the fallback resource is shown; if that is null
                 // too, the image stays empty.
-                if (str == null || nativeHelper2.mContext == null) {
-                    if (num != null) {
-                        imageView.setImageResource(num.intValue());
+                if (url == null || nativeHelper2.mContext == null) {
+                    if (fallbackRes != null) {
+                        imageView.setImageResource(fallbackRes.intValue());
                         return;
                     }
                     return;
                 }
                 // The image is loaded on a new thread so the calling thread is not blocked.
-                new Thread(new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, str, imageView, num, 4)).start();
+                new Thread(new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, url, imageView, fallbackRes, 4)).start();
                 return;
             case 3:
                 View view2 = (View) t;
