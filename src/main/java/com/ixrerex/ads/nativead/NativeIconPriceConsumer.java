@@ -3,6 +3,7 @@ package com.ixrerex.ads.nativead;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,14 +48,14 @@ public final class NativeIconPriceConsumer implements Consumer {
                     break;
                 } else if (icon.getDrawable() != null) {
                     imageView.setImageDrawable(ad.getIcon().getDrawable());
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     break;
                 } else if (icon.getUri() != null) {
                     try {
                         RequestManager manager = Glide.with(imageView);
                         Uri uri = icon.getUri();
                         manager.as(Drawable.class).load(uri).into(imageView);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         break;
                     } catch (Exception e) {
                         Log.w("NativeHelper", "populateUnifiedNativeAdView: ", e);
@@ -71,7 +72,7 @@ public final class NativeIconPriceConsumer implements Consumer {
                 TextView textView = (TextView) t;
                 NativeAd priceAd = this.nativeAd;
                 if (priceAd.getPrice() != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(priceAd.getPrice());
                 } else {
                     // Ordinals 6 and 7 collapse a missing price with GONE (8); every other type

@@ -1,6 +1,7 @@
 package com.ixrerex.ads.nativead;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,9 +48,9 @@ public final class NativeTextBinder implements Consumer {
                 // in the layout.
                 if (ad.getAdvertiser() != null) {
                     textView.setText(ad.getAdvertiser());
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(4);
+                    textView.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 2:
@@ -66,10 +67,10 @@ public final class NativeTextBinder implements Consumer {
                 // 0 is VISIBLE; with no call to action the view goes INVISIBLE (4) and still keeps
                 // its space.
                 if (ctaAd.getCallToAction() != null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     textView2.setText(ctaAd.getCallToAction());
                 } else {
-                    textView2.setVisibility(4);
+                    textView2.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
@@ -78,10 +79,10 @@ public final class NativeTextBinder implements Consumer {
                 // The store name follows the same rule: shown when present, otherwise INVISIBLE
                 // with its space kept.
                 if (storeAd.getStore() != null) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     textView3.setText(storeAd.getStore());
                 } else {
-                    textView3.setVisibility(4);
+                    textView3.setVisibility(View.INVISIBLE);
                 }
                 break;
         }

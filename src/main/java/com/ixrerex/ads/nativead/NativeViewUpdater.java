@@ -97,7 +97,7 @@ public final class NativeViewUpdater implements Consumer {
                     }
                     return;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 nativeViewElements.getStarMarkViewOptional().ifPresent(new ConsumerActions(12));
                 // A RatingBar is tinted only when ratingBarColor is set; SRC_ATOP keeps the
                 // drawable's shape and alpha and replaces its colour.
@@ -208,7 +208,7 @@ public final class NativeViewUpdater implements Consumer {
                     }
                     return;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 nativeViewElements3.getStarMarkViewOptional().ifPresent(new ConsumerActions(14));
                 if (view2 instanceof RatingBar) {
                     RatingBar ratingBar2 = (RatingBar) view2;
