@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
 
@@ -25,11 +27,10 @@ public final class LoadingAdsDialog extends Dialog {
         setContentView(R.layout.dialog_max_loading_ads);
         Window window = getWindow();
         if (window != null) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the status and
-            // navigation bar colours below are ignored.
-            window.addFlags(Integer.MIN_VALUE);
-            // -1 is MATCH_PARENT in both directions.
-            window.setLayout(-1, -1);
+            // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the status and navigation bar colours
+            // below are ignored.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int color = getContext().getColor(R.color.bg_dialog_loading_ads);
             window.setBackgroundDrawable(new ColorDrawable(color));
             window.setNavigationBarColor(color);
