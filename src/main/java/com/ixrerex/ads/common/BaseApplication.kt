@@ -15,16 +15,16 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.ixrerex.ads.banner.`MultipartBody$Builder`
+import com.ixrerex.ads.banner.BannerAdsManagerImpl
 import com.ixrerex.ads.initializer.AdsInitImpl
 import com.ixrerex.ads.inter.InterLoadManagerImpl
-import com.ixrerex.ads.inter.MetadataRepo
+import com.ixrerex.ads.inter.InterFloorsAdLoader
 import com.ixrerex.ads.inter.InterShowManagerImpl
 import com.ixrerex.ads.native_new.EmptyAppNativeCallback
 import com.ixrerex.ads.native_new.NativeBannerAd
 import com.ixrerex.ads.native_new.NativeFullScreenAd
 import com.ixrerex.ads.nativead.CachedNativeAdManagerImpl
-import com.ixrerex.ads.open.Dispatcher
+import com.ixrerex.ads.open.OpenFloorsAdLoader
 import com.ixrerex.ads.open.OpenAdsManagerImpl
 import com.ixrerex.ads.open.OpenOrInterAdsManager
 import com.ixrerex.ads.open.ResumeAdsManagerImpl
@@ -208,13 +208,13 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         val adsManager = AdManagerProvider.getInstance()
         adsManager.mAdsInit = AdsInitImpl()
         adsManager.mBillingManager = this.billingManager
-        adsManager.mConsentManager = zzad(this)
+        adsManager.mConsentManager = ConsentManager(this)
 
-        val collapBannerAdManager = `MultipartBody$Builder`(6)
+        val collapBannerAdManager = BannerAdsManagerImpl(6)
         collapBannerAdManager.init(applicationContext, "YOUR_COLLAP_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "collap_banner_id")
         adsManager.mCollapBannerAdManager = collapBannerAdManager
 
-        val bannerAdManager = `MultipartBody$Builder`(6)
+        val bannerAdManager = BannerAdsManagerImpl(6)
         bannerAdManager.init(applicationContext, "YOUR_BANNER_AD_UNIT_ID", idConfigKeyPrefix + "banner_id")
         adsManager.mBannerAdManager = bannerAdManager
 
@@ -239,7 +239,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // The open ads manager and the open-or-inter manager read the same "splash_open_id" key.
         val splashOpenKey = idConfigKeyPrefix + "splash_open_id"
         openAdsManager.mContext = openAdsContext
-        openAdsManager.mOpenAdsFloorsLoader = Dispatcher(openAdsContext, splashOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
+        openAdsManager.mOpenAdsFloorsLoader = OpenFloorsAdLoader(openAdsContext, splashOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
         openAdsManager.screen = "splash"
         fullScreenAds.put("OpenAdsManager", openAdsManager)
         adsManager.mOpenAdsManager = openAdsManager
@@ -253,8 +253,8 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // This "splash_inter_id" key is shared with the splash inter show manager below.
         val openOrInterInterKey = idConfigKeyPrefix + "splash_inter_id"
         openOrInterAdsManager.mContext = openOrInterContext
-        openOrInterAdsManager.interLoader = MetadataRepo(openOrInterContext, openOrInterInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
-        openOrInterAdsManager.openLoader = Dispatcher(openOrInterAdsManager.mContext, openOrInterOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
+        openOrInterAdsManager.interLoader = InterFloorsAdLoader(openOrInterContext, openOrInterInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
+        openOrInterAdsManager.openLoader = OpenFloorsAdLoader(openOrInterAdsManager.mContext, openOrInterOpenKey, listOf("YOUR_SPLASH_OPEN_AD_UNIT_ID"))
         openOrInterAdsManager.screen = "splash"
         fullScreenAds.put("OpenOrInterAdsManager", openOrInterAdsManager)
         adsManager.mOpenOrInterAdsManager = openOrInterAdsManager
@@ -272,12 +272,12 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         resumeAdsManager.mContext = resumeContext
         // This reuses the splash inter ad unit id, but it is overridden by its own
         // "inter_resume_splash_id" key.
-        val resumeInterLoader = MetadataRepo(resumeContext, resumeInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
+        val resumeInterLoader = InterFloorsAdLoader(resumeContext, resumeInterKey, listOf("YOUR_SPLASH_INTER_AD_UNIT_ID"))
         resumeAdsManager.interAdLoader = resumeInterLoader
-        resumeInterLoader.mTypeface = "resume"
-        val resumeOpenLoader = Dispatcher(resumeAdsManager.mContext, resumeOpenKey, listOf("YOUR_RESUME_OPEN_AD_UNIT_ID"))
+        resumeInterLoader.screen = "resume"
+        val resumeOpenLoader = OpenFloorsAdLoader(resumeAdsManager.mContext, resumeOpenKey, listOf("YOUR_RESUME_OPEN_AD_UNIT_ID"))
         resumeAdsManager.openAdLoader = resumeOpenLoader
-        resumeOpenLoader.runningSyncCalls = "resume"
+        resumeOpenLoader.screen = "resume"
         // Activities on which no resume ad is shown
         val disabledResumeActivities = setOf(
             SplashActivity::class.java.name,
@@ -338,9 +338,9 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         startLanguageSecondNative._adsChoicePosition = AdsChoicePosition.RIGHT
         adsManager.configCachedNativeAd("start-language-second", startLanguageSecondNative)
 
-        val activityNativeAdManager = zzcv(15, false)
-        activityNativeAdManager.zza = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
-        activityNativeAdManager.zzb = idConfigKeyPrefix + "in_app_native_id"
+        val activityNativeAdManager = ActivityNativeAdManagerImpl(15, false)
+        activityNativeAdManager.defaultAdUnitId = "YOUR_IN_APP_NATIVE_AD_UNIT_ID"
+        activityNativeAdManager.adsIdConfigKey = idConfigKeyPrefix + "in_app_native_id"
         adsManager.mActivityNativeAdManager = activityNativeAdManager
 
         val startLanguageBanner = NativeBannerAd(this, true)

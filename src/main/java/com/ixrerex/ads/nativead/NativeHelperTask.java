@@ -9,8 +9,8 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.ixrerex.ads.inter.MetadataRepo;
-import com.ixrerex.ads.open.Dispatcher;
+import com.ixrerex.ads.inter.InterFloorsAdLoader;
+import com.ixrerex.ads.open.OpenFloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
 
 import java.util.List;
@@ -30,20 +30,20 @@ public final class NativeHelperTask implements Runnable {
     /**
      * The two constructors take the same values and differ only in argument order.
      */
-    public NativeHelperTask(Object obj, Object obj2, int i, Object obj3, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.payload = obj2;
-        this.index = i;
-        this.callback = obj3;
+    public NativeHelperTask(Object owner, Object payload, int index, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.index = index;
+        this.callback = callback;
     }
 
-    public NativeHelperTask(Object obj, int i, Object obj2, Object obj3, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.index = i;
-        this.payload = obj2;
-        this.callback = obj3;
+    public NativeHelperTask(Object owner, int index, Object payload, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.index = index;
+        this.payload = payload;
+        this.callback = callback;
     }
 
     @Override
@@ -59,15 +59,15 @@ public final class NativeHelperTask implements Runnable {
             case 2:
                 NativeHelper nativeHelper2 = (NativeHelper) this.owner;
                 Uri uri = (Uri) this.payload;
-                int i3 = this.index;
+                int position = this.index;
                 ImageView imageView = (ImageView) this.callback;
                 Objects.requireNonNull(nativeHelper2);
                 try {
                     // submit().get() blocks until the bitmap is loaded, so this must run off the
                     // main thread; the blurred result goes back through safeUpdateUi.
                     Bitmap bitmap = Glide.with(nativeHelper2.mContext).asBitmap().load(uri).submit().get();
-                    Bitmap blurBitmap = L.getBlurBitmap(nativeHelper2.mContext, bitmap);
-                    nativeHelper2.safeUpdateUi(i3, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
+                    Bitmap blurBitmap = BitmapBlur.getBlurBitmap(nativeHelper2.mContext, bitmap);
+                    nativeHelper2.safeUpdateUi(position, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
                     return;
                 } catch (Exception e2) {
                     // On failure the error is only logged and the image view is left unchanged.
@@ -75,10 +75,10 @@ public final class NativeHelperTask implements Runnable {
                     return;
                 }
             case 3:
-                ((MetadataRepo) this.owner).loadAd(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
+                ((InterFloorsAdLoader) this.owner).loadAd(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
                 return;
             default:
-                ((Dispatcher) this.owner).load(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
+                ((OpenFloorsAdLoader) this.owner).load(this.index + 1, (List) this.payload, (OnAdLoadedListener) this.callback);
                 return;
         }
     }

@@ -31,7 +31,7 @@ import com.ixrerex.events.data.Events;
 public final class OpenAdsManagerImpl implements OpenAdsManager {
 
     private static final String TAG = "OpenAdsManagerImpl";
-    public Dispatcher mOpenAdsFloorsLoader;
+    public OpenFloorsAdLoader mOpenAdsFloorsLoader;
     public boolean isShowingAd;
 
     public long showTime;
@@ -53,7 +53,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
         // showTime 0 (never shown), the check passes.
         if (Math.abs(System.currentTimeMillis() - showTime) >= timeIntervalOpen) {
             // The loader gets the current screen before each load.
-            mOpenAdsFloorsLoader.runningSyncCalls = screen;
+            mOpenAdsFloorsLoader.screen = screen;
             // The listener continues on both branches, so the flow never waits on a skipped load.
             mOpenAdsFloorsLoader.load(data -> {
                 appOpenAd = data;
@@ -90,7 +90,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
                 Log.e(TAG, "showAdDialog: e " + e);
             }
 
-            zza listenerHolder = new zza(dialog, 14);
+            ValueHolder listenerHolder = new ValueHolder(dialog, 14);
             // Captured so the callbacks act on this ad even if appOpenAd is replaced or cleared
             // meanwhile.
             BaseAdMobData shownAd = appOpenAd;
@@ -108,8 +108,8 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
                         Log.d(TAG, "onAdFailedToShowFullScreenContent: ");
                         Optional.ofNullable(listener).ifPresent(NextActionListener::onNextAction);
                         pushAdEvent("ad_show_failed", adUnitId, 0, "");
-                        dismissAdDialog((LoadingAdsDialog) listenerHolder.zza);
-                        listenerHolder.zza = null;
+                        dismissAdDialog((LoadingAdsDialog) listenerHolder.value);
+                        listenerHolder.value = null;
                     },() -> {
                         AdsScreenRecorder.onFullScreenAdsShown(AdsRecord.AppOpen.INSTANCE);
                         Log.d(TAG, "onAdShowedFullScreenContent.");

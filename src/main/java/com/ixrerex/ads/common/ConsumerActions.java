@@ -17,17 +17,17 @@ import java.util.function.Consumer;
  * The constructor id picks the action run in accept. The argument must match that action's type,
  * or the cast throws ClassCastException.
  */
-public final class AdsUtil$1$$ExternalSyntheticLambda0 implements Consumer {
-    public final int $r8$classId;
+public final class ConsumerActions implements Consumer {
+    public final int classId;
 
-    public AdsUtil$1$$ExternalSyntheticLambda0(int i) {
-        this.$r8$classId = i;
+    public ConsumerActions(int classId) {
+        this.classId = classId;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Ids 1, 2, 4, 17 and any unlisted id all report false. Only id 3 reports true.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 DurationKt.safeDismissDialog((Dialog) obj);
                 return;
@@ -65,27 +65,26 @@ public final class AdsUtil$1$$ExternalSyntheticLambda0 implements Consumer {
                     return;
                 }
                 return;
-            // Visibility constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
             case 9:
-                ((TextView) obj).setVisibility(4);
+                ((TextView) obj).setVisibility(View.INVISIBLE);
                 return;
             case 10:
-                ((View) obj).setVisibility(0);
+                ((View) obj).setVisibility(View.VISIBLE);
                 return;
             case 11:
-                ((View) obj).setVisibility(8);
+                ((View) obj).setVisibility(View.GONE);
                 return;
             case 12:
-                ((ImageView) obj).setVisibility(0);
+                ((ImageView) obj).setVisibility(View.VISIBLE);
                 return;
             case 13:
-                ((MediaView) obj).setVisibility(8);
+                ((MediaView) obj).setVisibility(View.GONE);
                 return;
             case 14:
-                ((ImageView) obj).setVisibility(0);
+                ((ImageView) obj).setVisibility(View.VISIBLE);
                 return;
             case 15:
-                ((View) obj).setVisibility(8);
+                ((View) obj).setVisibility(View.GONE);
                 return;
             case 16:
                 ((NextActionListener) obj).onNextAction();

@@ -11,7 +11,7 @@ import com.ixrerex.ads.common.CustomInterLoadCallbacks;
 import com.ixrerex.ads.open.FloorsAdLoadObserver;
 import com.ixrerex.ads.open.FloorsAdLoader;
 import com.ixrerex.ads.open.OnAdLoadedListener;
-import com.ixrerex.ads.open.zza;
+import com.ixrerex.ads.open.ValueHolder;
 import com.ixrerex.events.data.AdsEvent;
 import com.ixrerex.events.data.Events;
 import com.ixrerex.provider.config.AdManagerProvider;
@@ -24,14 +24,14 @@ import java.util.List;
  * Interstitial floors loader: tries each ad unit id in turn (remote config key, else the
  * defaults) and hands the first loaded ad, or null after the last failure, to the listener.
  */
-public final class MetadataRepo implements FloorsAdLoader {
+public final class InterFloorsAdLoader implements FloorsAdLoader {
     private final Context context;
     private final String configKey;
     private final List<String> defaultIds;
     /** The screen the loads are reported for. */
-    public String mTypeface;
+    public String screen;
 
-    public MetadataRepo(Context context, String configKey, List<String> defaultIds) {
+    public InterFloorsAdLoader(Context context, String configKey, List<String> defaultIds) {
         this.context = context;
         this.configKey = configKey;
         this.defaultIds = defaultIds;
@@ -51,14 +51,14 @@ public final class MetadataRepo implements FloorsAdLoader {
         Log.d("InterFloorsAdLoader", "loadAd: " + adUnitId);
         pushAdEvent("ad_start_load", adUnitId);
         CustomInterLoadCallbacks callbacks = new CustomInterLoadCallbacks();
-        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new zza(listener, 14), 1);
+        callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new ValueHolder(listener, 14), 1);
         callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 11);
         InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }
 
     public void pushAdEvent(String event, String adUnitId) {
         AdsEvent adsEvent = Events.newAdsEvent();
-        adsEvent.place(mTypeface);
+        adsEvent.place(screen);
         adsEvent.event(event);
         adsEvent.type("interstitial");
         adsEvent.unitId(adUnitId);
