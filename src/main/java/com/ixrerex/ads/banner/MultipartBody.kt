@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize

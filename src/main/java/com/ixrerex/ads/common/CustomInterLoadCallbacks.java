@@ -2,8 +2,6 @@ package com.ixrerex.ads.common;
 
 import android.util.Log;
 
-import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
-
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -14,13 +12,13 @@ import com.ixrerex.ads.open.FloorsAdLoadObserver;
  * repeated result does nothing.
  */
 public final class CustomInterLoadCallbacks extends InterstitialAdLoadCallback {
-    public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
+    public AdsLoadStepTask onAdLoadFailedRunnable;
     public FloorsAdLoadObserver onAdLoadedRunnable;
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.i("CustomInterLoadCallback", "onAdFailedToLoad: " + loadAdError.zzb);
-        WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
+        AdsLoadStepTask failedRunnable = this.onAdLoadFailedRunnable;
         if (failedRunnable != null) {
             failedRunnable.run();
         }

@@ -2,8 +2,6 @@ package com.ixrerex.ads.common;
 
 import android.util.Log;
 
-import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
-
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixrerex.ads.open.FloorsAdLoadObserver;
@@ -13,13 +11,13 @@ import com.ixrerex.ads.open.FloorsAdLoadObserver;
  * result.
  */
 public final class CustomOpenAdLoadCallbacks extends AppOpenAd.AppOpenAdLoadCallback {
-    public WorkerKt$$ExternalSyntheticLambda2 onAdLoadFailedRunnable;
+    public AdsLoadStepTask onAdLoadFailedRunnable;
     public FloorsAdLoadObserver onAdLoadedRunnable;
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("CustomOpenAdLoad", "onAdFailedToLoad: " + loadAdError.zzb);
-        WorkerKt$$ExternalSyntheticLambda2 failedRunnable = this.onAdLoadFailedRunnable;
+        AdsLoadStepTask failedRunnable = this.onAdLoadFailedRunnable;
         if (failedRunnable != null) {
             failedRunnable.run();
         }

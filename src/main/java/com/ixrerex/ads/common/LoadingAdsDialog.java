@@ -7,8 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
-
 import com.tools.control.center.simplecontrol.ios26.R;
 
 /**
@@ -36,7 +34,7 @@ public final class LoadingAdsDialog extends Dialog {
             window.setStatusBarColor(color);
             // The attribute change is only made on API 28 and up.
             if (Build.VERSION.SDK_INT >= 28) {
-                EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
+                DisplayCutouts.useShortEdges(window.getAttributes());
             }
         }
     }

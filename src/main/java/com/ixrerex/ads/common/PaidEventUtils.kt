@@ -1,6 +1,6 @@
 package com.ixrerex.ads.common
 
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.ixrerex.provider.record.AdsScreenRecorder

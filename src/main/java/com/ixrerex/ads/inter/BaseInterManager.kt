@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.ixrerex.ads.common.CustomFullScreenCallback

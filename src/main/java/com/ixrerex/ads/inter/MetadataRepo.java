@@ -3,7 +3,7 @@ package com.ixrerex.ads.inter;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.common.AdsLoadStepTask;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -52,7 +52,7 @@ public final class MetadataRepo implements FloorsAdLoader {
         pushAdEvent("ad_start_load", adUnitId);
         CustomInterLoadCallbacks callbacks = new CustomInterLoadCallbacks();
         callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new zza(listener, 14), 1);
-        callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 11);
+        callbacks.onAdLoadFailedRunnable = new AdsLoadStepTask(this, ids, listener, index, 11);
         InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }
 

@@ -2,7 +2,7 @@ package com.ixrerex.ads.nativead;
 
 import android.util.Log;
 
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.open.AdsPostedTask;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -44,7 +44,7 @@ public final class NativeHelperRunnable implements Runnable {
                     nativeHelper.safeUpdateUi(sess, new NativeHelperTask(nativeHelper, sess, nav, adData, 0));
                 } catch (Exception e) {
                     Log.w("NativeHelper", "applyNative: ", e);
-                    nativeHelper.safeUpdateUi(sess, new Processor$$ExternalSyntheticLambda2(25, nativeHelper, adData));
+                    nativeHelper.safeUpdateUi(sess, new AdsPostedTask(25, nativeHelper, adData));
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.open.AdsUiTask;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -67,7 +67,7 @@ public final class NativeHelperTask implements Runnable {
                     // main thread; the blurred result goes back through safeUpdateUi.
                     Bitmap bitmap = Glide.with(nativeHelper2.mContext).asBitmap().load(uri).submit().get();
                     Bitmap blurBitmap = L.getBlurBitmap(nativeHelper2.mContext, bitmap);
-                    nativeHelper2.safeUpdateUi(i3, new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, imageView, blurBitmap, uri, 3));
+                    nativeHelper2.safeUpdateUi(i3, new AdsUiTask(nativeHelper2, imageView, blurBitmap, uri, 3));
                     return;
                 } catch (Exception e2) {
                     // On failure the error is only logged and the image view is left unchanged.

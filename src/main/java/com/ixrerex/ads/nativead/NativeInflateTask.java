@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.common.AdsLoadStepTask;
+import com.ixrerex.ads.open.AdsPostedTask;
 
 import com.google.gson.Gson;
 import com.ixrerex.provider.config.AppConfig;
@@ -64,12 +64,12 @@ public final class NativeInflateTask implements Runnable {
                 // Only model type 2 gets the inflated native layout; every other type is shown as
                 // a plain ImageView.
                 View inflate = noAdsModel.getType() == 2 ? LayoutInflater.from(nativeHelper.mContext).inflate(nativeLayout, null, false) : new ImageView(nativeHelper.mContext);
-                nativeHelper.safeUpdateUi(i, new WorkerKt$$ExternalSyntheticLambda2(nativeHelper, noAdsModel, inflate, 9));
+                nativeHelper.safeUpdateUi(i, new AdsLoadStepTask(nativeHelper, noAdsModel, inflate, 9));
             } catch (Exception e2) {
                 Log.w("NativeHelper", "applyNative: ", e2);
                 // If building the view fails, an update with the model still runs through
                 // safeUpdateUi under the same index.
-                nativeHelper.safeUpdateUi(i, new Processor$$ExternalSyntheticLambda2(27, nativeHelper, noAdsModel));
+                nativeHelper.safeUpdateUi(i, new AdsPostedTask(27, nativeHelper, noAdsModel));
             }
         }
     }

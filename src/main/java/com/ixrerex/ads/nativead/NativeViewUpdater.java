@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
+import com.ixrerex.ads.open.AdsUiTask;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -187,7 +187,7 @@ public final class NativeViewUpdater implements Consumer {
                     return;
                 }
                 // The image is loaded on a new thread so the calling thread is not blocked.
-                new Thread(new Schedulers$$ExternalSyntheticLambda1(nativeHelper2, str, imageView, num, 4)).start();
+                new Thread(new AdsUiTask(nativeHelper2, str, imageView, num, 4)).start();
                 return;
             case 3:
                 View view2 = (View) t;

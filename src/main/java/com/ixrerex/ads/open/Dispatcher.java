@@ -2,7 +2,7 @@ package com.ixrerex.ads.open;
 
 import android.content.Context;
 
-import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.common.AdsLoadStepTask;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -46,7 +46,7 @@ public final class Dispatcher implements FloorsAdLoader {
         pushAdEvent$1("ad_start_load", adUnitId);
         CustomOpenAdLoadCallbacks callbacks = new CustomOpenAdLoadCallbacks();
         callbacks.onAdLoadedRunnable = new FloorsAdLoadObserver(this, adUnitId, new zza(listener, 14), 0);
-        callbacks.onAdLoadFailedRunnable = new WorkerKt$$ExternalSyntheticLambda2(this, ids, listener, index, 10);
+        callbacks.onAdLoadFailedRunnable = new AdsLoadStepTask(this, ids, listener, index, 10);
         AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), callbacks);
     }
 

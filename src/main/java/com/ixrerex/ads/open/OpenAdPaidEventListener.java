@@ -2,7 +2,6 @@ package com.ixrerex.ads.open;
 
 import android.content.Context;
 
-import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;

@@ -3,9 +3,6 @@ package com.ixrerex.ads.open;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
-
-import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.ResponseInfo;
 import com.ixrerex.ads.common.CustomFullScreenCallback;
 import com.ixrerex.ads.common.LoadingAdsDialog;
@@ -98,7 +95,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
 
             CustomFullScreenCallback callback =
                     new CustomFullScreenCallback(
-                    new Schedulers$$ExternalSyntheticLambda1(this, shownAd, listener, listenerHolder, 5),
+                    new AdsUiTask(this, shownAd, listener, listenerHolder, 5),
                     adError -> {
                         // On failure, state is cleared so a new load can run and isShowingAd no
                         // longer blocks showing.

@@ -12,10 +12,7 @@ import com.ixrerex.ads.inter.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
-import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 
-import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -206,7 +203,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         }
         final zza dialogHolder = new zza(dialog, 14);
 
-        Schedulers$$ExternalSyntheticLambda1 callback3 = new Schedulers$$ExternalSyntheticLambda1(this, shownAd, listener, dialogHolder, 6);
+        AdsUiTask callback3 = new AdsUiTask(this, shownAd, listener, dialogHolder, 6);
 
         Observer<AdError> callback4 = new Observer<AdError>() {
             @Override
@@ -262,7 +259,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         // activity reference is dropped right after.
         if (appOpenAd.delayShowTime() > 0) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.postDelayed(new Processor$$ExternalSyntheticLambda2(28, this, activityHolder), appOpenAd.delayShowTime());
+            mainHandler.postDelayed(new AdsPostedTask(28, this, activityHolder), appOpenAd.delayShowTime());
         } else {
             appOpenAd.show((Activity) activityHolder.zza);
             activityHolder.zza = null;

@@ -11,7 +11,6 @@ import com.ixrerex.ads.inter.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.flask.colorpicker.Utils;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrerex.ads.common.CustomFullScreenCallback;

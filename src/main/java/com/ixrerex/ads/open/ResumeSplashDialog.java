@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.ViewGroup;
 
-import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
+import com.ixrerex.ads.common.DisplayCutouts;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -76,7 +76,7 @@ public final class ResumeSplashDialog extends Dialog {
 
         // Display cutout mode for API 28+
         if (Build.VERSION.SDK_INT >= 28) {
-            EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
+            DisplayCutouts.useShortEdges(window.getAttributes());
         }
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, view);
         // Hide all the system bars.

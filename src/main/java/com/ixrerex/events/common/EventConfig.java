@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.open.AdsPostedTask;
 
-import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
 import com.google.firebase.FirebaseApp;
 import com.ixrerex.ads.common.BaseApplication;
 
@@ -58,7 +56,7 @@ public final class EventConfig {
 
 	public final void customPush() {
 		final Iterator iterator = mCustomEventPushers.iterator();
-		if (iterator.hasNext()) throw NetworkType$EnumUnboxingLocalUtility.m(iterator);
+		if (iterator.hasNext()) throw UnsupportedPusher.error(iterator);
 	}
 
 	public HashSet<String> mFirstEvents = null;
@@ -81,7 +79,7 @@ public final class EventConfig {
 		mContext = application;
 		if (googleServiceWorking) FirebaseApp.initializeApp(application);
 
-		new Thread(new LottieTask$$ExternalSyntheticLambda0(application, 23)).start();
+		new Thread(new DeferredTask(application, 23)).start();
 
 		// Shared executors, created once
 		final FormBody$Builder executors;
@@ -96,7 +94,7 @@ public final class EventConfig {
 			}
 			executors = FormBody$Builder.sInstance;
 		}
-		((ExecutorService) executors.names).execute(new Processor$$ExternalSyntheticLambda2(29, this, application));
+		((ExecutorService) executors.names).execute(new AdsPostedTask(29, this, application));
 
 		Log.d("EventCustomExtension", "customInitEvent: firebase");
 	}

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ChoiceClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             if (iconRes != 0) {
                 ((ImageView) binding.body).setImageResource(iconRes);
             }
-            Snackbar$$ExternalSyntheticLambda1 clickListener = new Snackbar$$ExternalSyntheticLambda1(1, holder, item);
+            ChoiceClickListener clickListener = new ChoiceClickListener(1, holder, item);
             ((ConstraintLayout) binding.url).setOnClickListener(clickListener);
             LanguageAdapter adapter = holder.adapter;
             LanguageItem currentSelection = adapter.selectedItem;

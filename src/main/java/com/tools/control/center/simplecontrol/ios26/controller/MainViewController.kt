@@ -37,7 +37,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
+import com.ixrerex.events.common.DeferredTask;
 import com.ixrerex.provider.base.LoadTogetherHelper$special$$inlined$combine$1$2;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
@@ -62,6 +62,6 @@ public final class GuideActivity extends AppCompatActivity {
 
         Handler handler = new Handler(Looper.getMainLooper());
         // This runs on the main looper 3500 ms after onCreate.
-        handler.postDelayed(new LottieTask$$ExternalSyntheticLambda0(this, 27), 3500L);
+        handler.postDelayed(new DeferredTask(this, 27), 3500L);
     }
 }

@@ -13,8 +13,6 @@ import com.ixrerex.started.startpage.BaseStartPageClickListener;
 import com.ixrerex.provider.utils.ExceptionsKt;
 import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
 
-import okhttp3.Handshake$$ExternalSyntheticLambda0;
-
 /**
  * Language picker opened from settings. Its events use "setting_language_scr", and leaving can go
  * through an interstitial when the remote flag allows.
@@ -43,7 +41,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
     public final void startStartPage() {
         // configInter, read in onCreate, tells the helper whether the interstitial is enabled for
         // this screen.
-        CloseableKt.showInterUtils(this, this.configInter, new Handshake$$ExternalSyntheticLambda0(this, 12));
+        CloseableKt.showInterUtils(this, this.configInter, new AfterInterAction(this, 12));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.ColorUtils;
 
-import com.flask.colorpicker.Utils;
+import com.ixrerex.ads.open.Utils;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.base.LoadTogetherHelper;
 import com.ixrerex.provider.common.AdsExtensionKt;

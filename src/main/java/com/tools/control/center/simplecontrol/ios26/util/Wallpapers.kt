@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.service.RetrofitInstance
 import java.io.File

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tools.control.center.simplecontrol.ios26.util.L;
-import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
@@ -48,7 +47,7 @@ public final class LayoutColor extends LinearLayout {
         // The preview is a square 14% of the screen width. For example, 1080 px gives 151 px.
         int previewSize = (widthPixels * 14) / 100;
         addView(preview, previewSize, previewSize);
-        preview.setOnClickListener(new Snackbar$$ExternalSyntheticLambda1(2, positionActivity, this));
+        preview.setOnClickListener(new ChoiceClickListener(2, positionActivity, this));
     }
 
     public final void setColorResult(LayoutColor$ColorResult colorResult) {

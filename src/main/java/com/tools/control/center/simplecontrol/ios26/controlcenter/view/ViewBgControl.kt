@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
 import com.tools.control.center.simplecontrol.ios26.R
 import kotlinx.coroutines.CoroutineScope

@@ -7,9 +7,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.work.WorkInfo$State$EnumUnboxingLocalUtility;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.TileShape;
 
-import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.view.viewone.TileCorners;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 /**
@@ -87,16 +87,16 @@ public final class ViewConnectSmall extends RelativeLayout {
         float dpXs = this.screenWidth * 25 / 100f;
 
         if (on) {
-            GradientDrawable gradientDrawable = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-            JsonToken$EnumUnboxingLocalUtility.m(dpXs, 42f, 150f, gradientDrawable, color);
+            GradientDrawable gradientDrawable = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+            TileCorners.roundAndFill(dpXs, 42f, 150f, gradientDrawable, color);
             imageView.setBackground(gradientDrawable);
 
         } else {
             // Off uses white at alpha 0x30 (48 of 255, about 19 %). Both branches build the same
             // shape and differ only in fill color.
             int offColor = Color.parseColor("#30ffffff");
-            GradientDrawable gradientDrawable = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-            JsonToken$EnumUnboxingLocalUtility.m(dpXs, 42f, 150f, gradientDrawable, offColor);
+            GradientDrawable gradientDrawable = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+            TileCorners.roundAndFill(dpXs, 42f, 150f, gradientDrawable, offColor);
             imageView.setBackground(gradientDrawable);
 
         }

@@ -5,9 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.work.WorkInfo$State$EnumUnboxingLocalUtility;
-
-import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
@@ -34,8 +31,8 @@ public abstract class BaseViewOne extends BaseViewControl {
             // Integer arithmetic runs before the float conversion, so 1080 gives 378, not 378.0
             // from float math.
             float r = mScreenWidth * 35 / 100;
-            GradientDrawable drawable = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-            JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable, mCornerRadius);
+            GradientDrawable drawable = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+            TileCorners.roundAndFill(r, 42.0F, 150.0F, drawable, mCornerRadius);
             setBackground(drawable);
             setAlpha(1f);
         }

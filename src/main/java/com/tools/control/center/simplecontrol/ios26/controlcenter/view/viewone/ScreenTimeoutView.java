@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.work.WorkInfo$State$EnumUnboxingLocalUtility;
 
-import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
@@ -57,8 +55,8 @@ public final class ScreenTimeoutView extends BaseViewControl {
         int bgColor = Color.parseColor("#FF9F0A");
         // The integer division truncates; 1080 gives 237.
         float r = mScreenWidth * 22 / 100;
-        GradientDrawable drawable = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable, bgColor);
+        GradientDrawable drawable = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+        TileCorners.roundAndFill(r, 42.0F, 150.0F, drawable, bgColor);
         timeTextView.setBackground(drawable);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(childSize, childSize);

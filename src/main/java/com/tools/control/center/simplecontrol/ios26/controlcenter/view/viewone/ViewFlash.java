@@ -6,9 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 
-import androidx.work.WorkInfo$State$EnumUnboxingLocalUtility;
-
-import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 /**
@@ -24,12 +21,12 @@ public final class ViewFlash extends ViewOneChange {
         super(context, mScreenWidth, mCornerRadius);
         // The integer math truncates before the float conversion; 1080 gives 378.
         float r = mScreenWidth * 35 / 100;
-        GradientDrawable drawable1 = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable1, mCornerRadius);
+        GradientDrawable drawable1 = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+        TileCorners.roundAndFill(r, 42.0F, 150.0F, drawable1, mCornerRadius);
 
         int borderWhite2 = 0xC3FFFFFF;
-        GradientDrawable drawable2 = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable2, borderWhite2);
+        GradientDrawable drawable2 = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+        TileCorners.roundAndFill(r, 42.0F, 150.0F, drawable2, borderWhite2);
         Drawable[] drawables = new Drawable[2];
         drawables[0] = drawable1;
         drawables[1] = drawable2;

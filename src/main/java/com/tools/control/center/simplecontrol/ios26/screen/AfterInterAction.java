@@ -1,9 +1,6 @@
-package okhttp3;
+package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.content.Intent;
-
-import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity;
-import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * The app's continuation after a screen's optional interstitial, chosen by id: 12 is the language
  * setting's done, which starts the main screen afresh so it comes up in the new language.
  */
-public final class Handshake$$ExternalSyntheticLambda0 implements Function0<Unit> {
+public final class AfterInterAction implements Function0<Unit> {
     private final Object target;
     private final int id;
 
-    public Handshake$$ExternalSyntheticLambda0(Object target, int id) {
+    public AfterInterAction(Object target, int id) {
         this.target = target;
         this.id = id;
     }

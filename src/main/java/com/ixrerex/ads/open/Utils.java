@@ -1,4 +1,4 @@
-package com.flask.colorpicker;
+package com.ixrerex.ads.open;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ixrerex.ads.open.BaseAdMobData;
 
 public final class Utils {
 

@@ -1,4 +1,4 @@
-package androidx.work;
+package com.ixrerex.ads.common;
 
 import android.view.View;
 
@@ -14,18 +14,18 @@ import java.util.List;
  * One Runnable for several callers, chosen by id: 9 shows a cross ad in its prepared view; 10
  * (open) and 11 (interstitial) report a failed floor and go on with the next ad unit id.
  */
-public final class WorkerKt$$ExternalSyntheticLambda2 implements Runnable {
+public final class AdsLoadStepTask implements Runnable {
     private final int id;
     private final Object f0;
     private final Object f1;
     private final Object f2;
     private final int index;
 
-    public WorkerKt$$ExternalSyntheticLambda2(Object f0, Object f1, Object f2, int id) {
+    public AdsLoadStepTask(Object f0, Object f1, Object f2, int id) {
         this(f0, f1, f2, 0, id);
     }
 
-    public WorkerKt$$ExternalSyntheticLambda2(Object f0, Object f1, Object f2, int index, int id) {
+    public AdsLoadStepTask(Object f0, Object f1, Object f2, int index, int id) {
         this.id = id;
         this.f0 = f0;
         this.f1 = f1;

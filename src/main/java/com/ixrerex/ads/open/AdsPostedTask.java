@@ -1,11 +1,9 @@
-package androidx.work.impl;
+package com.ixrerex.ads.open;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.ixrerex.ads.nativead.NativeHelper;
-import com.ixrerex.ads.open.OpenOrInterAdsManager;
-import com.ixrerex.ads.open.zza;
 import com.ixrerex.events.common.EventConfig;
 import com.ixrerex.provider.model.NoAdsModel;
 
@@ -13,12 +11,12 @@ import com.ixrerex.provider.model.NoAdsModel;
  * One Runnable for several callers, chosen by id: 27 shows the cross ad without a prepared view,
  * 28 shows the held splash ad on the held activity, 29 counts an app run.
  */
-public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
+public final class AdsPostedTask implements Runnable {
     private final int id;
     private final Object f0;
     private final Object f1;
 
-    public Processor$$ExternalSyntheticLambda2(int id, Object f0, Object f1) {
+    public AdsPostedTask(int id, Object f0, Object f1) {
         this.id = id;
         this.f0 = f0;
         this.f1 = f1;

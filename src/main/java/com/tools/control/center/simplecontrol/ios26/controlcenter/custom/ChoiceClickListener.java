@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar;
+package com.tools.control.center.simplecontrol.ios26.controlcenter.custom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,36 +10,33 @@ import android.widget.LinearLayout;
 import com.ixrerex.started.language.LanguageAdapter$LanguageViewHolder;
 import com.ixrerex.started.language.LanguageItem;
 import com.tools.control.center.simplecontrol.ios26.R;
-import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutColor;
-import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutColor$ColorPreviewView;
-import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.LayoutColorCancelListener;
 
 /**
  * The constructor id picks the click: 1, a language row hands the row's language to the holder's
  * choice callback; 2, a colour dot (the handle's, Night Shift's) opens the colour dialog (a row of colours, the tapped one
  * stands out; OK shows the picked one on the dot and hands it to the dot's colour result, Cancel logs and closes).
  */
-public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickListener {
+public final class ChoiceClickListener implements View.OnClickListener {
     /** The colours the dialog offers. */
     private static final int[] COLORS = {Color.BLACK, Color.WHITE, Color.parseColor("#FF3B30"),
             Color.parseColor("#FF9500"), Color.parseColor("#34C759"), Color.parseColor("#007AFF"), Color.parseColor("#AF52DE")};
 
-    public final int $r8$classId;
+    public final int id;
     public final LanguageAdapter$LanguageViewHolder holder;
     public final LanguageItem item;
     public final Activity activity;
     public final LayoutColor layoutColor;
 
-    public Snackbar$$ExternalSyntheticLambda1(int id, LanguageAdapter$LanguageViewHolder holder, LanguageItem item) {
-        this.$r8$classId = id;
+    public ChoiceClickListener(int id, LanguageAdapter$LanguageViewHolder holder, LanguageItem item) {
+        this.id = id;
         this.holder = holder;
         this.item = item;
         this.activity = null;
         this.layoutColor = null;
     }
 
-    public Snackbar$$ExternalSyntheticLambda1(int id, Activity activity, LayoutColor layoutColor) {
-        this.$r8$classId = id;
+    public ChoiceClickListener(int id, Activity activity, LayoutColor layoutColor) {
+        this.id = id;
         this.holder = null;
         this.item = null;
         this.activity = activity;
@@ -48,7 +45,7 @@ public final class Snackbar$$ExternalSyntheticLambda1 implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        if (this.$r8$classId != 2) {
+        if (this.id != 2) {
             this.holder.onSelected.invoke(this.item);
             return;
         }

@@ -1,14 +1,10 @@
-package androidx.work.impl;
+package com.ixrerex.ads.open;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.ixrerex.ads.nativead.NativeHelper;
-import com.ixrerex.ads.open.BaseAdMobData;
-import com.ixrerex.ads.open.OpenAdsManagerImpl;
-import com.ixrerex.ads.open.OpenOrInterAdsManager;
-import com.ixrerex.ads.open.zza;
 import com.ixrerex.ads.common.LoadingAdsDialog;
 import com.ixrerex.provider.base.NextActionListener;
 
@@ -16,14 +12,14 @@ import com.ixrerex.provider.base.NextActionListener;
  * One Runnable for several callers, chosen by id: 3 puts a blurred image on its view and caches
  * it on the native helper; 5 and 6 end a dismissed splash open ad (open / open-or-inter manager).
  */
-public final class Schedulers$$ExternalSyntheticLambda1 implements Runnable {
+public final class AdsUiTask implements Runnable {
     private final int id;
     private final Object f0;
     private final Object f1;
     private final Object f2;
     private final Object f3;
 
-    public Schedulers$$ExternalSyntheticLambda1(Object f0, Object f1, Object f2, Object f3, int id) {
+    public AdsUiTask(Object f0, Object f1, Object f2, Object f3, int id) {
         this.id = id;
         this.f0 = f0;
         this.f1 = f1;

@@ -1,10 +1,10 @@
-package androidx.work;
+package com.ixrerex.events.common;
 
 import java.util.Iterator;
 
 /** The error EventConfig.customPush raises for a custom pusher, which it cannot call. */
-public final class NetworkType$EnumUnboxingLocalUtility {
-	public static RuntimeException m(Iterator iterator) {
+public final class UnsupportedPusher {
+	public static RuntimeException error(Iterator iterator) {
 		return new UnsupportedOperationException("custom event pusher " + iterator.next());
 	}
 }
