@@ -15,13 +15,14 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixrerex.provider.config.AdManagerProvider
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.databinding.DialogAdvanceFeatureBinding
 
 /**
  * Bottom sheet offering an advance and a basic choice. Each click runs its callback first, then
  * dismisses.
  */
 class AdvanceFeatureDialog : BottomSheetDialogFragment() {
-    private lateinit var binding: MetadataRepo
+    private lateinit var binding: DialogAdvanceFeatureBinding
     var onAdvanceClick: (() -> Unit)? = null
     var onBasicClick: (() -> Unit)? = null
 
@@ -52,7 +53,7 @@ class AdvanceFeatureDialog : BottomSheetDialogFragment() {
                                 // onViewCreated reads these fields back. mMetadataList is the
                                 // basic button, mEmojiCharArray the pro button, mRootNode the
                                 // cancel icon and mTypeface the content text.
-                                val repo = MetadataRepo()
+                                val repo = DialogAdvanceFeatureBinding()
                                 repo.mMetadataList = actionBasic
                                 repo.mEmojiCharArray = actionPro
                                 repo.mRootNode = cancel

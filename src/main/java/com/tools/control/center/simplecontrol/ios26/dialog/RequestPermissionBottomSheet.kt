@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.databinding.DialogBottomSheetPermission
 
 
 /**
@@ -30,7 +31,7 @@ class RequestPermissionBottomSheet(
     private val toMaybeLateClick: () -> Unit,
 ) : DialogFragment() {
 
-    private lateinit var binding: Request.Builder
+    private lateinit var binding: DialogBottomSheetPermission.Binding
 
     private val imageDialog = R.drawable.im_write_setting
 
@@ -75,7 +76,7 @@ class RequestPermissionBottomSheet(
                             // onViewCreated casts the fields back to ImageView and
                             // AppCompatTextView, so the order of these arguments must match the
                             // types it expects.
-                            binding = Request.Builder(layout, contentDialog, goSettings, imPermission, later, titleDialog)
+                            binding = DialogBottomSheetPermission.Binding(layout, contentDialog, goSettings, imPermission, later, titleDialog)
                             return layout
                         }
                     }

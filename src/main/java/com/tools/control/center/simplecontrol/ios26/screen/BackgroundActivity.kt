@@ -25,21 +25,21 @@ import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
-import com.tools.control.center.simplecontrol.ios26.databinding.AGSLPipeline
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityBackgroundBinding
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 import com.tools.control.center.simplecontrol.ios26.util.toast
 import com.ixrerex.provider.utils.putYourActionEvent
 
 import kotlinx.coroutines.launch
 
-import com.tools.control.center.simplecontrol.ios26.databinding.Http2Connection
+import com.tools.control.center.simplecontrol.ios26.databinding.BackgroundMode
 
 class BackgroundActivity : BasesActivity() {
 
     override fun getScreen(): String = "background_scr"
     override fun getContext(): Context = this@BackgroundActivity
 
-    lateinit var binding: AGSLPipeline
+    lateinit var binding: ActivityBackgroundBinding
 
     var enableBanner: Boolean = false
     var enableInter: Boolean = false
@@ -51,7 +51,7 @@ class BackgroundActivity : BasesActivity() {
      */
     fun loadStateBackground() {
         val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-        val backgroundViews = binding.node as Http2Connection.Builder
+        val backgroundViews = binding.node as BackgroundMode.Binding
         when (sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1) {
             // Transparent background
             2 -> {
@@ -107,7 +107,7 @@ class BackgroundActivity : BasesActivity() {
         val viewTransparent = backgroundViews.findRequiredView<ConstraintLayout>(R.id.view_transparent)
         // The arguments are positional. Their order must match what the holder's constructor
         // expects, because later code casts its properties to specific view types.
-        val backgroundViewsItem = Http2Connection.Builder(
+        val backgroundViewsItem = BackgroundMode.Binding(
             imageBackground,
             imageSelected,
             textImage,
@@ -132,7 +132,7 @@ class BackgroundActivity : BasesActivity() {
 
         // binding must be assigned before loadStateBackground() and onResume() run, since both
         // read it without a null check.
-        binding = AGSLPipeline(
+        binding = ActivityBackgroundBinding(
             rootView as ConstraintLayout,
             adFrameId,
             backScreenId,
@@ -230,7 +230,7 @@ class BackgroundActivity : BasesActivity() {
 
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
-        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).flowControlListener as ConstraintLayout) {
+        L.setDebouncedClickListener((binding.node as BackgroundMode.Binding).flowControlListener as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -256,7 +256,7 @@ class BackgroundActivity : BasesActivity() {
             )
         }
 
-        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).listener as ConstraintLayout) {
+        L.setDebouncedClickListener((binding.node as BackgroundMode.Binding).listener as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -356,7 +356,7 @@ class BackgroundActivity : BasesActivity() {
                 this
             ).isEmpty()
         ) {
-            val imageBackground = (binding.node as Http2Connection.Builder).taskRunner as ImageView
+            val imageBackground = (binding.node as BackgroundMode.Binding).taskRunner as ImageView
             imageBackground.scaleType =
                 ImageView.ScaleType.CENTER_CROP
             try {
@@ -377,12 +377,12 @@ class BackgroundActivity : BasesActivity() {
             val stateWall = LeftSheetDelegate.getStateWall(this)
             if (stateWall == 3) {
                 L.loadImageWithFileExt(
-                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
+                    (binding.node as BackgroundMode.Binding).taskRunner as ImageView,
                     LeftSheetDelegate.getWallpaperAPI(this)
                 )
             } else if (stateWall == 4) {
                 L.loadImageWithFileExt(
-                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
+                    (binding.node as BackgroundMode.Binding).taskRunner as ImageView,
                     LeftSheetDelegate.getWallpaperGallery(this)
                 )
             }

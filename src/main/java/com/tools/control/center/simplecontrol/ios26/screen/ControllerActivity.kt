@@ -16,6 +16,8 @@ import com.google.gson.Gson
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityCustomControlBinding
+import com.tools.control.center.simplecontrol.ios26.databinding.LayoutTopBarBinding
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.ViewBgControl
 import com.tools.control.center.simplecontrol.ios26.dialog.AddItemControlBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.viewmodel.AddItemControlViewModel
@@ -41,7 +43,7 @@ class ControllerActivity : BasesActivity() {
 
     override fun getScreen(): String = "customize_controllers_scr"
 
-    lateinit var binding: Request
+    lateinit var binding: ActivityCustomControlBinding
     var configBanner = false
     var configInter = false
 
@@ -74,8 +76,8 @@ class ControllerActivity : BasesActivity() {
             ?: throw missingViewException(topBar, R.id.back_button)
         val topBarTitle = LazyKt__LazyJVMKt.findChildViewById(R.id.top_bar_title, topBar) as TextView?
             ?: throw missingViewException(topBar, R.id.top_bar_title)
-        val topBarBinding = zzcl(actionBtn, backButton, topBarTitle)
-        binding = Request(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)
+        val topBarBinding = LayoutTopBarBinding(actionBtn, backButton, topBarTitle)
+        binding = ActivityCustomControlBinding(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)
         setContentView(root)
         BasesActivity.applyWindowsNonInsert(binding.headers as ConstraintLayout)
 
@@ -99,7 +101,7 @@ class ControllerActivity : BasesActivity() {
         backButton.setOnClickListener { onBack() }
         backButton.setImageResource(R.drawable.ic_back_screen)
         // The action starts with no label and a no-op handler until editModeState emits.
-        setAction(binding.lazyCacheControl as zzcl, null) { }
+        setAction(binding.lazyCacheControl as LayoutTopBarBinding, null) { }
 
         if(configBanner) {
             (binding.method as FrameLayout).tag = this.screen
@@ -145,7 +147,7 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.editModeState.collectLatest { isEdit ->
                 controlPreviewInflater.setEditMode(isEdit)
                 if(isEdit){
-                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.save)) {
+                    setAction(binding.lazyCacheControl as LayoutTopBarBinding, getString(R.string.save)) {
                         // Edit mode is left and items are saved before finishing, so the saved
                         // state is in place even if the interstitial delays finish.
                         addControlViewModel.editModeState.value = false
@@ -161,7 +163,7 @@ class ControllerActivity : BasesActivity() {
                         putYourActionEvent(this@ControllerActivity, "click", "btn_save", "customize_controllers_scr")
                     }
                 }else{
-                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.edit)) {
+                    setAction(binding.lazyCacheControl as LayoutTopBarBinding, getString(R.string.edit)) {
                         addControlViewModel.editModeState.value = true
                         putYourActionEvent(this@ControllerActivity, "click", "btn_edit", "customize_controllers_scr")
                     }

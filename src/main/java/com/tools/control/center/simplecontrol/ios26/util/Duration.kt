@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenneria.liquidglass.LiquidGlassViewConfig
 import com.ixrerex.started.startpage.BaseStartPageClickListener
 import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivityLambda2
-import com.tools.control.center.simplecontrol.ios26.screen.zzcl
+import com.tools.control.center.simplecontrol.ios26.databinding.LayoutTopBarBinding
 
 /** The default glass of [LiquidGlassViewConfig.makeDefault] with corners of [radiusDp] dp. */
 fun liquidGlassConfigViewWithRadius(radiusDp: Int, context: Context): LiquidGlassViewConfig =
@@ -13,7 +13,7 @@ fun liquidGlassConfigViewWithRadius(radiusDp: Int, context: Context): LiquidGlas
     }
 
 /** The top bar's action: its label and what a tap on it runs (BaseStartPageClickListener id 12). */
-fun setAction(topBar: zzcl, label: String?, onClick: () -> Unit) {
+fun setAction(topBar: LayoutTopBarBinding, label: String?, onClick: () -> Unit) {
     topBar.actionBtn.text = label
     topBar.actionBtn.setOnClickListener(BaseStartPageClickListener(ControllerActivityLambda2(onClick), 12))
 }

@@ -1,4 +1,4 @@
-package com.tools.control.center.simplecontrol.ios26.screen;
+package com.tools.control.center.simplecontrol.ios26.databinding;
 
 import android.widget.FrameLayout;
 
@@ -11,7 +11,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.ViewBgCon
  * Holds the binding of activity_custom_control under the names ControllerActivity uses. classId 4
  * is the tile editor's layout.
  */
-public final class Request {
+public final class ActivityCustomControlBinding {
     /** root */
     @NonNull
     public final FrameLayout url;
@@ -29,11 +29,11 @@ public final class Request {
     public final ViewBgControl tags;
     /** top_bar */
     @NonNull
-    public final zzcl lazyCacheControl;
+    public final LayoutTopBarBinding lazyCacheControl;
     public final int classId;
 
-    public Request(@NonNull FrameLayout url, @NonNull FrameLayout method, @NonNull ConstraintLayout headers,
-                   @NonNull FrameLayout body, @NonNull ViewBgControl tags, @NonNull zzcl lazyCacheControl, int classId) {
+    public ActivityCustomControlBinding(@NonNull FrameLayout url, @NonNull FrameLayout method, @NonNull ConstraintLayout headers,
+                   @NonNull FrameLayout body, @NonNull ViewBgControl tags, @NonNull LayoutTopBarBinding lazyCacheControl, int classId) {
         this.url = url;
         this.method = method;
         this.headers = headers;

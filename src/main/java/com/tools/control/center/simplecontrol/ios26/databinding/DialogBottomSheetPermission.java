@@ -1,4 +1,4 @@
-package com.tools.control.center.simplecontrol.ios26.dialog;
+package com.tools.control.center.simplecontrol.ios26.databinding;
 
 import android.widget.ImageView;
 
@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the binding of dialog_bottom_sheet_permission under the names RequestPermissionBottomSheet
  * uses.
  */
-public final class Request {
+public final class DialogBottomSheetPermission {
 
-    public static final class Builder {
+    public static final class Binding {
         @NonNull
         public final ConstraintLayout root;
 
@@ -36,7 +36,7 @@ public final class Request {
         @NonNull
         public final AppCompatTextView tags;
 
-        public Builder(@NonNull ConstraintLayout root, @NonNull AppCompatTextView url, @NonNull AppCompatTextView method,
+        public Binding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView url, @NonNull AppCompatTextView method,
                        @NonNull ImageView headers, @NonNull AppCompatTextView body, @NonNull AppCompatTextView tags) {
             this.root = root;
             this.url = url;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** Holds the binding of the background screen's included mode rows (layout background_mode). */
-public final class Http2Connection {
-    private Http2Connection() {
+public final class BackgroundMode {
+    private BackgroundMode() {
     }
 
     /**
@@ -16,7 +16,7 @@ public final class Http2Connection {
      * the image row's tick and label, sink and source the transparent row's, listener and
      * flowControlListener the two rows.
      */
-    public static final class Builder {
+    public static final class Binding {
         @NonNull
         public final ImageView taskRunner;
 
@@ -38,7 +38,7 @@ public final class Http2Connection {
         @NonNull
         public final ConstraintLayout flowControlListener;
 
-        public Builder(@NonNull ImageView taskRunner, @NonNull ImageView socket, @NonNull TextView connectionName,
+        public Binding(@NonNull ImageView taskRunner, @NonNull ImageView socket, @NonNull TextView connectionName,
                 @NonNull TextView source, @NonNull ImageView sink, @NonNull ConstraintLayout listener,
                 @NonNull ConstraintLayout flowControlListener) {
             this.taskRunner = taskRunner;

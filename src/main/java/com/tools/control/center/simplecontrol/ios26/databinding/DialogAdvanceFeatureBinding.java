@@ -1,4 +1,4 @@
-package com.tools.control.center.simplecontrol.ios26.dialog;
+package com.tools.control.center.simplecontrol.ios26.databinding;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import android.view.View;
  * Holds the binding of dialog_advance_feature under the names AdvanceFeatureDialog uses; it fills
  * the fields while inflating.
  */
-public final class MetadataRepo {
+public final class DialogAdvanceFeatureBinding {
     /** action_basic */
     public View mMetadataList;
 

@@ -1,4 +1,4 @@
-package com.tools.control.center.simplecontrol.ios26.screen;
+package com.tools.control.center.simplecontrol.ios26.databinding;
 
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Holds the tile editor's top bar (layout_top_bar): its action, back button and title.
  */
-public final class zzcl {
+public final class LayoutTopBarBinding {
     @NonNull
     public final TextView actionBtn;
     @NonNull
@@ -16,7 +16,7 @@ public final class zzcl {
     @NonNull
     public final TextView topBarTitle;
 
-    public zzcl(@NonNull TextView actionBtn, @NonNull AppCompatImageView backButton, @NonNull TextView topBarTitle) {
+    public LayoutTopBarBinding(@NonNull TextView actionBtn, @NonNull AppCompatImageView backButton, @NonNull TextView topBarTitle) {
         this.actionBtn = actionBtn;
         this.backButton = backButton;
         this.topBarTitle = topBarTitle;

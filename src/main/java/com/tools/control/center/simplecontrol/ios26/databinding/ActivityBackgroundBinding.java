@@ -12,10 +12,10 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomS
 
 /**
  * Binding of activity_background (the background settings screen), under the name its screen
- * uses; the liquid-glass pipeline is com.fenneria.liquidglass.AGSLPipeline. node holds the
+ * uses; the liquid-glass pipeline is com.fenneria.liquidglass.ActivityBackgroundBinding. node holds the
  * included mode rows.
  */
-public final class AGSLPipeline {
+public final class ActivityBackgroundBinding {
     @NonNull
     public final ConstraintLayout liquidglassviewconfig;
 
@@ -26,7 +26,7 @@ public final class AGSLPipeline {
     public final AppCompatImageView target;
 
     @NonNull
-    public final Http2Connection.Builder node;
+    public final BackgroundMode.Binding node;
 
     @NonNull
     public final TextView tp;
@@ -40,8 +40,8 @@ public final class AGSLPipeline {
     @NonNull
     public final RelativeLayout materialShader;
 
-    public AGSLPipeline(@NonNull ConstraintLayout liquidglassviewconfig, @NonNull FrameLayout host,
-            @NonNull AppCompatImageView target, @NonNull Http2Connection.Builder node, @NonNull TextView tp,
+    public ActivityBackgroundBinding(@NonNull ConstraintLayout liquidglassviewconfig, @NonNull FrameLayout host,
+            @NonNull AppCompatImageView target, @NonNull BackgroundMode.Binding node, @NonNull TextView tp,
             @NonNull RelativeLayout hp, @NonNull CustomSwitch refractionShader, @NonNull RelativeLayout materialShader) {
         this.liquidglassviewconfig = liquidglassviewconfig;
         this.host = host;
