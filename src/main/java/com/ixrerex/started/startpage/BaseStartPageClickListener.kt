@@ -117,7 +117,7 @@ class BaseStartPageClickListener(
                 return
             }
             9 -> {
-                ((target as BackgroundActivity).binding.refractionShader as CustomSwitch).setChecked()
+                ((target as BackgroundActivity).binding.switchBlur as CustomSwitch).setChecked()
                 return
             }
             10 -> {

@@ -11,45 +11,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch;
 
 /**
- * Binding of activity_background (the background settings screen), under the name its screen
- * uses; the liquid-glass pipeline is com.fenneria.liquidglass.ActivityBackgroundBinding. node holds the
- * included mode rows.
+ * Binding of activity_background (the background settings screen); background holds the included
+ * mode rows.
  */
 public final class ActivityBackgroundBinding {
     @NonNull
-    public final ConstraintLayout liquidglassviewconfig;
+    public final ConstraintLayout root;
 
     @NonNull
-    public final FrameLayout host;
+    public final FrameLayout adFrame;
 
     @NonNull
-    public final AppCompatImageView target;
+    public final AppCompatImageView backScreen;
 
     @NonNull
-    public final BackgroundMode.Binding node;
+    public final BackgroundMode.Binding background;
 
     @NonNull
-    public final TextView tp;
+    public final TextView backgroundAppliedSuccess;
 
     @NonNull
-    public final RelativeLayout hp;
+    public final RelativeLayout selectBackground;
 
     @NonNull
-    public final CustomSwitch refractionShader;
+    public final CustomSwitch switchBlur;
 
     @NonNull
-    public final RelativeLayout materialShader;
+    public final RelativeLayout viewBlur;
 
-    public ActivityBackgroundBinding(@NonNull ConstraintLayout liquidglassviewconfig, @NonNull FrameLayout host,
-            @NonNull AppCompatImageView target, @NonNull BackgroundMode.Binding node, @NonNull TextView tp,
-            @NonNull RelativeLayout hp, @NonNull CustomSwitch refractionShader, @NonNull RelativeLayout materialShader) {
-        this.liquidglassviewconfig = liquidglassviewconfig;
-        this.host = host;
-        this.target = target;
-        this.node = node;
-        this.tp = tp;
-        this.hp = hp;
-        this.refractionShader = refractionShader;
-        this.materialShader = materialShader;
+    public ActivityBackgroundBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout adFrame,
+            @NonNull AppCompatImageView backScreen, @NonNull BackgroundMode.Binding background, @NonNull TextView backgroundAppliedSuccess,
+            @NonNull RelativeLayout selectBackground, @NonNull CustomSwitch switchBlur, @NonNull RelativeLayout viewBlur) {
+        this.root = root;
+        this.adFrame = adFrame;
+        this.backScreen = backScreen;
+        this.background = background;
+        this.backgroundAppliedSuccess = backgroundAppliedSuccess;
+        this.selectBackground = selectBackground;
+        this.switchBlur = switchBlur;
+        this.viewBlur = viewBlur;
     }
 }

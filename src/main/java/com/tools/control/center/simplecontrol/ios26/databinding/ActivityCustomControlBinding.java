@@ -8,38 +8,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.ViewBgControl;
 
 /**
- * Holds the binding of activity_custom_control under the names ControllerActivity uses. classId 4
- * is the tile editor's layout.
+ * Holds the binding of activity_custom_control. classId 4 is the tile editor's layout.
  */
 public final class ActivityCustomControlBinding {
-    /** root */
     @NonNull
-    public final FrameLayout url;
-    /** banner_ad_frame */
+    public final FrameLayout root;
     @NonNull
-    public final FrameLayout method;
-    /** content_container */
+    public final FrameLayout bannerAdFrame;
     @NonNull
-    public final ConstraintLayout headers;
-    /** control_preview_container */
+    public final ConstraintLayout contentContainer;
     @NonNull
-    public final FrameLayout body;
-    /** imageViewBlur */
+    public final FrameLayout controlPreviewContainer;
     @NonNull
-    public final ViewBgControl tags;
-    /** top_bar */
+    public final ViewBgControl imageViewBlur;
     @NonNull
-    public final LayoutTopBarBinding lazyCacheControl;
+    public final LayoutTopBarBinding topBar;
     public final int classId;
 
-    public ActivityCustomControlBinding(@NonNull FrameLayout url, @NonNull FrameLayout method, @NonNull ConstraintLayout headers,
-                   @NonNull FrameLayout body, @NonNull ViewBgControl tags, @NonNull LayoutTopBarBinding lazyCacheControl, int classId) {
-        this.url = url;
-        this.method = method;
-        this.headers = headers;
-        this.body = body;
-        this.tags = tags;
-        this.lazyCacheControl = lazyCacheControl;
+    public ActivityCustomControlBinding(@NonNull FrameLayout root, @NonNull FrameLayout bannerAdFrame, @NonNull ConstraintLayout contentContainer,
+                   @NonNull FrameLayout controlPreviewContainer, @NonNull ViewBgControl imageViewBlur, @NonNull LayoutTopBarBinding topBar, int classId) {
+        this.root = root;
+        this.bannerAdFrame = bannerAdFrame;
+        this.contentContainer = contentContainer;
+        this.controlPreviewContainer = controlPreviewContainer;
+        this.imageViewBlur = imageViewBlur;
+        this.topBar = topBar;
         this.classId = classId;
     }
 }

@@ -12,42 +12,42 @@ public final class BackgroundMode {
     }
 
     /**
-     * The image / transparent rows: taskRunner is the current wallpaper, socket and connectionName
-     * the image row's tick and label, sink and source the transparent row's, listener and
-     * flowControlListener the two rows.
+     * The image / transparent rows: imageBackground is the current wallpaper, imageSelected and textImage
+     * the image row's tick and label, transparentSelected and textTransparent the transparent row's, viewImage and
+     * viewTransparent the two rows.
      */
     public static final class Binding {
         @NonNull
-        public final ImageView taskRunner;
+        public final ImageView imageBackground;
 
         @NonNull
-        public final ImageView socket;
+        public final ImageView imageSelected;
 
         @NonNull
-        public final TextView connectionName;
+        public final TextView textImage;
 
         @NonNull
-        public final TextView source;
+        public final TextView textTransparent;
 
         @NonNull
-        public final ImageView sink;
+        public final ImageView transparentSelected;
 
         @NonNull
-        public final ConstraintLayout listener;
+        public final ConstraintLayout viewImage;
 
         @NonNull
-        public final ConstraintLayout flowControlListener;
+        public final ConstraintLayout viewTransparent;
 
-        public Binding(@NonNull ImageView taskRunner, @NonNull ImageView socket, @NonNull TextView connectionName,
-                @NonNull TextView source, @NonNull ImageView sink, @NonNull ConstraintLayout listener,
-                @NonNull ConstraintLayout flowControlListener) {
-            this.taskRunner = taskRunner;
-            this.socket = socket;
-            this.connectionName = connectionName;
-            this.source = source;
-            this.sink = sink;
-            this.listener = listener;
-            this.flowControlListener = flowControlListener;
+        public Binding(@NonNull ImageView imageBackground, @NonNull ImageView imageSelected, @NonNull TextView textImage,
+                @NonNull TextView textTransparent, @NonNull ImageView transparentSelected, @NonNull ConstraintLayout viewImage,
+                @NonNull ConstraintLayout viewTransparent) {
+            this.imageBackground = imageBackground;
+            this.imageSelected = imageSelected;
+            this.textImage = textImage;
+            this.textTransparent = textTransparent;
+            this.transparentSelected = transparentSelected;
+            this.viewImage = viewImage;
+            this.viewTransparent = viewTransparent;
         }
     }
 }

@@ -3,19 +3,15 @@ package com.tools.control.center.simplecontrol.ios26.databinding;
 import android.view.View;
 
 /**
- * Holds the binding of dialog_advance_feature under the names AdvanceFeatureDialog uses; it fills
- * the fields while inflating.
+ * Holds the binding of dialog_advance_feature; AdvanceFeatureDialog fills the fields while
+ * inflating.
  */
 public final class DialogAdvanceFeatureBinding {
-    /** action_basic */
-    public View mMetadataList;
+    public View actionBasic;
 
-    /** action_pro */
-    public View mEmojiCharArray;
+    public View actionPro;
 
-    /** bottom_sheet_cancel */
-    public View mRootNode;
+    public View bottomSheetCancel;
 
-    /** content */
-    public View mTypeface;
+    public View content;
 }

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the binding of dialog_bottom_sheet_permission under the names RequestPermissionBottomSheet
- * uses.
+ * Holds the binding of dialog_bottom_sheet_permission.
  */
 public final class DialogBottomSheetPermission {
 
@@ -16,34 +15,29 @@ public final class DialogBottomSheetPermission {
         @NonNull
         public final ConstraintLayout root;
 
-        /** contentDialog */
         @NonNull
-        public final AppCompatTextView url;
+        public final AppCompatTextView contentDialog;
 
-        /** go_settings */
         @NonNull
-        public final AppCompatTextView method;
+        public final AppCompatTextView goSettings;
 
-        /** imPermission */
         @NonNull
-        public final ImageView headers;
+        public final ImageView imPermission;
 
-        /** later */
         @NonNull
-        public final AppCompatTextView body;
+        public final AppCompatTextView later;
 
-        /** titleDialog */
         @NonNull
-        public final AppCompatTextView tags;
+        public final AppCompatTextView titleDialog;
 
-        public Binding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView url, @NonNull AppCompatTextView method,
-                       @NonNull ImageView headers, @NonNull AppCompatTextView body, @NonNull AppCompatTextView tags) {
+        public Binding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView contentDialog, @NonNull AppCompatTextView goSettings,
+                       @NonNull ImageView imPermission, @NonNull AppCompatTextView later, @NonNull AppCompatTextView titleDialog) {
             this.root = root;
-            this.url = url;
-            this.method = method;
-            this.headers = headers;
-            this.body = body;
-            this.tags = tags;
+            this.contentDialog = contentDialog;
+            this.goSettings = goSettings;
+            this.imPermission = imPermission;
+            this.later = later;
+            this.titleDialog = titleDialog;
         }
     }
 }

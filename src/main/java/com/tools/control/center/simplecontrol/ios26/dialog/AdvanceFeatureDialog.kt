@@ -50,14 +50,14 @@ class AdvanceFeatureDialog : BottomSheetDialogFragment() {
                             val layout = root as ConstraintLayout
                             val content = ViewBindings.findChildViewById<TextView>(root, R.id.content)
                             if (content != null) {
-                                // onViewCreated reads these fields back. mMetadataList is the
-                                // basic button, mEmojiCharArray the pro button, mRootNode the
-                                // cancel icon and mTypeface the content text.
+                                // onViewCreated reads these fields back. actionBasic is the
+                                // basic button, actionPro the pro button, bottomSheetCancel the
+                                // cancel icon and content the content text.
                                 val repo = DialogAdvanceFeatureBinding()
-                                repo.mMetadataList = actionBasic
-                                repo.mEmojiCharArray = actionPro
-                                repo.mRootNode = cancel
-                                repo.mTypeface = content
+                                repo.actionBasic = actionBasic
+                                repo.actionPro = actionPro
+                                repo.bottomSheetCancel = cancel
+                                repo.content = content
                                 binding = repo
                                 return layout
                             }
@@ -79,28 +79,28 @@ class AdvanceFeatureDialog : BottomSheetDialogFragment() {
         // With no arguments or no flag, the basic option is hidden.
         val isShowBasic = arguments?.getBoolean("active_with_ads", false) ?: false
         if (description != null) {
-            (binding.mTypeface as TextView).setText(description)
+            (binding.content as TextView).setText(description)
         }
 
-        (binding.mRootNode as ImageView).setOnClickListener(View.OnClickListener {
+        (binding.bottomSheetCancel as ImageView).setOnClickListener(View.OnClickListener {
             dialog?.dismiss()
         })
 
-        (binding.mEmojiCharArray as TextView).setOnClickListener(View.OnClickListener {
+        (binding.actionPro as TextView).setOnClickListener(View.OnClickListener {
             onAdvanceClick?.invoke()
             dialog?.dismiss()
         })
 
-        val basicButton = binding.mMetadataList as TextView
+        val basicButton = binding.actionBasic as TextView
         basicButton.paintFlags = basicButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        (binding.mMetadataList as TextView).setOnClickListener(View.OnClickListener {
+        (binding.actionBasic as TextView).setOnClickListener(View.OnClickListener {
             onBasicClick?.invoke()
             dialog?.dismiss()
         })
 
         // The basic option shows only when it was requested and no-ads is not active.
         val isRemoveAds = AdManagerProvider.getInstance().rewardManager.isNoAds
-        (binding.mMetadataList as TextView).visibility =
+        (binding.actionBasic as TextView).visibility =
             if (isRemoveAds || !isShowBasic) View.GONE else View.VISIBLE
 
     }

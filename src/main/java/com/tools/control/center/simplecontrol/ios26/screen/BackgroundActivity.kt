@@ -45,37 +45,37 @@ class BackgroundActivity : BasesActivity() {
     var enableInter: Boolean = false
 
     /**
-     * This applies the stored wallpaper mode to the UI. A value of 2 means transparent: it dims hp
-     * to 0.5 and materialShader to 0.3 and disables the blur switch. A value of 1, or a missing
+     * This applies the stored wallpaper mode to the UI. A value of 2 means transparent: it dims selectBackground
+     * to 0.5 and viewBlur to 0.3 and disables the blur switch. A value of 1, or a missing
      * key, means image and restores full alpha. Any other stored value leaves the views unchanged.
      */
     fun loadStateBackground() {
         val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-        val backgroundViews = binding.node as BackgroundMode.Binding
+        val backgroundViews = binding.background as BackgroundMode.Binding
         when (sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1) {
             // Transparent background
             2 -> {
-                (backgroundViews.connectionName as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.contentPrimary)
-                (backgroundViews.source as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.source as TextView, R.color.colorWhite)
-                (binding.hp as RelativeLayout).alpha = 0.5f
-                (binding.materialShader as RelativeLayout).alpha = 0.3f
-                (binding.refractionShader as CustomSwitch).isEnabled = false
-                (backgroundViews.socket as ImageView).isSelected = false
-                (backgroundViews.sink as ImageView).isSelected = true
+                (backgroundViews.textImage as TextView).setBackgroundResource(0)
+                L.setTextColorRes(backgroundViews.textImage as TextView, R.color.contentPrimary)
+                (backgroundViews.textTransparent as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
+                L.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.colorWhite)
+                (binding.selectBackground as RelativeLayout).alpha = 0.5f
+                (binding.viewBlur as RelativeLayout).alpha = 0.3f
+                (binding.switchBlur as CustomSwitch).isEnabled = false
+                (backgroundViews.imageSelected as ImageView).isSelected = false
+                (backgroundViews.transparentSelected as ImageView).isSelected = true
             }
             // Image background
             1 -> {
-                (backgroundViews.source as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.source as TextView, R.color.contentPrimary)
-                (backgroundViews.connectionName as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.colorWhite)
-                (binding.hp as RelativeLayout).alpha = 1f
-                (binding.materialShader as RelativeLayout).alpha = 1f
-                (binding.refractionShader as CustomSwitch).isEnabled = true
-                (backgroundViews.socket as ImageView).isSelected = true
-                (backgroundViews.sink as ImageView).isSelected = false
+                (backgroundViews.textTransparent as TextView).setBackgroundResource(0)
+                L.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.contentPrimary)
+                (backgroundViews.textImage as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
+                L.setTextColorRes(backgroundViews.textImage as TextView, R.color.colorWhite)
+                (binding.selectBackground as RelativeLayout).alpha = 1f
+                (binding.viewBlur as RelativeLayout).alpha = 1f
+                (binding.switchBlur as CustomSwitch).isEnabled = true
+                (backgroundViews.imageSelected as ImageView).isSelected = true
+                (backgroundViews.transparentSelected as ImageView).isSelected = false
             }
         }
     }
@@ -144,7 +144,7 @@ class BackgroundActivity : BasesActivity() {
         )
         setContentView(rootView)
 
-        applyWindowsNonInsert(binding.liquidglassviewconfig as ConstraintLayout)
+        applyWindowsNonInsert(binding.root as ConstraintLayout)
 
         // Both flags are read once per creation. enableInter is reused later by the back button.
         enableBanner = AppConfig.getInstance().getBoolean("enable_banner_background_screen")
@@ -155,10 +155,10 @@ class BackgroundActivity : BasesActivity() {
             )
         }
         if (enableBanner) {
-            (binding.host as FrameLayout).setTag(getScreen())
+            (binding.adFrame as FrameLayout).setTag(getScreen())
             AdManagerProvider.getInstance().getBannerAdManager().applyBanner(
                 this@BackgroundActivity,
-                binding.host as FrameLayout,
+                binding.adFrame as FrameLayout,
                 "background-screen",
                 null
             )
@@ -167,7 +167,7 @@ class BackgroundActivity : BasesActivity() {
         // mode.
         loadStateBackground()
 
-        L.setDebouncedClickListener(binding.hp as RelativeLayout) {
+        L.setDebouncedClickListener(binding.selectBackground as RelativeLayout) {
 
             putYourActionEvent(
                 this@BackgroundActivity,
@@ -194,8 +194,8 @@ class BackgroundActivity : BasesActivity() {
             getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // Blur counts as enabled when the key has never been written.
         currentState = blurSharedPreferences?.getBoolean("ena_blur", true) ?: true
-        (binding.refractionShader as CustomSwitch).setChecked(currentState)
-        (binding.refractionShader as CustomSwitch).setOnCheckedChange { isON ->
+        (binding.switchBlur as CustomSwitch).setChecked(currentState)
+        (binding.switchBlur as CustomSwitch).setOnCheckedChange { isON ->
             if (!Utils.isServiceRunning(this, NotificationService::class.java)) {
                 return@setOnCheckedChange
             }
@@ -210,11 +210,11 @@ class BackgroundActivity : BasesActivity() {
             startService(intent)
         }
 
-        (binding.refractionShader as CustomSwitch).setOnClickListener {
+        (binding.switchBlur as CustomSwitch).setOnClickListener {
             val newState = !currentState
             currentState = newState
 
-            (binding.refractionShader as CustomSwitch).setChecked(newState)
+            (binding.switchBlur as CustomSwitch).setChecked(newState)
             val editor =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)?.edit()
             editor?.putBoolean("ena_blur", newState)?.apply()
@@ -230,7 +230,7 @@ class BackgroundActivity : BasesActivity() {
 
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
-        L.setDebouncedClickListener((binding.node as BackgroundMode.Binding).flowControlListener as ConstraintLayout) {
+        L.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewTransparent as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -256,7 +256,7 @@ class BackgroundActivity : BasesActivity() {
             )
         }
 
-        L.setDebouncedClickListener((binding.node as BackgroundMode.Binding).listener as ConstraintLayout) {
+        L.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewImage as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -289,7 +289,7 @@ class BackgroundActivity : BasesActivity() {
         if (sheredPreferences != null) {
             sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
         }
-        L.setDebouncedClickListener(binding.target as AppCompatImageView) {
+        L.setDebouncedClickListener(binding.backScreen as AppCompatImageView) {
             putYourActionEvent(
                 this@BackgroundActivity,
                 "click",
@@ -322,9 +322,9 @@ class BackgroundActivity : BasesActivity() {
                     sheredPreferences.getBoolean("save_bg_success", false)
             }
             if (!bgSuccessState) {
-                Utils.beGone(binding.tp as TextView)
+                Utils.beGone(binding.backgroundAppliedSuccess as TextView)
             } else {
-                val appliedSuccessId = binding.tp as TextView
+                val appliedSuccessId = binding.backgroundAppliedSuccess as TextView
                 appliedSuccessId.visibility = View.VISIBLE
                 // The success message hides itself 3500 ms after it is shown.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -343,7 +343,7 @@ class BackgroundActivity : BasesActivity() {
                 }
             }
         } catch (e: Exception) {
-            Utils.beGone(binding.tp as TextView)
+            Utils.beGone(binding.backgroundAppliedSuccess as TextView)
         }
 
         // This re-applies the mode on every resume, because the picker screen may have changed
@@ -356,7 +356,7 @@ class BackgroundActivity : BasesActivity() {
                 this
             ).isEmpty()
         ) {
-            val imageBackground = (binding.node as BackgroundMode.Binding).taskRunner as ImageView
+            val imageBackground = (binding.background as BackgroundMode.Binding).imageBackground as ImageView
             imageBackground.scaleType =
                 ImageView.ScaleType.CENTER_CROP
             try {
@@ -377,12 +377,12 @@ class BackgroundActivity : BasesActivity() {
             val stateWall = LeftSheetDelegate.getStateWall(this)
             if (stateWall == 3) {
                 L.loadImageWithFileExt(
-                    (binding.node as BackgroundMode.Binding).taskRunner as ImageView,
+                    (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
                     LeftSheetDelegate.getWallpaperAPI(this)
                 )
             } else if (stateWall == 4) {
                 L.loadImageWithFileExt(
-                    (binding.node as BackgroundMode.Binding).taskRunner as ImageView,
+                    (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
                     LeftSheetDelegate.getWallpaperGallery(this)
                 )
             }
@@ -392,7 +392,7 @@ class BackgroundActivity : BasesActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This runs whether or not the banner was enabled.
-        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.host as FrameLayout)
+        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.adFrame as FrameLayout)
     }
 
     override fun onHandleOnBackPressed() {
