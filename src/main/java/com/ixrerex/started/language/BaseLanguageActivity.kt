@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 import com.ixrerex.provider.common.defaultStartLanguageType
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
+import com.tools.control.center.simplecontrol.ios26.util.Lookups
 
 /**
  * Base Activity для выбора языка
@@ -50,7 +50,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Runs before any color is read or layout inflated, so everything below sees what this
         // call sets up.
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
 
         // Настраиваем красивые цвета статус бара и навигационной панели
         val backgroundColor = getColor(R.color.background)
@@ -73,35 +73,35 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_base_language, null, false)
         // Each required view is looked up by ID and, if absent, the NullPointerException names the
         // resource. card_list and label are only checked for presence; their results are not kept.
-        val adContainerBottom = LazyKt__LazyJVMKt.findChildViewById(R.id.ad_container_bottom, view) as FrameLayout?
+        val adContainerBottom = Lookups.findChildViewById(R.id.ad_container_bottom, view) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ad_container_bottom)
             )
-        val backScreen = LazyKt__LazyJVMKt.findChildViewById(R.id.back_screen, view) as AppCompatImageView?
+        val backScreen = Lookups.findChildViewById(R.id.back_screen, view) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.back_screen)
             )
-        val btnDoneBottom = LazyKt__LazyJVMKt.findChildViewById(R.id.btn_done_bottom, view) as TextView?
+        val btnDoneBottom = Lookups.findChildViewById(R.id.btn_done_bottom, view) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.btn_done_bottom)
             )
-        LazyKt__LazyJVMKt.findChildViewById(R.id.card_list, view) as CardView?
+        Lookups.findChildViewById(R.id.card_list, view) as CardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.card_list)
             )
-        val doneBtn = LazyKt__LazyJVMKt.findChildViewById(R.id.done_btn, view) as TextView?
+        val doneBtn = Lookups.findChildViewById(R.id.done_btn, view) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.done_btn)
             )
-        LazyKt__LazyJVMKt.findChildViewById(R.id.label, view) as TextView?
+        Lookups.findChildViewById(R.id.label, view) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.label)
             )
-        val languageList = LazyKt__LazyJVMKt.findChildViewById(R.id.language_list, view) as RecyclerView?
+        val languageList = Lookups.findChildViewById(R.id.language_list, view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.language_list)
             )
-        val loadingView = LazyKt__LazyJVMKt.findChildViewById(R.id.loading_view, view) as FrameLayout?
+        val loadingView = Lookups.findChildViewById(R.id.loading_view, view) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loading_view)
             )
@@ -177,7 +177,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                 // Matches on language code only, ignoring country. If the current language is not
                 // in the list, nothing is selected and Done shows the toast until the user picks
                 // one.
-                it.language == LeftSheetDelegate.getCurrentLanguage(this@BaseLanguageActivity, false).language
+                it.language == AppSettings.getCurrentLanguage(this@BaseLanguageActivity, false).language
             }
 
         // 🔥 Получаем режим рекламы из AppConfig ДИНАМИЧЕСКИ
@@ -197,7 +197,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
                 // The flag chooses the large start-page config. Otherwise a medium no-media config
                 // is built, with ad-choice position 4 whenever no_ads_model is non-empty.
                 val nativeConfig = if (AppConfig.getInstance().getBoolean("use_large_native_language")) {
-                    LeftSheetDelegate.getStartPageNativeConfig(this)
+                    AppSettings.getStartPageNativeConfig(this)
                 } else {
                     NativeConfig(
                         NativeType.MEDIUM_NO_MEDIA,
@@ -312,7 +312,7 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
         adapter.selectedItem?.let { item ->
             // Сохраняем выбранный язык
             val languageCode = "${item.language}_${item.country}"
-            LeftSheetDelegate.getLanguagePrefs(this).edit()
+            AppSettings.getLanguagePrefs(this).edit()
                 .putString("language_selected", languageCode)
                 .apply()
 

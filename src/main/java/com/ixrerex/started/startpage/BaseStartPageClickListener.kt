@@ -2,7 +2,7 @@ package com.ixrerex.started.startpage
 
 import android.content.Intent
 import android.view.View
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
@@ -11,7 +11,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCen
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
 import com.tools.control.center.simplecontrol.ios26.screen.BackgroundActivity
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ViewItemPosition
-import com.tools.control.center.simplecontrol.ios26.screen.ControllerActivityLambda2
+import com.tools.control.center.simplecontrol.ios26.screen.TopBarAction
 import com.tools.control.center.simplecontrol.ios26.screen.GuideActivity
 import com.tools.control.center.simplecontrol.ios26.screen.LanguageSettingActivity
 import com.tools.control.center.simplecontrol.ios26.screen.StartBackgroundActivity
@@ -34,20 +34,20 @@ class BaseStartPageClickListener(
                 // "btn_continue", and pages 1 and 2 "btn_next". The last-page check runs first, so
                 // with a single item it wins.
                 if (activity.binding.viewPager.currentItem == activity.items.size - 1) {
-                    LeftSheetDelegate.putActionEventStart(activity, "click", "btn_get_started", "start_page_scr")
+                    AppSettings.putActionEventStart(activity, "click", "btn_get_started", "start_page_scr")
                 } else if (activity.binding.viewPager.currentItem == 0) {
-                    LeftSheetDelegate.putActionEventStart(activity, "click", "btn_continue", "start_page_scr")
+                    AppSettings.putActionEventStart(activity, "click", "btn_continue", "start_page_scr")
                 } else if ((activity.binding.viewPager.currentItem == 1 || activity.binding.viewPager.currentItem == 2)) {
-                    LeftSheetDelegate.putActionEventStart(activity, "click", "btn_next", "start_page_scr")
+                    AppSettings.putActionEventStart(activity, "click", "btn_next", "start_page_scr")
                 }
                 if (activity.binding.viewPager.currentItem == activity.items.size - 1) {
                     // splash_page_count goes up only on the first finish, while start_page_count
                     // is still 0. It must be read before start_page_count is incremented below.
-                    if ((LeftSheetDelegate.getLanguagePrefs(activity).getInt("start_page_count", 0)) == 0) {
-                        val edit = LeftSheetDelegate.getLanguagePrefs(activity).edit()
+                    if ((AppSettings.getLanguagePrefs(activity).getInt("start_page_count", 0)) == 0) {
+                        val edit = AppSettings.getLanguagePrefs(activity).edit()
                         edit.putInt(
                             "splash_page_count",
-                            (LeftSheetDelegate.getLanguagePrefs(activity).getInt(
+                            (AppSettings.getLanguagePrefs(activity).getInt(
                                 "splash_page_count",
                                 0
                             )) + 1
@@ -60,10 +60,10 @@ class BaseStartPageClickListener(
                         FirebaseAnalytics.getInstance(activity).setUserProperty("finish_start_page", "true")
                     } catch (_: Exception) {
                     }
-                    val edit = LeftSheetDelegate.getLanguagePrefs(activity).edit()
+                    val edit = AppSettings.getLanguagePrefs(activity).edit()
                     edit.putInt(
                         "start_page_count",
-                        (LeftSheetDelegate.getLanguagePrefs(activity).getInt(
+                        (AppSettings.getLanguagePrefs(activity).getInt(
                             "start_page_count",
                             0
                         )) + 1
@@ -129,7 +129,7 @@ class BaseStartPageClickListener(
                 return
             }
             12 -> {
-                (target as ControllerActivityLambda2).invoke()
+                (target as TopBarAction).invoke()
                 return
             }
             13 -> {

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.webkit.WebView
 import com.google.android.gms.tasks.TaskExecutors
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,7 +16,6 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.ixrerex.provider.record.ScreenRecordLambda0
 import com.ixrerex.started.language.LanguageItem
-import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelperLambda0
 import java.util.Locale
 
 /**
@@ -103,14 +102,14 @@ class ControlCenterApplication : BaseApplication() {
             mRemoteConfig.fetchAndActivate()
                 .addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
-                    PurchaseHelperLambda0(ScreenRecordLambda0(7)))
+                    RemoteConfigActivatedListener(ScreenRecordLambda0(7)))
         } catch (_: Exception) {
         }
 
         // Loaded before the listener is registered, so later changes to "language_selected" keep
         // this value current.
-        mCurrentLanguage = LeftSheetDelegate.getCurrentLanguage(this, true)
-        LeftSheetDelegate.getLanguagePrefs(this).registerOnSharedPreferenceChangeListener(mLanguagePrefsChangeListener)
+        mCurrentLanguage = AppSettings.getCurrentLanguage(this, true)
+        AppSettings.getLanguagePrefs(this).registerOnSharedPreferenceChangeListener(mLanguagePrefsChangeListener)
 
         // Native
         AdManagerProvider.getInstance().getCachedNativeManager("start-language").setAdsChoicePosition()

@@ -1,7 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26
 
 import android.content.SharedPreferences
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 
 /**
  * Reloads mCurrentLanguage when "language_selected" changes, so later getResources calls use the
@@ -16,7 +16,7 @@ class ControlCenterApplicationPrefsListener(
     ) {
         when(key) {
             "language_selected" -> {
-                application.mCurrentLanguage = LeftSheetDelegate.getCurrentLanguage(application, true)
+                application.mCurrentLanguage = AppSettings.getCurrentLanguage(application, true)
                 return
             }
             else -> return

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +59,7 @@ public class StartApp {
         // A saved language (-Dstart.language=en_US) makes the run a returning user's.
         String language = System.getProperty("start.language", "");
         if (!language.isEmpty()) {
-            LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", language).commit();
+            AppSettings.getLanguagePrefs(app).edit().putString("language_selected", language).commit();
         }
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -15,7 +15,7 @@ import com.ixrerex.provider.config.AdManagerProvider
 import com.tools.control.center.simplecontrol.ios26.databinding.StartPageWallpaperLayoutBinding
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.screen.BasesActivity
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt.findChildViewById
+import com.tools.control.center.simplecontrol.ios26.util.Lookups.findChildViewById
 
 class PurchaseActivity : BasesActivity() {
 

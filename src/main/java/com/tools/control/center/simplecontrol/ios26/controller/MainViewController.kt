@@ -38,7 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.ixrerex.ads.open.Utils
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.Preview
@@ -137,12 +137,12 @@ class MainViewController(
             mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("height_s", 0) ?: 0,
             mNotificationService.getSharedPreferences("sharedpreferences", 0)?.getInt("noti_s", 0) ?: 0)
         // Index 0 is used as the handle length, index 1 as its thickness and index 2 as its color.
-        val sizeNotification = LeftSheetDelegate.getSizeNotification(mNotificationService)
+        val sizeNotification = AppSettings.getSizeNotification(mNotificationService)
         height = sizeNotification[1]
         color = sizeNotification[2]
         position = mNotificationService.getSharedPreferences("sharedpreferences", 0)
             ?.getInt("orientation_view", 4) ?: 4
-        val currentLanguage = LeftSheetDelegate.getCurrentLanguage(mNotificationService, true)
+        val currentLanguage = AppSettings.getCurrentLanguage(mNotificationService, true)
         val locale = Locale(currentLanguage.language, currentLanguage.country)
         // The locale must be applied to the service resources before ViewControlCenter and the
         // other views are built below. Otherwise they would load strings in the previous language.
@@ -314,10 +314,10 @@ class MainViewController(
      */
     fun addViewControl() {
         if (!addControl) {
-            val newLanguage = LeftSheetDelegate.getCurrentLanguage(mNotificationService, true)
+            val newLanguage = AppSettings.getCurrentLanguage(mNotificationService, true)
             val locale2 = Locale(newLanguage.language, newLanguage.country)
             if (locale2.toString() != currentLocale) {
-                val newLanguage1 = LeftSheetDelegate.getCurrentLanguage(mNotificationService, true)
+                val newLanguage1 = AppSettings.getCurrentLanguage(mNotificationService, true)
                 val locale = Locale(newLanguage1.language, newLanguage1.country)
                 Locale.setDefault(locale)
                 val resources = mNotificationService.resources
@@ -453,7 +453,7 @@ class MainViewController(
      * recolors and returns without touching the layout; a later call applies size and position.
      */
     fun changeSizeViewStart() {
-        val sizeNotification = LeftSheetDelegate.getSizeNotification(mNotificationService)
+        val sizeNotification = AppSettings.getSizeNotification(mNotificationService)
         if (color != sizeNotification[2]) {
             color = sizeNotification[2]
             mViewStartControl?.setColor(color)
@@ -477,7 +477,7 @@ class MainViewController(
                 // the height.
                 paramViewStart.height = sizeNotification[1] * 2 + 5
                 // Placed just below the status bar.
-                paramViewStart.y = LeftSheetDelegate.getStatusBarHeight(mNotificationService)
+                paramViewStart.y = AppSettings.getStatusBarHeight(mNotificationService)
             } else if (position == 3) {
                 paramViewStart.gravity = Gravity.START or Gravity.TOP
                 // Side handles lie vertically, so width and height are swapped compared with
@@ -511,7 +511,7 @@ class MainViewController(
                         if (changeSize) {
                             // The handle redraws with the new thickness only when size or position
                             // actually changed.
-                            mViewStartControl!!.value = LeftSheetDelegate.getSizeNotification(mViewStartControl!!.context)[1].toFloat()
+                            mViewStartControl!!.value = AppSettings.getSizeNotification(mViewStartControl!!.context)[1].toFloat()
                             mViewStartControl!!.invalidate()
                         }
                     } catch (ignored: Exception) {
@@ -547,11 +547,11 @@ class MainViewController(
             val path = when {
                 // getStateWall 4 reads the gallery path and 3 the API path. Any other state yields
                 // an empty path and the bundled im_bg_def.
-                LeftSheetDelegate.getStateWall(mNotificationService) == 4 -> {
-                    LeftSheetDelegate.getWallpaperGallery(mNotificationService)
+                AppSettings.getStateWall(mNotificationService) == 4 -> {
+                    AppSettings.getWallpaperGallery(mNotificationService)
                 }
-                LeftSheetDelegate.getStateWall(mNotificationService) == 3 -> {
-                    LeftSheetDelegate.getWallpaperAPI(mNotificationService)
+                AppSettings.getStateWall(mNotificationService) == 3 -> {
+                    AppSettings.getWallpaperAPI(mNotificationService)
                 }
                 else -> {
                     ""
@@ -570,7 +570,7 @@ class MainViewController(
                 if (enaBlur) {
                     // State 4 falls back below when its file is gone. For other states, an exception from decoding or
                     // blurring falls back to the blurred bundled image.
-                    if (LeftSheetDelegate.getStateWall(mNotificationService) == 4) {
+                    if (AppSettings.getStateWall(mNotificationService) == 4) {
                         mBitmap = (Utils.fastBlur(mNotificationService, BitmapFactory.decodeFile(path)))
                     } else {
                         try {
@@ -583,7 +583,7 @@ class MainViewController(
                         }
                     }
                 } else {
-                    if (LeftSheetDelegate.getStateWall(mNotificationService) == 4) {
+                    if (AppSettings.getStateWall(mNotificationService) == 4) {
                         mBitmap = (BitmapFactory.decodeFile(path))
                     } else {
                         try {
@@ -895,13 +895,13 @@ class MainViewController(
      * from the hour and minute of the stored from/to times, placed on today's date.
      */
     fun updateNightShift() {
-        val nightShift = LeftSheetDelegate.getShare(mNotificationService)?.getBoolean("night_shift", false)
+        val nightShift = AppSettings.getShare(mNotificationService)?.getBoolean("night_shift", false)
             ?: false
         val check = if (!nightShift) {
-            val scheduled = LeftSheetDelegate.getShare(mNotificationService)?.getBoolean("scheduled", false) ?: false
+            val scheduled = AppSettings.getShare(mNotificationService)?.getBoolean("scheduled", false) ?: false
             if (scheduled) {
                 val from = Calendar.getInstance()
-                from.timeInMillis = LeftSheetDelegate.getTimeFrom(mNotificationService)
+                from.timeInMillis = AppSettings.getTimeFrom(mNotificationService)
                 val from1 = Calendar.getInstance()
                 // Only hour and minute are taken from the stored time. Seconds and milliseconds
                 // are zeroed so the comparison is on whole minutes today.
@@ -911,7 +911,7 @@ class MainViewController(
                 from1[Calendar.MILLISECOND] = 0
                 val startTime = from1.timeInMillis
                 val to = Calendar.getInstance()
-                to.timeInMillis = LeftSheetDelegate.getTimeTo(mNotificationService)
+                to.timeInMillis = AppSettings.getTimeTo(mNotificationService)
                 val to1 = Calendar.getInstance()
                 to1[Calendar.HOUR_OF_DAY] = to[Calendar.HOUR_OF_DAY]
                 to1[Calendar.MINUTE] = to[Calendar.MINUTE]

@@ -56,9 +56,9 @@ class BackgroundActivity : BasesActivity() {
             // Transparent background
             2 -> {
                 (backgroundViews.textImage as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.textImage as TextView, R.color.contentPrimary)
+                ScreenViews.setTextColorRes(backgroundViews.textImage as TextView, R.color.contentPrimary)
                 (backgroundViews.textTransparent as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.colorWhite)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.colorWhite)
                 (binding.selectBackground as RelativeLayout).alpha = 0.5f
                 (binding.viewBlur as RelativeLayout).alpha = 0.3f
                 (binding.switchBlur as CustomSwitch).isEnabled = false
@@ -68,9 +68,9 @@ class BackgroundActivity : BasesActivity() {
             // Image background
             1 -> {
                 (backgroundViews.textTransparent as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.contentPrimary)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.contentPrimary)
                 (backgroundViews.textImage as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.textImage as TextView, R.color.colorWhite)
+                ScreenViews.setTextColorRes(backgroundViews.textImage as TextView, R.color.colorWhite)
                 (binding.selectBackground as RelativeLayout).alpha = 1f
                 (binding.viewBlur as RelativeLayout).alpha = 1f
                 (binding.switchBlur as CustomSwitch).isEnabled = true
@@ -87,7 +87,7 @@ class BackgroundActivity : BasesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this@BackgroundActivity)
+        AppSettings.updateLanguage(this@BackgroundActivity)
 
         // The layout is inflated without a parent, and setContentView attaches it afterwards.
         val rootView = layoutInflater.inflate(R.layout.activity_background, null, false)
@@ -167,7 +167,7 @@ class BackgroundActivity : BasesActivity() {
         // mode.
         loadStateBackground()
 
-        L.setDebouncedClickListener(binding.selectBackground as RelativeLayout) {
+        ScreenViews.setDebouncedClickListener(binding.selectBackground as RelativeLayout) {
 
             putYourActionEvent(
                 this@BackgroundActivity,
@@ -230,7 +230,7 @@ class BackgroundActivity : BasesActivity() {
 
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
-        L.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewTransparent as ConstraintLayout) {
+        ScreenViews.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewTransparent as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -256,7 +256,7 @@ class BackgroundActivity : BasesActivity() {
             )
         }
 
-        L.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewImage as ConstraintLayout) {
+        ScreenViews.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewImage as ConstraintLayout) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -289,7 +289,7 @@ class BackgroundActivity : BasesActivity() {
         if (sheredPreferences != null) {
             sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
         }
-        L.setDebouncedClickListener(binding.backScreen as AppCompatImageView) {
+        ScreenViews.setDebouncedClickListener(binding.backScreen as AppCompatImageView) {
             putYourActionEvent(
                 this@BackgroundActivity,
                 "click",
@@ -331,7 +331,7 @@ class BackgroundActivity : BasesActivity() {
                     Utils.beGone(appliedSuccessId)
                 }, 3500)
 
-                L.setDebouncedClickListener(appliedSuccessId) {
+                ScreenViews.setDebouncedClickListener(appliedSuccessId) {
                     val intent = Intent(
                         this@BackgroundActivity,
                         SettingActivity::class.java
@@ -352,7 +352,7 @@ class BackgroundActivity : BasesActivity() {
         // The default drawable is used only when both the API and gallery wallpapers are empty.
         // Otherwise stateWall 3 loads the API wallpaper, 4 loads the gallery one, and any other
         // value leaves the image as it is.
-        if (LeftSheetDelegate.getWallpaperAPI(this).isEmpty() && LeftSheetDelegate.getWallpaperGallery(
+        if (AppSettings.getWallpaperAPI(this).isEmpty() && AppSettings.getWallpaperGallery(
                 this
             ).isEmpty()
         ) {
@@ -374,16 +374,16 @@ class BackgroundActivity : BasesActivity() {
             } catch (e: Exception) {
             }
         } else {
-            val stateWall = LeftSheetDelegate.getStateWall(this)
+            val stateWall = AppSettings.getStateWall(this)
             if (stateWall == 3) {
-                L.loadImageWithFileExt(
+                ScreenViews.loadImageWithFileExt(
                     (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
-                    LeftSheetDelegate.getWallpaperAPI(this)
+                    AppSettings.getWallpaperAPI(this)
                 )
             } else if (stateWall == 4) {
-                L.loadImageWithFileExt(
+                ScreenViews.loadImageWithFileExt(
                     (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
-                    LeftSheetDelegate.getWallpaperGallery(this)
+                    AppSettings.getWallpaperGallery(this)
                 )
             }
         }

@@ -17,7 +17,6 @@ import com.ixrerex.events.common.EventScreen;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.config.AdManagerProvider;
 import com.tools.control.center.simplecontrol.ios26.R;
-import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelper$$ExternalSyntheticLambda0;
 
 /**
  * Base screen for the app's activities. It logs an open event, tells the interstitial manager
@@ -25,7 +24,7 @@ import com.tools.control.center.simplecontrol.ios26.billing.PurchaseHelper$$Exte
  */
 public abstract class BasesActivity extends AppCompatActivity implements EventScreen {
     public static void applyWindowsNonInsert(View view) {
-        PurchaseHelper$$ExternalSyntheticLambda0 insetsListener = new PurchaseHelper$$ExternalSyntheticLambda0(17);
+        SystemBarsPadding insetsListener = new SystemBarsPadding(17);
         // This replaces any insets listener already set on the view.
         ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
     }

@@ -26,7 +26,7 @@ import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 
 import com.ixrerex.provider.utils.putYourActionEvent
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
+import com.tools.control.center.simplecontrol.ios26.util.Lookups
 import com.tools.control.center.simplecontrol.ios26.util.safeShow
 import com.tools.control.center.simplecontrol.ios26.util.setAction
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
@@ -53,28 +53,28 @@ class ControllerActivity : BasesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setEnableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
 
         // Bind the layout's views, failing when a required one is missing
         val root = layoutInflater.inflate(R.layout.activity_custom_control, null, false)
         // Each lookup throws with the resource name when the view is absent, so a layout mismatch
         // fails here instead of on a later cast.
-        val bannerAdFrame = LazyKt__LazyJVMKt.findChildViewById(R.id.banner_ad_frame, root) as FrameLayout?
+        val bannerAdFrame = Lookups.findChildViewById(R.id.banner_ad_frame, root) as FrameLayout?
             ?: throw missingViewException(root, R.id.banner_ad_frame)
-        val contentContainer = LazyKt__LazyJVMKt.findChildViewById(R.id.content_container, root) as ConstraintLayout?
+        val contentContainer = Lookups.findChildViewById(R.id.content_container, root) as ConstraintLayout?
             ?: throw missingViewException(root, R.id.content_container)
-        val previewContainer = LazyKt__LazyJVMKt.findChildViewById(R.id.control_preview_container, root) as FrameLayout?
+        val previewContainer = Lookups.findChildViewById(R.id.control_preview_container, root) as FrameLayout?
             ?: throw missingViewException(root, R.id.control_preview_container)
-        val imageViewBlur = LazyKt__LazyJVMKt.findChildViewById(R.id.imageViewBlur, root) as ViewBgControl?
+        val imageViewBlur = Lookups.findChildViewById(R.id.imageViewBlur, root) as ViewBgControl?
             ?: throw missingViewException(root, R.id.imageViewBlur)
-        val topBar = LazyKt__LazyJVMKt.findChildViewById(R.id.top_bar, root)
+        val topBar = Lookups.findChildViewById(R.id.top_bar, root)
             ?: throw missingViewException(root, R.id.top_bar)
         // The top-bar children are looked up inside topBar, not root.
-        val actionBtn = LazyKt__LazyJVMKt.findChildViewById(R.id.action_btn, topBar) as TextView?
+        val actionBtn = Lookups.findChildViewById(R.id.action_btn, topBar) as TextView?
             ?: throw missingViewException(topBar, R.id.action_btn)
-        val backButton = LazyKt__LazyJVMKt.findChildViewById(R.id.back_button, topBar) as AppCompatImageView?
+        val backButton = Lookups.findChildViewById(R.id.back_button, topBar) as AppCompatImageView?
             ?: throw missingViewException(topBar, R.id.back_button)
-        val topBarTitle = LazyKt__LazyJVMKt.findChildViewById(R.id.top_bar_title, topBar) as TextView?
+        val topBarTitle = Lookups.findChildViewById(R.id.top_bar_title, topBar) as TextView?
             ?: throw missingViewException(topBar, R.id.top_bar_title)
         val topBarBinding = LayoutTopBarBinding(actionBtn, backButton, topBarTitle)
         binding = ActivityCustomControlBinding(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)

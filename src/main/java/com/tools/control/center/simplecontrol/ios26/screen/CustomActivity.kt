@@ -40,7 +40,7 @@ class CustomActivity : BasesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
         ActivityCustomizeBinding.inflate(layoutInflater).also { binding = it }.apply {
             setContentView(root)
             applyWindowsNonInsert(root)
@@ -110,7 +110,7 @@ class CustomActivity : BasesActivity() {
         if (enableNativeAds) {
             binding.adFrameBottom.tag = "customize_scr"
             AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
-                this, this, binding.adFrameBottom, LeftSheetDelegate.getNativeCustom(this)
+                this, this, binding.adFrameBottom, AppSettings.getNativeCustom(this)
             )
         } else if (enableBannerCollapse) {
 

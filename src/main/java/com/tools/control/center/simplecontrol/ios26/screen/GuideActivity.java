@@ -37,7 +37,7 @@ public final class GuideActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LeftSheetDelegate.updateLanguage(this);
+        AppSettings.updateLanguage(this);
         // If reading the extra throws, initParam stays 0 and the layout's own image is kept.
         try {
             this.initParam = getIntent().getIntExtra("init_param", 0);

@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.adapter.ItemBackgroundAdapte
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityBackgroundImageBinding
 import com.tools.control.center.simplecontrol.ios26.dialog.viewmodel.BackgroundImageViewModel
 import com.tools.control.center.simplecontrol.ios26.util.*
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings.updateLanguage
 import com.ixrerex.provider.utils.putYourActionEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.ixrerex.started.language.BaseLanguageActivity;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 
 import com.ixrerex.provider.utils.ExceptionsKt;
-import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
+import com.tools.control.center.simplecontrol.ios26.util.InterUtilsKt;
 
 /**
  * Language picker opened from settings. Its events use "setting_language_scr", and leaving can go
@@ -27,7 +27,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
 
     @Override
     public final void onButtonDoneClick() {
-        LeftSheetDelegate.putActionEventStart(this, "click", "btn_done", "setting_language_scr");
+        AppSettings.putActionEventStart(this, "click", "btn_done", "setting_language_scr");
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
     public final void startStartPage() {
         // configInter, read in onCreate, tells the helper whether the interstitial is enabled for
         // this screen.
-        CloseableKt.showInterUtils(this, this.configInter, new AfterInterAction(this, 12));
+        InterUtilsKt.showInterUtils(this, this.configInter, new AfterInterAction(this, 12));
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
 
     @Override
     public final void onButtonDoneClick() {
-        LeftSheetDelegate.putActionEventStart(this, "click", "btn_done", "start_language_scr");
+        AppSettings.putActionEventStart(this, "click", "btn_done", "start_language_scr");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityPermissionNewBinding
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings.updateLanguage
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.ixrerex.provider.utils.putYourActionEvent

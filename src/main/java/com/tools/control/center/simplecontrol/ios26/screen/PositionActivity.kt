@@ -11,7 +11,7 @@ import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.ixrerex.provider.utils.putYourActionEvent
 import com.tools.control.center.simplecontrol.ios26.util.toast
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings.updateLanguage
 
 /**
  * Hosts CustomPositionView inside a scroll view. It warns, without blocking, when the control

@@ -21,7 +21,7 @@ import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.model.WallpaperResponse
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.*
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings.updateLanguage
 import com.ixrerex.provider.utils.putYourActionEvent
 import java.io.File
 import java.io.FileOutputStream

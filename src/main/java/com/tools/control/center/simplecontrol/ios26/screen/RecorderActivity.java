@@ -49,7 +49,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LeftSheetDelegate.updateLanguage(this);
+        AppSettings.updateLanguage(this);
 
         setContentView(getBinding().root);
         applyWindowsNonInsert(getBinding().root);
@@ -67,7 +67,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
         if (this.configNative) {
             getBinding().adNative.setTag("recorder_default_scr");
-            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, getBinding().adNative, LeftSheetDelegate.getNativeCustom(this));
+            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, getBinding().adNative, AppSettings.getNativeCustom(this));
         }
 
         Intent intent = getIntent();

@@ -56,7 +56,7 @@ class SettingActivity : BasesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
         setContentView(R.layout.activity_setting)
 
         enableInter = AppConfig.getInstance().getBoolean("config_inter_main_screen")
@@ -77,7 +77,7 @@ class SettingActivity : BasesActivity() {
         bindSwitch(R.id.switch_scheduled, "scheduled", ::sendNightShift)
         bindTime(R.id.time_from, "time_from", R.string.time_from)
         bindTime(R.id.time_to, "time_to", R.string.time_to)
-        val prefs = LeftSheetDelegate.getShare(this)
+        val prefs = AppSettings.getShare(this)
         val nightShiftColor = LayoutColor(this)
         nightShiftColor.colorPreviewView.setColor(prefs.getInt("color_night_shift", NIGHT_SHIFT_COLOR))
         nightShiftColor.setColorResult { color ->
@@ -112,7 +112,7 @@ class SettingActivity : BasesActivity() {
             val adFrame = findViewById<FrameLayout>(R.id.ad_frame)
             adFrame.tag = screen
             AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
-                this, this, adFrame, LeftSheetDelegate.getNativeCustom(this)
+                this, this, adFrame, AppSettings.getNativeCustom(this)
             )
         }
 
@@ -127,7 +127,7 @@ class SettingActivity : BasesActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<SwitchCompat>(R.id.switch_control_center).isChecked =
-            LeftSheetDelegate.getShare(this).getBoolean("ena_control_center", false)
+            AppSettings.getShare(this).getBoolean("ena_control_center", false)
     }
 
     /** Saves the control center's on/off state as the user set it. */
@@ -139,14 +139,14 @@ class SettingActivity : BasesActivity() {
             startActivity(Intent(this, PermissionActivity::class.java))
             return
         }
-        LeftSheetDelegate.getShare(this).edit { putBoolean("ena_control_center", on) }
+        AppSettings.getShare(this).edit { putBoolean("ena_control_center", on) }
         // 11 shows the handle, 12 takes the handle and an open panel away.
         startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", if (on) 11 else 12))
     }
 
     /** The switch shows the saved setting and saves each change, then runs onChange. */
     private fun bindSwitch(id: Int, key: String, onChange: () -> Unit) {
-        val prefs = LeftSheetDelegate.getShare(this)
+        val prefs = AppSettings.getShare(this)
         val switch = findViewById<SwitchCompat>(id)
         switch.isChecked = prefs.getBoolean(key, false)
         switch.setOnCheckedChangeListener { _, checked ->
@@ -158,7 +158,7 @@ class SettingActivity : BasesActivity() {
 
     /** A From / To row: shows the saved time; a tap picks another, saved as millis. */
     private fun bindTime(id: Int, key: String, label: Int) {
-        val prefs = LeftSheetDelegate.getShare(this)
+        val prefs = AppSettings.getShare(this)
         val row = findViewById<TextView>(id)
         val time = Calendar.getInstance()
         time.timeInMillis = prefs.getLong(key, 0L)
@@ -177,7 +177,7 @@ class SettingActivity : BasesActivity() {
 
     /** Night Shift shows with the control center's handle: the running service re-checks it (13). */
     private fun sendNightShift() {
-        if (LeftSheetDelegate.getShare(this).getBoolean("ena_control_center", false)) {
+        if (AppSettings.getShare(this).getBoolean("ena_control_center", false)) {
             startService(Intent(this, NotificationService::class.java).putExtra("data_id_notification", 13))
         }
     }

@@ -35,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun route() {
         if (isFinishing) return
-        val firstRun = LeftSheetDelegate.getLanguagePrefs(this).getString("language_selected", "").isNullOrEmpty()
+        val firstRun = AppSettings.getLanguagePrefs(this).getString("language_selected", "").isNullOrEmpty()
         val intent = if (firstRun) {
             Intent(this, LanguageStartedActivity::class.java).putExtra("LANGUAGE_START_PAGE", true)
         } else {

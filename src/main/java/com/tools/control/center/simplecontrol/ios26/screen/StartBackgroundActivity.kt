@@ -28,7 +28,7 @@ class StartBackgroundActivity : AppCompatActivity(), EventScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
         setContentView(R.layout.activity_start_background)
         zzcx(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
             .initItem(`StringsKt__StringsKt$$ExternalSyntheticLambda0`(this)) { AppConfigNextActionListener(this, 2).onNextAction() }

@@ -24,7 +24,7 @@ class StartedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the binding is inflated, so the views are built after the language update.
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
         binding =
             ActivityStartPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -73,13 +73,13 @@ class StartedActivity : AppCompatActivity() {
         if (!AppConfig.getInstance().getBoolean("disable_start_page_native")) {
             AdManagerProvider.getInstance()
                 .getCachedNativeManager("start-page")
-                .applyNative(binding.adFrame, LeftSheetDelegate.getStartPageNativeConfig(this))
+                .applyNative(binding.adFrame, AppSettings.getStartPageNativeConfig(this))
         }
 
         if (!AppConfig.getInstance().getBoolean("disable_start_page_native_2")) {
             AdManagerProvider.getInstance()
                 .getCachedNativeManager("start-page-second")
-                .applyNative(binding.adFrame2, LeftSheetDelegate.getStartPageNativeConfig(this))
+                .applyNative(binding.adFrame2, AppSettings.getStartPageNativeConfig(this))
         }
         binding.loadingView.visibility = View.GONE
         binding.loadingView.setOnClickListener(LanguageClickListener())

@@ -12,5 +12,5 @@ fun getArrControl(context: Context): ArrayList<ItemControl> {
     return ArrayList(Gson().fromJson<List<ItemControl>>(json, ItemControlListTypeToken().type))
 }
 
-/** [LazyKt__LazyJVMKt.getAppForPkg] on this context. */
-fun Context.getAppForPkg(pkg: String?, className: String): ItemIcon? = LazyKt__LazyJVMKt.getAppForPkg(this, pkg, className)
+/** [Lookups.getAppForPkg] on this context. */
+fun Context.getAppForPkg(pkg: String?, className: String): ItemIcon? = Lookups.getAppForPkg(this, pkg, className)

@@ -29,7 +29,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ViewSee
 import com.tools.control.center.simplecontrol.ios26.dialog.AddItemControlBottomSheet;
 import com.tools.control.center.simplecontrol.ios26.dialog.adapter.AddItemDialogAdapter;
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl;
-import com.tools.control.center.simplecontrol.ios26.util.L;
+import com.tools.control.center.simplecontrol.ios26.util.ViewExtKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class CustomisationTest {
                 BackgroundActivity.class.getName(), RecorderActivity.class.getName()};
         for (int i = 0; i < entries.length; i++) {
             idle(1100);
-            L.lastClickTimeGlobal = 0; // the shared window counts in wall-clock time
+            ViewExtKt.lastClickTimeGlobal = 0; // the shared window counts in wall-clock time
             hub.findViewById(entries[i]).performClick();
             assertEquals(screens[i], nextActivity(hub));
         }

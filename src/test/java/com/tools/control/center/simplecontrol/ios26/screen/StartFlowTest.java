@@ -55,7 +55,7 @@ public class StartFlowTest {
     public void theApplicationAppliesTheSavedLanguageAndFollowsChanges() {
         assertTrue(app instanceof ControlCenterApplication);
         assertEquals("Language", app.getString(R.string.language));
-        LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "fr_FR").commit();
+        AppSettings.getLanguagePrefs(app).edit().putString("language_selected", "fr_FR").commit();
         assertEquals("Langue", app.getString(R.string.language));
     }
 
@@ -74,7 +74,7 @@ public class StartFlowTest {
     @Test
     public void aReturningUserGoesStraightToTheMainScreen() throws InterruptedException {
         MobileAds.failLoads = true;
-        LeftSheetDelegate.getLanguagePrefs(app).edit().putString("language_selected", "en_US").commit();
+        AppSettings.getLanguagePrefs(app).edit().putString("language_selected", "en_US").commit();
         Intent next = launch(SplashActivity.class, null);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -101,7 +101,7 @@ public class StartFlowTest {
         (done.isShown() ? done : picker.findViewById(R.id.btn_done_bottom)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        assertEquals("fr_FR", LeftSheetDelegate.getLanguagePrefs(app).getString("language_selected", ""));
+        assertEquals("fr_FR", AppSettings.getLanguagePrefs(app).getString("language_selected", ""));
         assertEquals("Langue", app.getString(R.string.language));
         assertEquals(StartedActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }

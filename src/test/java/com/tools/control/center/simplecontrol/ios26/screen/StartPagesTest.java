@@ -59,7 +59,7 @@ public class StartPagesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartBackgroundActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(1, LeftSheetDelegate.getLanguagePrefs(activity).getInt("start_page_count", 0));
+        assertEquals(1, AppSettings.getLanguagePrefs(activity).getInt("start_page_count", 0));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
@@ -110,7 +110,7 @@ public final class CustomPositionView extends LinearLayout implements SeekBarRes
             vClick = viewItemPosition4;
         }
         // Index 0 feeds the width bar and index 1 feeds the height bar.
-        int[] sizeNotification = LeftSheetDelegate.getSizeNotification(positionActivity);
+        int[] sizeNotification = AppSettings.getSizeNotification(positionActivity);
         LinearLayout createLinearLayout2 = createLinearLayout();
         createLinearLayout2.setBackgroundResource(R.drawable.background_layout_custom_control);
         LayoutColor layoutColor = new LayoutColor(positionActivity);

@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tools.control.center.simplecontrol.ios26.util.L;
+import com.tools.control.center.simplecontrol.ios26.util.ViewExtKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
 
@@ -26,7 +26,7 @@ public final class LayoutColor extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int widthPixels = positionActivity.getResources().getDisplayMetrics().widthPixels;
         TextView textView = new TextView(getContext());
-        L.setTextColorRes(textView, R.color.contentPrimary);
+        ViewExtKt.setTextColorRes(textView, R.color.contentPrimary);
 
         Typeface font = getResources().getFont(R.font.sfpro_text_semi_bold);
         textView.setTypeface(font);

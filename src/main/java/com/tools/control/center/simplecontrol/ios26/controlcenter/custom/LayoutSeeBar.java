@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.tools.control.center.simplecontrol.ios26.util.L;
+import com.tools.control.center.simplecontrol.ios26.util.ViewExtKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.SeekBarResult;
 import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
@@ -33,7 +33,7 @@ public final class LayoutSeeBar extends LinearLayout implements ViewSeekbar$OnSe
         addView(view, layoutParams);
         TextView textView2 = new TextView(getContext());
         textView2.setTypeface(ResourcesCompat.getFont(textView2.getContext(), R.font.sfpro_text_semi_bold));
-        L.setTextColorRes(textView2, R.color.contentPrimary);
+        ViewExtKt.setTextColorRes(textView2, R.color.contentPrimary);
         // Unit 0 is COMPLEX_UNIT_PX, which gives the same 3.5%-of-width size as LayoutColor.
         textView2.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
         LayoutParams layoutParams2 = new LayoutParams(-2, -2);

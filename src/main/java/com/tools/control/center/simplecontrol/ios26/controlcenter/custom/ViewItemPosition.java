@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.tools.control.center.simplecontrol.ios26.util.L;
+import com.tools.control.center.simplecontrol.ios26.util.ViewExtKt;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.listener.LayoutClick;
 import com.tools.control.center.simplecontrol.ios26.screen.PositionActivity;
@@ -40,7 +40,7 @@ public final class ViewItemPosition extends LinearLayout {
         this.addView(previewImageView, layoutWithScreen, layoutWithScreen * 327 / 300);
         nameTextView = new TextView(context);
         nameTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        L.setTextColorRes(nameTextView, R.color.contentPrimary);
+        ViewExtKt.setTextColorRes(nameTextView, R.color.contentPrimary);
         nameTextView.setSingleLine();
         nameTextView.setTypeface(null, Typeface.BOLD);
         // Text size is in pixels at 3.1% of screen width, which is 33.48 px on 1080.
@@ -71,11 +71,11 @@ public final class ViewItemPosition extends LinearLayout {
     public final void choose(boolean value) {
         if (value) {
             nameTextView.setBackgroundResource(R.drawable.sel_tv_policy);
-            L.setTextColorRes(nameTextView, R.color.colorWhite);
+            ViewExtKt.setTextColorRes(nameTextView, R.color.colorWhite);
 
         } else {
             nameTextView.setBackgroundColor(Color.TRANSPARENT);
-            L.setTextColorRes(nameTextView, R.color.contentPrimary);
+            ViewExtKt.setTextColorRes(nameTextView, R.color.contentPrimary);
 
 
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate;
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class ViewStart extends View {
         super(context);
         this.paint = new Paint(1);
         // Read once at construction, so a size saved later does not change this instance.
-        this.value = (float) LeftSheetDelegate.getSizeNotification(this.getContext())[1];
+        this.value = (float) AppSettings.getSizeNotification(this.getContext())[1];
         this.exclusionRects = new ArrayList();
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeCap(Paint.Cap.ROUND);

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ixrerex.ads.open.Utils
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings
 import com.tools.control.center.simplecontrol.ios26.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +38,8 @@ class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
             // The bundled default is used only when both stored wallpaper paths are empty.
             // Otherwise state 3 picks the API path, 4 the gallery path, and any other state leaves
             // the bitmap null.
-            val bitmap = if (LeftSheetDelegate.getWallpaperAPI(context)
-                    .isEmpty() && LeftSheetDelegate.getWallpaperGallery(context).isEmpty()
+            val bitmap = if (AppSettings.getWallpaperAPI(context)
+                    .isEmpty() && AppSettings.getWallpaperGallery(context).isEmpty()
             ) {
                 if (shouldBlur) {
                     Utils.fastBlur(
@@ -48,9 +48,9 @@ class ViewBgControl(context: Context, attrs: AttributeSet? = null) :
                     )
                 } else BitmapFactory.decodeResource(context.resources, R.drawable.im_bg_def)
             } else {
-                when (LeftSheetDelegate.getStateWall(context)) {
-                    3 -> LeftSheetDelegate.getWallpaperAPI(context)
-                    4 -> LeftSheetDelegate.getWallpaperGallery(context)
+                when (AppSettings.getStateWall(context)) {
+                    3 -> AppSettings.getWallpaperAPI(context)
+                    4 -> AppSettings.getWallpaperGallery(context)
                     else -> null
                 }?.let {
                     if (shouldBlur) {

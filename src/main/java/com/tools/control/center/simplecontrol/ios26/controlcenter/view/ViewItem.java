@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassFrameLayout;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Vertical column of a square icon tile, a title and a status line. All sizes are derived from the
@@ -55,7 +55,7 @@ public final class ViewItem extends LinearLayout {
         // built.
         if (getEnableLiquidGlass()) {
             LiquidGlassFrameLayout liquidGlassFrameLayout = new LiquidGlassFrameLayout(context);
-            liquidGlassFrameLayout.setLiquidGlassConfig(DurationKt.liquidGlassConfigViewWithRadius(32, context));
+            liquidGlassFrameLayout.setLiquidGlassConfig(UiHelpersKt.liquidGlassConfigViewWithRadius(32, context));
             this.frameLayout = liquidGlassFrameLayout;
         } else {
             this.frameLayout = new FrameLayout(context);

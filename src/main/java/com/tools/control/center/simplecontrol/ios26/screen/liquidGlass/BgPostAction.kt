@@ -9,7 +9,7 @@ import com.tools.control.center.simplecontrol.ios26.util.liquidGlassConfigViewWi
 
 /**
  * Runs once the liquid-glass screen's background is laid out: puts a glass pane over it in a window
- * of its own (RecordScreenService.sOverlayRoot), a card for type 1, else a round lens; dragging
+ * of its own (LiquidGlassOverlay.sOverlayRoot), a card for type 1, else a round lens; dragging
  * on the window moves the pane (LiquidGlassTouchListener).
  */
 class BgPostAction(private val type: Int, private val activity: LiquidGlassActivity) : Runnable {
@@ -30,6 +30,6 @@ class BgPostAction(private val type: Int, private val activity: LiquidGlassActiv
             WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT
         )
         activity.windowManager.addView(root, params)
-        RecordScreenService.sOverlayRoot = root
+        LiquidGlassOverlay.sOverlayRoot = root
     }
 }

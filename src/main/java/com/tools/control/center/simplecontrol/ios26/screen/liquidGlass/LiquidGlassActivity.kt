@@ -45,9 +45,9 @@ class LiquidGlassActivity : AppCompatActivity() {
     override fun onDestroy() {
         // The overlay root is a shared static. It is cleared after removal so a later destroy does
         // not remove it again.
-        if(RecordScreenService.sOverlayRoot != null){
-            windowManager.removeViewImmediate(RecordScreenService.sOverlayRoot)
-            RecordScreenService.sOverlayRoot = null
+        if(LiquidGlassOverlay.sOverlayRoot != null){
+            windowManager.removeViewImmediate(LiquidGlassOverlay.sOverlayRoot)
+            LiquidGlassOverlay.sOverlayRoot = null
         }
         super.onDestroy()
     }

@@ -16,7 +16,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassRelativeLayout;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Connectivity tile with the icon on the left and the title and state stacked to its right. All
@@ -99,7 +99,7 @@ public final class ViewItemConnectBig extends LiquidGlassRelativeLayout {
 
     @Override
     public LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(80, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(80, getContext());
     }
 
     public final void setState(String state) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Base for single-icon tiles. The tile holds an ImageView that fills it, padded by 5% of the
@@ -44,6 +44,6 @@ public abstract class BaseViewOne extends BaseViewControl {
 
     @Override
     public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(80, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(80, getContext());
     }
 }

@@ -19,7 +19,7 @@ import com.tools.control.center.simplecontrol.ios26.listener.ControlResult;
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Tile showing the screen-off timeout as a rounded badge, with a "screen timeout" label to its
@@ -84,7 +84,7 @@ public final class ScreenTimeoutView extends BaseViewControl {
 
     @Override
     public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(50, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(50, getContext());
     }
 
     @Override

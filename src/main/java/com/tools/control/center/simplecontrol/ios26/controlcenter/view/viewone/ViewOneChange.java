@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.model.ItemBattery;
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl;
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
 
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt;
+import com.tools.control.center.simplecontrol.ios26.util.Lookups;
 
 /**
  * Tile whose icon comes from an ItemControl. When a package is set, the app's icon is shown;
@@ -63,7 +63,7 @@ public class ViewOneChange extends BaseViewOne {
                 if (str2 == null) {
                     str2 = "";
                 }
-                icon = LazyKt__LazyJVMKt.getAppForPkg(applicationContext, str, str2);
+                icon = Lookups.getAppForPkg(applicationContext, str, str2);
             } else {
                 icon = itemControlCenter.getItemIcon();
             }

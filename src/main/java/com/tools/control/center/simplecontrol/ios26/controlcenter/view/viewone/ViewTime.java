@@ -12,7 +12,7 @@ import com.tools.control.center.simplecontrol.ios26.R;
 import com.fenneria.liquidglass.LiquidGlassFrameLayout;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * A full-size centered text sits over a liquid-glass frame, and the glass setting is read from
@@ -35,7 +35,7 @@ public final class ViewTime extends LiquidGlassFrameLayout {
 
     @Override
     public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(50, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(50, getContext());
     }
 
     @Override

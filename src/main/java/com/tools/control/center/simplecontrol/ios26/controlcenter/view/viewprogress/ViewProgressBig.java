@@ -13,7 +13,7 @@ import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewC
 import com.tools.control.center.simplecontrol.ios26.listener.OnProgressChangeBig;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Large slider panel for the control center. It mirrors its value into an optional status icon,
@@ -59,7 +59,7 @@ public final class ViewProgressBig extends BaseViewControl {
     @NonNull
     @Override
     public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(90, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(90, getContext());
     }
 
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
 
 /** View lookups the hand-written bindings share. */
-public final class LazyKt__LazyJVMKt {
+public final class Lookups {
 
     /** The first view with this id among the root's children (the root itself is not matched). */
     public static View findChildViewById(int id, View rootView) {

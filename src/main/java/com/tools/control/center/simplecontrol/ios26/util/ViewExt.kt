@@ -1,5 +1,3 @@
-@file:JvmName("L")
-
 package com.tools.control.center.simplecontrol.ios26.util
 
 import android.content.Context

@@ -12,20 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeftSheetDelegateTest {
+public class AppSettingsTest {
 
     @Test
     public void aSavedLanguageIsAppliedToTheScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LeftSheetDelegate.getLanguagePrefs(activity).edit().putString("language_selected", "fr_FR").commit();
-        LeftSheetDelegate.updateLanguage(activity);
+        AppSettings.getLanguagePrefs(activity).edit().putString("language_selected", "fr_FR").commit();
+        AppSettings.updateLanguage(activity);
         assertEquals(new Locale("fr", "FR"), activity.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
     public void withNothingSavedOnlyTheDeviceDefaultCaseFallsBackToTheDeviceLocale() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals("", LeftSheetDelegate.getCurrentLanguage(activity, false).getLanguage());
-        assertEquals(Locale.getDefault().getCountry(), LeftSheetDelegate.getCurrentLanguage(activity, true).getCountry());
+        assertEquals("", AppSettings.getCurrentLanguage(activity, false).getLanguage());
+        assertEquals(Locale.getDefault().getCountry(), AppSettings.getCurrentLanguage(activity, true).getCountry());
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("CloseableKt")
-
 package com.tools.control.center.simplecontrol.ios26.util
 
 import android.app.Activity

@@ -18,7 +18,7 @@ import java.util.Locale;
  * The app's language helper: the "language" prefs, where the picker saves "language_selected" as
  * "lang_COUNTRY", and the locale it gives each screen.
  */
-public final class LeftSheetDelegate {
+public final class AppSettings {
 
     public static SharedPreferences getLanguagePrefs(Context context) {
         return context.getSharedPreferences("language", Context.MODE_PRIVATE);

@@ -1,4 +1,4 @@
-package com.tools.control.center.simplecontrol.ios26.billing;
+package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.view.View;
 
@@ -10,16 +10,16 @@ import androidx.core.view.WindowInsetsCompat;
  * The constructor id picks the listener: 17 pads an edge-to-edge view by the system bars, so its
  * content stays clear of them.
  */
-public final class PurchaseHelper$$ExternalSyntheticLambda0 implements OnApplyWindowInsetsListener {
-    public final int $r8$classId;
+public final class SystemBarsPadding implements OnApplyWindowInsetsListener {
+    public final int id;
 
-    public PurchaseHelper$$ExternalSyntheticLambda0(int classId) {
-        this.$r8$classId = classId;
+    public SystemBarsPadding(int id) {
+        this.id = id;
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        switch (this.$r8$classId) {
+        switch (this.id) {
             case 17:
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(bars.left, bars.top, bars.right, bars.bottom);

@@ -1,12 +1,12 @@
-package com.tools.control.center.simplecontrol.ios26.billing;
+package com.tools.control.center.simplecontrol.ios26;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /** Runs its task once remote config has fetched and activated new values. */
-public final class PurchaseHelperLambda0 implements OnSuccessListener<Boolean> {
+public final class RemoteConfigActivatedListener implements OnSuccessListener<Boolean> {
     public final Runnable f$0;
 
-    public PurchaseHelperLambda0(Runnable task) {
+    public RemoteConfigActivatedListener(Runnable task) {
         this.f$0 = task;
     }
 

@@ -7,8 +7,8 @@ import com.tools.control.center.simplecontrol.ios26.util.loadImageUrlExt
 import com.tools.control.center.simplecontrol.ios26.util.setDebouncedClickListener as debouncedClick
 import com.tools.control.center.simplecontrol.ios26.util.setTextColorRes as textColorRes
 
-/** The view helpers of util/L.kt as the screens' Kotlin code calls them (`L.x(view, ...)`). */
-object L {
+/** The view helpers of util/ViewExt.kt as the screens' Kotlin code calls them (`ScreenViews.x(view, ...)`). */
+object ScreenViews {
     @JvmStatic
     fun setTextColorRes(textView: TextView, colorRes: Int) = textView.textColorRes(colorRes)
 
