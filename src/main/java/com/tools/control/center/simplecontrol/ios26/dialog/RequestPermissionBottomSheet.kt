@@ -124,21 +124,21 @@ class RequestPermissionBottomSheet(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.imPermission as ImageView).setImageResource(imageDialog)
-        (binding.titleDialog as AppCompatTextView).setText(resources.getString(title))
-        (binding.contentDialog as AppCompatTextView).setText(
+        binding.imPermission.setImageResource(imageDialog)
+        binding.titleDialog.setText(resources.getString(title))
+        binding.contentDialog.setText(
             resources.getString(
                 description
             )
         )
 
-        (binding.goSettings as AppCompatTextView).setDebouncedClickListener { _: View ->
+        binding.goSettings.setDebouncedClickListener { _: View ->
             toSettingClick.invoke()
             // The callback runs before dismissing, while the fragment is still attached.
             dismiss()
         }
 
-        val body = binding.later as AppCompatTextView
+        val body = binding.later
         // The ripple drawable replaces the "later" button's background from the layout.
         body.background = ContextCompat.getDrawable(
             body.context,

@@ -51,31 +51,31 @@ class BackgroundActivity : BasesActivity() {
      */
     fun loadStateBackground() {
         val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-        val backgroundViews = binding.background as BackgroundMode.Binding
+        val backgroundViews = binding.background
         when (sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1) {
             // Transparent background
             2 -> {
-                (backgroundViews.textImage as TextView).setBackgroundResource(0)
-                ScreenViews.setTextColorRes(backgroundViews.textImage as TextView, R.color.contentPrimary)
-                (backgroundViews.textTransparent as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                ScreenViews.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.colorWhite)
-                (binding.selectBackground as RelativeLayout).alpha = 0.5f
-                (binding.viewBlur as RelativeLayout).alpha = 0.3f
-                (binding.switchBlur as CustomSwitch).isEnabled = false
-                (backgroundViews.imageSelected as ImageView).isSelected = false
-                (backgroundViews.transparentSelected as ImageView).isSelected = true
+                backgroundViews.textImage.setBackgroundResource(0)
+                ScreenViews.setTextColorRes(backgroundViews.textImage, R.color.contentPrimary)
+                backgroundViews.textTransparent.setBackgroundResource(R.drawable.sel_tv_policy)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent, R.color.colorWhite)
+                binding.selectBackground.alpha = 0.5f
+                binding.viewBlur.alpha = 0.3f
+                binding.switchBlur.isEnabled = false
+                backgroundViews.imageSelected.isSelected = false
+                backgroundViews.transparentSelected.isSelected = true
             }
             // Image background
             1 -> {
-                (backgroundViews.textTransparent as TextView).setBackgroundResource(0)
-                ScreenViews.setTextColorRes(backgroundViews.textTransparent as TextView, R.color.contentPrimary)
-                (backgroundViews.textImage as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                ScreenViews.setTextColorRes(backgroundViews.textImage as TextView, R.color.colorWhite)
-                (binding.selectBackground as RelativeLayout).alpha = 1f
-                (binding.viewBlur as RelativeLayout).alpha = 1f
-                (binding.switchBlur as CustomSwitch).isEnabled = true
-                (backgroundViews.imageSelected as ImageView).isSelected = true
-                (backgroundViews.transparentSelected as ImageView).isSelected = false
+                backgroundViews.textTransparent.setBackgroundResource(0)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent, R.color.contentPrimary)
+                backgroundViews.textImage.setBackgroundResource(R.drawable.sel_tv_policy)
+                ScreenViews.setTextColorRes(backgroundViews.textImage, R.color.colorWhite)
+                binding.selectBackground.alpha = 1f
+                binding.viewBlur.alpha = 1f
+                binding.switchBlur.isEnabled = true
+                backgroundViews.imageSelected.isSelected = true
+                backgroundViews.transparentSelected.isSelected = false
             }
         }
     }
@@ -144,7 +144,7 @@ class BackgroundActivity : BasesActivity() {
         )
         setContentView(rootView)
 
-        applyWindowsNonInsert(binding.root as ConstraintLayout)
+        applyWindowsNonInsert(binding.root)
 
         // Both flags are read once per creation. enableInter is reused later by the back button.
         enableBanner = AppConfig.getInstance().getBoolean("enable_banner_background_screen")
@@ -155,10 +155,10 @@ class BackgroundActivity : BasesActivity() {
             )
         }
         if (enableBanner) {
-            (binding.adFrame as FrameLayout).setTag(getScreen())
+            binding.adFrame.setTag(getScreen())
             AdManagerProvider.getInstance().getBannerAdManager().applyBanner(
                 this@BackgroundActivity,
-                binding.adFrame as FrameLayout,
+                binding.adFrame,
                 "background-screen",
                 null
             )
@@ -167,7 +167,7 @@ class BackgroundActivity : BasesActivity() {
         // mode.
         loadStateBackground()
 
-        ScreenViews.setDebouncedClickListener(binding.selectBackground as RelativeLayout) {
+        ScreenViews.setDebouncedClickListener(binding.selectBackground) {
 
             putYourActionEvent(
                 this@BackgroundActivity,
@@ -194,8 +194,8 @@ class BackgroundActivity : BasesActivity() {
             getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // Blur counts as enabled when the key has never been written.
         currentState = blurSharedPreferences?.getBoolean("ena_blur", true) ?: true
-        (binding.switchBlur as CustomSwitch).setChecked(currentState)
-        (binding.switchBlur as CustomSwitch).setOnCheckedChange { isON ->
+        binding.switchBlur.setChecked(currentState)
+        binding.switchBlur.setOnCheckedChange { isON ->
             if (!Utils.isServiceRunning(this, NotificationService::class.java)) {
                 return@setOnCheckedChange
             }
@@ -210,11 +210,11 @@ class BackgroundActivity : BasesActivity() {
             startService(intent)
         }
 
-        (binding.switchBlur as CustomSwitch).setOnClickListener {
+        binding.switchBlur.setOnClickListener {
             val newState = !currentState
             currentState = newState
 
-            (binding.switchBlur as CustomSwitch).setChecked(newState)
+            binding.switchBlur.setChecked(newState)
             val editor =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)?.edit()
             editor?.putBoolean("ena_blur", newState)?.apply()
@@ -230,7 +230,7 @@ class BackgroundActivity : BasesActivity() {
 
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
-        ScreenViews.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewTransparent as ConstraintLayout) {
+        ScreenViews.setDebouncedClickListener(binding.background.viewTransparent) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -256,7 +256,7 @@ class BackgroundActivity : BasesActivity() {
             )
         }
 
-        ScreenViews.setDebouncedClickListener((binding.background as BackgroundMode.Binding).viewImage as ConstraintLayout) {
+        ScreenViews.setDebouncedClickListener(binding.background.viewImage) {
             val sheredPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             val editor = sheredPreferences?.edit()
@@ -289,7 +289,7 @@ class BackgroundActivity : BasesActivity() {
         if (sheredPreferences != null) {
             sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
         }
-        ScreenViews.setDebouncedClickListener(binding.backScreen as AppCompatImageView) {
+        ScreenViews.setDebouncedClickListener(binding.backScreen) {
             putYourActionEvent(
                 this@BackgroundActivity,
                 "click",
@@ -322,9 +322,9 @@ class BackgroundActivity : BasesActivity() {
                     sheredPreferences.getBoolean("save_bg_success", false)
             }
             if (!bgSuccessState) {
-                Utils.beGone(binding.backgroundAppliedSuccess as TextView)
+                Utils.beGone(binding.backgroundAppliedSuccess)
             } else {
-                val appliedSuccessId = binding.backgroundAppliedSuccess as TextView
+                val appliedSuccessId = binding.backgroundAppliedSuccess
                 appliedSuccessId.visibility = View.VISIBLE
                 // The success message hides itself 3500 ms after it is shown.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -343,7 +343,7 @@ class BackgroundActivity : BasesActivity() {
                 }
             }
         } catch (e: Exception) {
-            Utils.beGone(binding.backgroundAppliedSuccess as TextView)
+            Utils.beGone(binding.backgroundAppliedSuccess)
         }
 
         // This re-applies the mode on every resume, because the picker screen may have changed
@@ -356,7 +356,7 @@ class BackgroundActivity : BasesActivity() {
                 this
             ).isEmpty()
         ) {
-            val imageBackground = (binding.background as BackgroundMode.Binding).imageBackground as ImageView
+            val imageBackground = binding.background.imageBackground
             imageBackground.scaleType =
                 ImageView.ScaleType.CENTER_CROP
             try {
@@ -377,12 +377,12 @@ class BackgroundActivity : BasesActivity() {
             val stateWall = AppSettings.getStateWall(this)
             if (stateWall == 3) {
                 ScreenViews.loadImageWithFileExt(
-                    (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
+                    binding.background.imageBackground,
                     AppSettings.getWallpaperAPI(this)
                 )
             } else if (stateWall == 4) {
                 ScreenViews.loadImageWithFileExt(
-                    (binding.background as BackgroundMode.Binding).imageBackground as ImageView,
+                    binding.background.imageBackground,
                     AppSettings.getWallpaperGallery(this)
                 )
             }
@@ -392,7 +392,7 @@ class BackgroundActivity : BasesActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This runs whether or not the banner was enabled.
-        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.adFrame as FrameLayout)
+        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.adFrame)
     }
 
     override fun onHandleOnBackPressed() {

@@ -79,7 +79,7 @@ class ControllerActivity : BasesActivity() {
         val topBarBinding = LayoutTopBarBinding(actionBtn, backButton, topBarTitle)
         binding = ActivityCustomControlBinding(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)
         setContentView(root)
-        BasesActivity.applyWindowsNonInsert(binding.contentContainer as ConstraintLayout)
+        BasesActivity.applyWindowsNonInsert(binding.contentContainer)
 
         configBanner = AppConfig.getInstance().getBoolean("config_banner_customize_control_screen")
         configInter = AppConfig.getInstance().getBoolean("config_inter_screen_custom_controller")
@@ -101,12 +101,12 @@ class ControllerActivity : BasesActivity() {
         backButton.setOnClickListener { onBack() }
         backButton.setImageResource(R.drawable.ic_back_screen)
         // The action starts with no label and a no-op handler until editModeState emits.
-        setAction(binding.topBar as LayoutTopBarBinding, null) { }
+        setAction(binding.topBar, null) { }
 
         if(configBanner) {
-            (binding.bannerAdFrame as FrameLayout).tag = this.screen
+            binding.bannerAdFrame.tag = this.screen
             val banner = AdManagerProvider.getInstance().getBannerAdManager()
-            banner.applyBanner(this, binding.bannerAdFrame as FrameLayout, "", null)
+            banner.applyBanner(this, binding.bannerAdFrame, "", null)
         }
         // This is a copy, because onChangeControl clears the view model's list before refilling
         // it. Sharing that list would leave it empty.
@@ -121,11 +121,11 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.saveControlItems(it)
         }
 
-        val previewBody = binding.controlPreviewContainer as FrameLayout
+        val previewBody = binding.controlPreviewContainer
         controlPreviewInflater = PreviewControlInflater(
             this,
             previewBody,
-            binding.imageViewBlur as ViewBgControl,
+            binding.imageViewBlur,
             defaultItems,
             onClickControl,
             onChangeControl
@@ -147,7 +147,7 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.editModeState.collectLatest { isEdit ->
                 controlPreviewInflater.setEditMode(isEdit)
                 if(isEdit){
-                    setAction(binding.topBar as LayoutTopBarBinding, getString(R.string.save)) {
+                    setAction(binding.topBar, getString(R.string.save)) {
                         // Edit mode is left and items are saved before finishing, so the saved
                         // state is in place even if the interstitial delays finish.
                         addControlViewModel.editModeState.value = false
@@ -163,7 +163,7 @@ class ControllerActivity : BasesActivity() {
                         putYourActionEvent(this@ControllerActivity, "click", "btn_save", "customize_controllers_scr")
                     }
                 }else{
-                    setAction(binding.topBar as LayoutTopBarBinding, getString(R.string.edit)) {
+                    setAction(binding.topBar, getString(R.string.edit)) {
                         addControlViewModel.editModeState.value = true
                         putYourActionEvent(this@ControllerActivity, "click", "btn_edit", "customize_controllers_scr")
                     }
@@ -176,7 +176,7 @@ class ControllerActivity : BasesActivity() {
         super.onDestroy()
         val bannerAdManager = AdManagerProvider.getInstance().getBannerAdManager()
         // This runs even when configBanner was false. The frame then holds no banner.
-        bannerAdManager.clearAds(binding.bannerAdFrame as FrameLayout)
+        bannerAdManager.clearAds(binding.bannerAdFrame)
     }
 
     override fun onHandleOnBackPressed() {
