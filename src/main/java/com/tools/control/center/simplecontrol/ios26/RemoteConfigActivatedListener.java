@@ -4,14 +4,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /** Runs its task once remote config has fetched and activated new values. */
 public final class RemoteConfigActivatedListener implements OnSuccessListener<Boolean> {
-    public final Runnable f$0;
+    public final Runnable task;
 
     public RemoteConfigActivatedListener(Runnable task) {
-        this.f$0 = task;
+        this.task = task;
     }
 
     @Override
     public final void onSuccess(Boolean activated) {
-        f$0.run();
+        task.run();
     }
 }

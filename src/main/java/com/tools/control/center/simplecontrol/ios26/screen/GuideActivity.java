@@ -22,16 +22,11 @@ import kotlin.LazyKt;
  * ms delay each run a callback on this activity.
  */
 public final class GuideActivity extends AppCompatActivity {
-    public static final int $r8$clinit;
     public int initParam;
-    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
-
-    static {
-        $r8$clinit = 0;
-    }
+    public final Object lazyBinding = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 1));
 
     private ActivityGuidlineBinding getBinding() {
-        return (ActivityGuidlineBinding) ((Lazy) this.binding$delegate).getValue();
+        return (ActivityGuidlineBinding) ((Lazy) this.lazyBinding).getValue();
     }
 
     @Override

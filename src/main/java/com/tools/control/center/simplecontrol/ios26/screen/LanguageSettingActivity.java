@@ -18,12 +18,7 @@ import com.tools.control.center.simplecontrol.ios26.util.InterUtilsKt;
  * through an interstitial when the remote flag allows.
  */
 public final class LanguageSettingActivity extends BaseLanguageActivity {
-    public static final int $r8$clinit;
     public boolean configInter;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     @Override
     public final void onButtonDoneClick() {

@@ -27,12 +27,6 @@ import java.util.List;
  * moving on.
  */
 public final class LanguageStartedActivity extends BaseLanguageActivity {
-    public static final int $r8$clinit;
-
-    static {
-        $r8$clinit = 0;
-    }
-
     @Override
     public final String getBannerAdId() {
         // The fallback id is used when the remote config has no value for this key.

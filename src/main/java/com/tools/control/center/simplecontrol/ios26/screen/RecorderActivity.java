@@ -40,10 +40,10 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     public int state;
     public boolean isSelectedApp;
     public String tempLastPkgApp = "";
-    public final Object binding$delegate = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
+    public final Object lazyBinding = LazyKt.lazy(new LoadTogetherHelper$special$$inlined$combine$1$2(this, 3));
 
     public final ActivityAllAppBinding getBinding() {
-        return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();
+        return (ActivityAllAppBinding) ((Lazy) this.lazyBinding).getValue();
     }
 
     @Override
