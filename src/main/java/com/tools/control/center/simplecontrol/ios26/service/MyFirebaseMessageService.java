@@ -23,8 +23,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.screen.SettingActivity;
 
-import java.util.Arrays;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
@@ -36,8 +34,6 @@ public final  class MyFirebaseMessageService extends FirebaseMessagingService {
 
     @Override
     public final  void onMessageReceived(RemoteMessage message) {
-        // The image branch needs a URL whose text is not empty; a message without a notification
-        // part takes the text-only branch.
         super.onMessageReceived(message);
 
         // Safely check if the image URL is present
@@ -164,17 +160,11 @@ public final  class MyFirebaseMessageService extends FirebaseMessagingService {
                 notificationManager.notify(0, notificationBuilder.build());
             }
         }
-        StackTraceElement caller = new Throwable().getStackTrace()[1];
-
-
     }
 
 
     @Override
     public final  void onNewToken(String token) {
         super.onNewToken(token);
-        String msg = "token firebase: %s";
-        String str = "Message Token = ".concat(String.format(Locale.getDefault(), msg, Arrays.copyOf(new Object[]{token}, 1)));
-        StackTraceElement caller = new Throwable().getStackTrace()[1];
     }
 }
