@@ -5,7 +5,7 @@ import android.util.Size
 import com.ixrerex.started.startpage.adapter.StartPageItem
 import com.tools.control.center.simplecontrol.ios26.R
 
-fun StartPageItems(context: Context): List<StartPageItem.Intro> {
+fun startPageItems(context: Context): List<StartPageItem.Intro> {
     // The images show at 240 dp, the size of their art.
     val side = (240 * context.resources.displayMetrics.density).toInt()
     val size = Size(side, side)

@@ -111,6 +111,6 @@ class StartedActivity : AppCompatActivity() {
     /**
      * Lazy, so it is built on first use inside onCreate, once the activity exists as a context.
      */
-    val items by lazy { StartPageItems(this) }
+    val items by lazy { startPageItems(this) }
     lateinit var binding: ActivityStartPageBinding
 }
