@@ -44,7 +44,7 @@ class AllAppAdapter(val mData: List<ItemIcon>, val appClickResult: AllAppItemLis
                     // storage.
                     editor.apply()
                 }
-                Toast.makeText(activity, activity.getString(R.string.recorder_app_chose_succeed), 0).show()
+                Toast.makeText(activity, activity.getString(R.string.recorder_app_chose_succeed), Toast.LENGTH_SHORT).show()
                 activity.isSelectedApp = true
             } catch (e: Exception) {
                 activity.isSelectedApp = false

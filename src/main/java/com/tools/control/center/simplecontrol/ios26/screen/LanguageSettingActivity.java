@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -56,7 +57,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
             AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
         }
 
-        ((AppCompatImageView) getBinding().connectionName).setVisibility(0);
+        ((AppCompatImageView) getBinding().connectionName).setVisibility(View.VISIBLE);
         // The header back icon is made visible here. The first-run language screen hides it
         // instead.
         AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().connectionName;

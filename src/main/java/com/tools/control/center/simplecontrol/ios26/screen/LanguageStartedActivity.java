@@ -2,6 +2,7 @@ package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -62,7 +63,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
         // At this point the list has at least one provider.
         final LoadTogetherHelper loadTogetherHelper = new LoadTogetherHelper(nativeAdProviders, 5000L);
         FrameLayout adsContents = (FrameLayout) getBinding().flowControlListener;
-        adsContents.setVisibility(0);
+        adsContents.setVisibility(View.VISIBLE);
         Window window = getWindow();
         if (window != null) {
             // The loading color is composited over the background so the bars match the overlay

@@ -79,7 +79,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
         this.mHandler = new Handler(Looper.getMainLooper(), new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda1(this, 1));
         // The progress bar is shown before the worker thread starts. The handler's callback runs
         // on the main thread.
-        getBinding().progressBar.setVisibility(0);
+        getBinding().progressBar.setVisibility(View.VISIBLE);
         new Thread(new FallbackPipelineTexture$RenderThread$$ExternalSyntheticLambda0(this, 1)).start();
 
         View backScreen = getBinding().backScreen;
@@ -109,7 +109,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
                 // Pressing done with no app selected only shows a toast.
                 if (!isSelectedApp) {
-                    Toast.makeText((Context) this, (CharSequence) "Please select your app!", 0).show();
+                    Toast.makeText(this, "Please select your app!", Toast.LENGTH_SHORT).show();
                 } else {
                     AppConfig config = AppConfig.getInstance();
                     String tempLastPkgApp = this.tempLastPkgApp;
@@ -144,9 +144,8 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
             finish();
         } else {
             Intent intent = new Intent(this, SettingActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 +
-            // 0x8000). It makes settings the only activity left in its task.
-            intent.addFlags(268468224);
+            // Settings becomes the only activity left in its task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
