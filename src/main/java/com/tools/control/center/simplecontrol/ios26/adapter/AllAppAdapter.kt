@@ -1,5 +1,6 @@
 package com.tools.control.center.simplecontrol.ios26.adapter
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class AllAppAdapter(val mData: List<ItemIcon>, val appClickResult: AllAppItemLis
                 val pkg = model.pkg
                 activity.tempLastPkgApp = pkg
                 // Remember the chosen recorder app
-                val sharedPreferences: SharedPreferences? = activity.getSharedPreferences("sharedpreferences", 0)
+                val sharedPreferences: SharedPreferences? = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                 if (sharedPreferences != null) {
                     val editor = sharedPreferences.edit()
                     editor.putString("recorder_app", pkg)

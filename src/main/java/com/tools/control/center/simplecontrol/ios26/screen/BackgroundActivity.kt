@@ -283,7 +283,7 @@ class BackgroundActivity : BasesActivity() {
         }
 
         // Clear the applied-success flag
-        val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+        val sheredPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // This resets the success flag on each creation, so onResume shows the applied message
         // only after something sets it true again.
         if (sheredPreferences != null) {
@@ -315,7 +315,7 @@ class BackgroundActivity : BasesActivity() {
             /**
              * Check success applied
              */
-            val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+            val sheredPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             var bgSuccessState = false
             if (sheredPreferences != null) {
                 bgSuccessState =

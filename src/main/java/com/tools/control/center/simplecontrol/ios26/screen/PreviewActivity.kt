@@ -153,7 +153,7 @@ class PreviewActivity : BasesActivity() {
             btnImageBack.loadImageUrlExt(imageUri)
         }
 
-        val preferences = getSharedPreferences("sharedpreferences", 0)
+        val preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // Reset to false on every open; in this class only updateBg sets it back to true.
         if (preferences != null) {
             val editor = preferences.edit()
@@ -188,7 +188,7 @@ class PreviewActivity : BasesActivity() {
                                 inputStream?.close()
                                 saveGalleryWallpaper(bitmap, filePath)
                             }
-                            val preferences03 = getSharedPreferences("sharedpreferences", 0)
+                            val preferences03 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                             if (preferences03 != null) {
                                 val editor = preferences03.edit()
                                 // 4 marks a gallery wallpaper; the remote branch stores 3.
@@ -241,14 +241,14 @@ class PreviewActivity : BasesActivity() {
                     ) { uri ->
                         val path = uri.absolutePath
                         // The downloaded file's path is stored before state_wall is set to 3.
-                        val preferences = getSharedPreferences("sharedpreferences", 0)
+                        val preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                         if (preferences != null) {
                             val editor = preferences.edit()
                             editor.putString("wallpaper_api", path)
                             editor.apply()
                         }
 
-                        val preferences01 = getSharedPreferences("sharedpreferences", 0)
+                        val preferences01 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                         if (preferences01 != null) {
                             val editor = preferences01.edit()
                             editor.putInt("state_wall", 3)
@@ -294,7 +294,7 @@ class PreviewActivity : BasesActivity() {
     private fun updateBg() {
         // The extra value 23 is passed to NotificationService unchanged. The flags are written
         // before finish, so they are set by the time RESULT_OK is returned.
-        val preferences = getSharedPreferences("sharedpreferences", 0)
+        val preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         if (preferences != null) {
             val editor = preferences.edit()
             editor.putInt("wallpaper_ct", 1)
@@ -303,7 +303,7 @@ class PreviewActivity : BasesActivity() {
         val serviceIntent = Intent(this, NotificationService::class.java)
         serviceIntent.putExtra("data_id_notification", 23)
         startService(serviceIntent)
-        val preferences01 = getSharedPreferences("sharedpreferences", 0)
+        val preferences01 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         if (preferences01 != null) {
             val editor = preferences01.edit()
             editor.putBoolean("save_bg_success", true)

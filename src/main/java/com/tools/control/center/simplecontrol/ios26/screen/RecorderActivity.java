@@ -54,7 +54,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
         setContentView(getBinding().root);
         applyWindowsNonInsert(getBinding().root);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         // The snapshot is taken before any selection so that back can restore it.
         tempPkgFirst = sharedPreferences != null ? sharedPreferences.getString("recorder_app", "") : null;
         this.mDone = findViewById(R.id.done_btn);
@@ -87,11 +87,11 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
             String tempPkgFirst = RecorderActivity.tempPkgFirst;
 
             // Restore the originally chosen app if the stored one was changed on this screen
-            SharedPreferences preferences = getSharedPreferences("sharedpreferences", 0);
+            SharedPreferences preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             // The snapshot is written back only when the stored value differs from it.
             if (!tempPkgFirst.equals(preferences != null ? preferences.getString("recorder_app", "") : null)) {
                 String tempPkgFirst2 = RecorderActivity.tempPkgFirst;
-                SharedPreferences preferences2 = getSharedPreferences("sharedpreferences", 0);
+                SharedPreferences preferences2 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 if (preferences2 != null) {
                     SharedPreferences.Editor edit = preferences2.edit();
                     edit.putString("recorder_app", tempPkgFirst2);
@@ -114,7 +114,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
                     AppConfig config = AppConfig.getInstance();
                     String tempLastPkgApp = this.tempLastPkgApp;
 
-                    SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", 0);
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                     if (sharedPreferences2 != null) {
                         SharedPreferences.Editor edit = sharedPreferences2.edit();
                         edit.putString("recorder_app", tempLastPkgApp);

@@ -39,7 +39,7 @@ class NotificationService : NotificationListenerService() {
         // The overlay windows cover the real display: its size is kept where the controller reads it.
         val point = Point()
         (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(point)
-        getSharedPreferences("sharedpreferences", 0).edit()
+        getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit()
             .putInt("width_s", point.x).putInt("height_s", point.y).apply()
         val filter = IntentFilter(Constant.OPEN_BLUR)
         filter.addAction(Constant.CLOSE_BLUR)
@@ -49,7 +49,7 @@ class NotificationService : NotificationListenerService() {
             registerReceiver(blurReceiver, filter)
         }
         // The handle comes back with the service when the control center is on.
-        if (getSharedPreferences("sharedpreferences", 0).getBoolean("ena_control_center", false)) {
+        if (getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("ena_control_center", false)) {
             controller().addViewStart()
         }
     }

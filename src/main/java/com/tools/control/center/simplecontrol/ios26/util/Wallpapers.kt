@@ -73,7 +73,7 @@ fun Context.saveGalleryWallpaper(bitmap: Bitmap, filePath: File): Bitmap {
 
     val path = filePath.absolutePath
 
-    val preferences = getSharedPreferences("sharedpreferences", 0)
+    val preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
     if (preferences != null) {
         val editor = preferences.edit()
         editor.putString("wallpaper_gallery", path)
