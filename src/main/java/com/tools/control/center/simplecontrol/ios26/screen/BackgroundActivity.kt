@@ -231,9 +231,9 @@ class BackgroundActivity : BasesActivity() {
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
         ScreenViews.setDebouncedClickListener(binding.background.viewTransparent) {
-            val sheredPreferences =
+            val sharedPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-            val editor = sheredPreferences?.edit()
+            val editor = sharedPreferences?.edit()
             editor?.putInt("wallpaper_ct", 2)
             // apply() writes to disk in the background, but the in-memory value changes at once,
             // so the loadStateBackground() call below already sees 2.
@@ -257,9 +257,9 @@ class BackgroundActivity : BasesActivity() {
         }
 
         ScreenViews.setDebouncedClickListener(binding.background.viewImage) {
-            val sheredPreferences =
+            val sharedPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-            val editor = sheredPreferences?.edit()
+            val editor = sharedPreferences?.edit()
             editor?.putInt("wallpaper_ct", 1)
             editor?.apply()
 
@@ -283,11 +283,11 @@ class BackgroundActivity : BasesActivity() {
         }
 
         // Clear the applied-success flag
-        val sheredPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // This resets the success flag on each creation, so onResume shows the applied message
         // only after something sets it true again.
-        if (sheredPreferences != null) {
-            sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putBoolean("save_bg_success", false).apply()
         }
         ScreenViews.setDebouncedClickListener(binding.backScreen) {
             putYourActionEvent(
@@ -315,11 +315,11 @@ class BackgroundActivity : BasesActivity() {
             /**
              * Check success applied
              */
-            val sheredPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+            val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             var bgSuccessState = false
-            if (sheredPreferences != null) {
+            if (sharedPreferences != null) {
                 bgSuccessState =
-                    sheredPreferences.getBoolean("save_bg_success", false)
+                    sharedPreferences.getBoolean("save_bg_success", false)
             }
             if (!bgSuccessState) {
                 Utils.beGone(binding.backgroundAppliedSuccess)

@@ -55,7 +55,7 @@ class AddItemControlViewModel(
      */
     fun listItem() = combine(_allItemControl, searchQuery, existItems) { all, search, list ->
         //filter search text
-        val filteredbyName = if (search.isNotEmpty()) {
+        val filteredByName = if (search.isNotEmpty()) {
             all.filter {
                 it.getControlTitle(getApplication<Application>().applicationContext).trim()
                     .lowercase(Locale.ROOT)
@@ -63,7 +63,7 @@ class AddItemControlViewModel(
             }
         } else all
         // filter exist
-        val filted = filteredbyName.filter { item ->
+        val filtered = filteredByName.filter { item ->
             if (item.type == 0) {
                 list.none { it.className == item.className }
             } else {
@@ -73,7 +73,7 @@ class AddItemControlViewModel(
 
         // 3 rows x 4 columns per page
         val numberItemOnPage = 12
-        val size = filted.size
+        val size = filtered.size
         // Ceiling division: 25 items gives 2 + 1 = 3 pages, and 0 items gives no pages.
         val pageCount = size / numberItemOnPage + if(size % numberItemOnPage ==0) 0 else 1
         val  page = ArrayList<List<ItemControl>>(pageCount)
@@ -83,7 +83,7 @@ class AddItemControlViewModel(
             val itemCountOnPage = if(size-startIndex >= numberItemOnPage) numberItemOnPage else size-startIndex
             val listItemOnPage = ArrayList<ItemControl>(itemCountOnPage)
             for(j in 0 until itemCountOnPage){
-                listItemOnPage.add(filted.get(j+startIndex))
+                listItemOnPage.add(filtered.get(j+startIndex))
             }
             startIndex += numberItemOnPage
             page+=listOf(listItemOnPage)
