@@ -165,9 +165,9 @@ class PermissionActivity : BasesActivity() {
                         startActivity(intent)
                     }
                     val extra = 1
-                    val intent2 = Intent(this, GuideActivity::class.java)
-                    intent2.putExtra("init_param", extra)
-                    startActivity(intent2)
+                    val guideIntent = Intent(this, GuideActivity::class.java)
+                    guideIntent.putExtra("init_param", extra)
+                    startActivity(guideIntent)
                 } catch (ex: Exception) {
                     // Xử lý ngoại lệ và chuyển đến cài đặt ứng dụng nếu cần
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
