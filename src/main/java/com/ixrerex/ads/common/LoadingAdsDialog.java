@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0;
-
 import com.tools.control.center.simplecontrol.ios26.R;
 
 /**
@@ -37,7 +35,7 @@ public final class LoadingAdsDialog extends Dialog {
             window.setStatusBarColor(color);
             // The attribute change is only made on API 28 and up.
             if (Build.VERSION.SDK_INT >= 28) {
-                EdgeToEdgeApi28$$ExternalSyntheticApiModelOutline0.m(window.getAttributes());
+                DisplayCutouts.useShortEdges(window.getAttributes());
             }
         }
     }

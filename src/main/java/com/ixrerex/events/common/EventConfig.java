@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import com.ixrerex.ads.open.AdsPostedTask;
 
-import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
 import com.google.firebase.FirebaseApp;
 import com.ixrerex.ads.common.BaseApplication;
 
@@ -57,7 +55,7 @@ public final class EventConfig {
 
 	public final void customPush() {
 		final Iterator iterator = mCustomEventPushers.iterator();
-		if (iterator.hasNext()) throw NetworkType$EnumUnboxingLocalUtility.m(iterator);
+		if (iterator.hasNext()) throw UnsupportedPusher.error(iterator);
 	}
 
 	public HashSet<String> mFirstEvents = null;
@@ -80,7 +78,7 @@ public final class EventConfig {
 		mContext = application;
 		if (googleServiceWorking) FirebaseApp.initializeApp(application);
 
-		new Thread(new LottieTask$$ExternalSyntheticLambda0(application, 23)).start();
+		new Thread(new DeferredTask(application, 23)).start();
 
 		// Shared executors, created once
 		final EventExecutors executors;
@@ -95,7 +93,7 @@ public final class EventConfig {
 			}
 			executors = EventExecutors.sInstance;
 		}
-		executors.single.execute(new Processor$$ExternalSyntheticLambda2(29, this, application));
+		executors.single.execute(new AdsPostedTask(29, this, application));
 
 		Log.d("EventCustomExtension", "customInitEvent: firebase");
 	}

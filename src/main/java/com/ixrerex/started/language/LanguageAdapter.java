@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar$$ExternalSyntheticLambda1;
 import com.ixrerex.started.databinding.ItemLanguageBinding;
+import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.ChoiceClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
 
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             if (iconRes != 0) {
                 binding.languageIcon.setImageResource(iconRes);
             }
-            Snackbar$$ExternalSyntheticLambda1 clickListener = new Snackbar$$ExternalSyntheticLambda1(1, holder, item);
+            ChoiceClickListener clickListener = new ChoiceClickListener(1, holder, item);
             binding.rootView.setOnClickListener(clickListener);
             LanguageAdapter adapter = holder.adapter;
             LanguageItem currentSelection = adapter.selectedItem;

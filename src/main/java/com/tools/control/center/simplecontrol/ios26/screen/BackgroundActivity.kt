@@ -19,63 +19,63 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.controlcenter.custom.CustomSwitch
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
-import com.tools.control.center.simplecontrol.ios26.databinding.AGSLPipeline
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityBackgroundBinding
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
 import com.tools.control.center.simplecontrol.ios26.util.toast
 import com.ixrerex.provider.utils.putYourActionEvent
 
 import kotlinx.coroutines.launch
 
-import com.tools.control.center.simplecontrol.ios26.databinding.Http2Connection
+import com.tools.control.center.simplecontrol.ios26.databinding.BackgroundMode
 
 class BackgroundActivity : BasesActivity() {
 
     override fun getScreen(): String = "background_scr"
     override fun getContext(): Context = this@BackgroundActivity
 
-    lateinit var binding: AGSLPipeline
+    lateinit var binding: ActivityBackgroundBinding
 
     var enableBanner: Boolean = false
     var enableInter: Boolean = false
 
     /**
-     * This applies the stored wallpaper mode to the UI. A value of 2 means transparent: it dims hp
-     * to 0.5 and materialShader to 0.3 and disables the blur switch. A value of 1, or a missing
+     * This applies the stored wallpaper mode to the UI. A value of 2 means transparent: it dims selectBackground
+     * to 0.5 and viewBlur to 0.3 and disables the blur switch. A value of 1, or a missing
      * key, means image and restores full alpha. Any other stored value leaves the views unchanged.
      */
     fun loadStateBackground() {
         val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-        val backgroundViews = binding.node as Http2Connection.Builder
+        val backgroundViews = binding.background
         when (sharedPreferences?.getInt("wallpaper_ct", 1) ?: 1) {
             // Transparent background
             2 -> {
-                (backgroundViews.connectionName as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.contentPrimary)
-                (backgroundViews.source as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.source as TextView, R.color.colorWhite)
-                (binding.hp as RelativeLayout).alpha = 0.5f
-                (binding.materialShader as RelativeLayout).alpha = 0.3f
-                (binding.refractionShader as CustomSwitch).isEnabled = false
-                (backgroundViews.socket as ImageView).isSelected = false
-                (backgroundViews.sink as ImageView).isSelected = true
+                backgroundViews.textImage.setBackgroundResource(0)
+                ScreenViews.setTextColorRes(backgroundViews.textImage, R.color.contentPrimary)
+                backgroundViews.textTransparent.setBackgroundResource(R.drawable.sel_tv_policy)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent, R.color.colorWhite)
+                binding.selectBackground.alpha = 0.5f
+                binding.viewBlur.alpha = 0.3f
+                binding.switchBlur.isEnabled = false
+                backgroundViews.imageSelected.isSelected = false
+                backgroundViews.transparentSelected.isSelected = true
             }
             // Image background
             1 -> {
-                (backgroundViews.source as TextView).setBackgroundResource(0)
-                L.setTextColorRes(backgroundViews.source as TextView, R.color.contentPrimary)
-                (backgroundViews.connectionName as TextView).setBackgroundResource(R.drawable.sel_tv_policy)
-                L.setTextColorRes(backgroundViews.connectionName as TextView, R.color.colorWhite)
-                (binding.hp as RelativeLayout).alpha = 1f
-                (binding.materialShader as RelativeLayout).alpha = 1f
-                (binding.refractionShader as CustomSwitch).isEnabled = true
-                (backgroundViews.socket as ImageView).isSelected = true
-                (backgroundViews.sink as ImageView).isSelected = false
+                backgroundViews.textTransparent.setBackgroundResource(0)
+                ScreenViews.setTextColorRes(backgroundViews.textTransparent, R.color.contentPrimary)
+                backgroundViews.textImage.setBackgroundResource(R.drawable.sel_tv_policy)
+                ScreenViews.setTextColorRes(backgroundViews.textImage, R.color.colorWhite)
+                binding.selectBackground.alpha = 1f
+                binding.viewBlur.alpha = 1f
+                binding.switchBlur.isEnabled = true
+                backgroundViews.imageSelected.isSelected = true
+                backgroundViews.transparentSelected.isSelected = false
             }
         }
     }
@@ -87,7 +87,7 @@ class BackgroundActivity : BasesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this@BackgroundActivity)
+        AppSettings.updateLanguage(this@BackgroundActivity)
 
         // The layout is inflated without a parent, and setContentView attaches it afterwards.
         val rootView = layoutInflater.inflate(R.layout.activity_background, null, false)
@@ -107,7 +107,7 @@ class BackgroundActivity : BasesActivity() {
         val viewTransparent = backgroundViews.findRequiredView<ConstraintLayout>(R.id.view_transparent)
         // The arguments are positional. Their order must match what the holder's constructor
         // expects, because later code casts its properties to specific view types.
-        val backgroundViewsItem = Http2Connection.Builder(
+        val backgroundViewsItem = BackgroundMode.Binding(
             imageBackground,
             imageSelected,
             textImage,
@@ -132,7 +132,7 @@ class BackgroundActivity : BasesActivity() {
 
         // binding must be assigned before loadStateBackground() and onResume() run, since both
         // read it without a null check.
-        binding = AGSLPipeline(
+        binding = ActivityBackgroundBinding(
             rootView as ConstraintLayout,
             adFrameId,
             backScreenId,
@@ -144,7 +144,7 @@ class BackgroundActivity : BasesActivity() {
         )
         setContentView(rootView)
 
-        applyWindowsNonInsert(binding.liquidglassviewconfig as ConstraintLayout)
+        applyWindowsNonInsert(binding.root)
 
         // Both flags are read once per creation. enableInter is reused later by the back button.
         enableBanner = AppConfig.getInstance().getBoolean("enable_banner_background_screen")
@@ -155,10 +155,10 @@ class BackgroundActivity : BasesActivity() {
             )
         }
         if (enableBanner) {
-            (binding.host as FrameLayout).setTag(getScreen())
+            binding.adFrame.setTag(getScreen())
             AdManagerProvider.getInstance().getBannerAdManager().applyBanner(
                 this@BackgroundActivity,
-                binding.host as FrameLayout,
+                binding.adFrame,
                 "background-screen",
                 null
             )
@@ -167,7 +167,7 @@ class BackgroundActivity : BasesActivity() {
         // mode.
         loadStateBackground()
 
-        L.setDebouncedClickListener(binding.hp as RelativeLayout) {
+        ScreenViews.setDebouncedClickListener(binding.selectBackground) {
 
             putYourActionEvent(
                 this@BackgroundActivity,
@@ -194,8 +194,8 @@ class BackgroundActivity : BasesActivity() {
             getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // Blur counts as enabled when the key has never been written.
         currentState = blurSharedPreferences?.getBoolean("ena_blur", true) ?: true
-        (binding.refractionShader as CustomSwitch).setChecked(currentState)
-        (binding.refractionShader as CustomSwitch).setOnCheckedChange { isON ->
+        binding.switchBlur.setChecked(currentState)
+        binding.switchBlur.setOnCheckedChange { isON ->
             if (!Utils.isServiceRunning(this, NotificationService::class.java)) {
                 return@setOnCheckedChange
             }
@@ -210,11 +210,11 @@ class BackgroundActivity : BasesActivity() {
             startService(intent)
         }
 
-        (binding.refractionShader as CustomSwitch).setOnClickListener {
+        binding.switchBlur.setOnClickListener {
             val newState = !currentState
             currentState = newState
 
-            (binding.refractionShader as CustomSwitch).setChecked(newState)
+            binding.switchBlur.setChecked(newState)
             val editor =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)?.edit()
             editor?.putBoolean("ena_blur", newState)?.apply()
@@ -230,10 +230,10 @@ class BackgroundActivity : BasesActivity() {
 
         // The transparent row stores mode 2, notifies the service with id 24, and then refreshes
         // the UI from the stored value.
-        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).flowControlListener as ConstraintLayout) {
-            val sheredPreferences =
+        ScreenViews.setDebouncedClickListener(binding.background.viewTransparent) {
+            val sharedPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-            val editor = sheredPreferences?.edit()
+            val editor = sharedPreferences?.edit()
             editor?.putInt("wallpaper_ct", 2)
             // apply() writes to disk in the background, but the in-memory value changes at once,
             // so the loadStateBackground() call below already sees 2.
@@ -256,10 +256,10 @@ class BackgroundActivity : BasesActivity() {
             )
         }
 
-        L.setDebouncedClickListener((binding.node as Http2Connection.Builder).listener as ConstraintLayout) {
-            val sheredPreferences =
+        ScreenViews.setDebouncedClickListener(binding.background.viewImage) {
+            val sharedPreferences =
                 getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
-            val editor = sheredPreferences?.edit()
+            val editor = sharedPreferences?.edit()
             editor?.putInt("wallpaper_ct", 1)
             editor?.apply()
 
@@ -283,13 +283,13 @@ class BackgroundActivity : BasesActivity() {
         }
 
         // Clear the applied-success flag
-        val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+        val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
         // This resets the success flag on each creation, so onResume shows the applied message
         // only after something sets it true again.
-        if (sheredPreferences != null) {
-            sheredPreferences.edit().putBoolean("save_bg_success", false).apply()
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putBoolean("save_bg_success", false).apply()
         }
-        L.setDebouncedClickListener(binding.target as AppCompatImageView) {
+        ScreenViews.setDebouncedClickListener(binding.backScreen) {
             putYourActionEvent(
                 this@BackgroundActivity,
                 "click",
@@ -315,23 +315,23 @@ class BackgroundActivity : BasesActivity() {
             /**
              * Check success applied
              */
-            val sheredPreferences = getSharedPreferences("sharedpreferences", 0)
+            val sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
             var bgSuccessState = false
-            if (sheredPreferences != null) {
+            if (sharedPreferences != null) {
                 bgSuccessState =
-                    sheredPreferences.getBoolean("save_bg_success", false)
+                    sharedPreferences.getBoolean("save_bg_success", false)
             }
             if (!bgSuccessState) {
-                Utils.beGone(binding.tp as TextView)
+                Utils.beGone(binding.backgroundAppliedSuccess)
             } else {
-                val appliedSuccessId = binding.tp as TextView
+                val appliedSuccessId = binding.backgroundAppliedSuccess
                 appliedSuccessId.visibility = View.VISIBLE
                 // The success message hides itself 3500 ms after it is shown.
                 Handler(Looper.getMainLooper()).postDelayed({
                     Utils.beGone(appliedSuccessId)
                 }, 3500)
 
-                L.setDebouncedClickListener(appliedSuccessId) {
+                ScreenViews.setDebouncedClickListener(appliedSuccessId) {
                     val intent = Intent(
                         this@BackgroundActivity,
                         SettingActivity::class.java
@@ -343,7 +343,7 @@ class BackgroundActivity : BasesActivity() {
                 }
             }
         } catch (e: Exception) {
-            Utils.beGone(binding.tp as TextView)
+            Utils.beGone(binding.backgroundAppliedSuccess)
         }
 
         // This re-applies the mode on every resume, because the picker screen may have changed
@@ -352,11 +352,11 @@ class BackgroundActivity : BasesActivity() {
         // The default drawable is used only when both the API and gallery wallpapers are empty.
         // Otherwise stateWall 3 loads the API wallpaper, 4 loads the gallery one, and any other
         // value leaves the image as it is.
-        if (LeftSheetDelegate.getWallpaperAPI(this).isEmpty() && LeftSheetDelegate.getWallpaperGallery(
+        if (AppSettings.getWallpaperAPI(this).isEmpty() && AppSettings.getWallpaperGallery(
                 this
             ).isEmpty()
         ) {
-            val imageBackground = (binding.node as Http2Connection.Builder).taskRunner as ImageView
+            val imageBackground = binding.background.imageBackground
             imageBackground.scaleType =
                 ImageView.ScaleType.CENTER_CROP
             try {
@@ -374,16 +374,16 @@ class BackgroundActivity : BasesActivity() {
             } catch (e: Exception) {
             }
         } else {
-            val stateWall = LeftSheetDelegate.getStateWall(this)
+            val stateWall = AppSettings.getStateWall(this)
             if (stateWall == 3) {
-                L.loadImageWithFileExt(
-                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
-                    LeftSheetDelegate.getWallpaperAPI(this)
+                ScreenViews.loadImageWithFileExt(
+                    binding.background.imageBackground,
+                    AppSettings.getWallpaperAPI(this)
                 )
             } else if (stateWall == 4) {
-                L.loadImageWithFileExt(
-                    (binding.node as Http2Connection.Builder).taskRunner as ImageView,
-                    LeftSheetDelegate.getWallpaperGallery(this)
+                ScreenViews.loadImageWithFileExt(
+                    binding.background.imageBackground,
+                    AppSettings.getWallpaperGallery(this)
                 )
             }
         }
@@ -392,7 +392,7 @@ class BackgroundActivity : BasesActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This runs whether or not the banner was enabled.
-        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.host as FrameLayout)
+        AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.adFrame)
     }
 
     override fun onHandleOnBackPressed() {

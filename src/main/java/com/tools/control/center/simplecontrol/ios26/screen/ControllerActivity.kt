@@ -16,6 +16,8 @@ import com.google.gson.Gson
 import com.ixrerex.provider.config.AdManagerProvider
 import com.ixrerex.provider.config.AppConfig
 import com.tools.control.center.simplecontrol.ios26.R
+import com.tools.control.center.simplecontrol.ios26.databinding.ActivityCustomControlBinding
+import com.tools.control.center.simplecontrol.ios26.databinding.LayoutTopBarBinding
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.ViewBgControl
 import com.tools.control.center.simplecontrol.ios26.dialog.AddItemControlBottomSheet
 import com.tools.control.center.simplecontrol.ios26.dialog.viewmodel.AddItemControlViewModel
@@ -24,7 +26,7 @@ import com.tools.control.center.simplecontrol.ios26.model.ItemControl
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 
 import com.ixrerex.provider.utils.putYourActionEvent
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt
+import com.tools.control.center.simplecontrol.ios26.util.Lookups
 import com.tools.control.center.simplecontrol.ios26.util.safeShow
 import com.tools.control.center.simplecontrol.ios26.util.setAction
 import com.tools.control.center.simplecontrol.ios26.util.showInterUtils
@@ -41,7 +43,7 @@ class ControllerActivity : BasesActivity() {
 
     override fun getScreen(): String = "customize_controllers_scr"
 
-    lateinit var binding: Request
+    lateinit var binding: ActivityCustomControlBinding
     var configBanner = false
     var configInter = false
 
@@ -51,33 +53,33 @@ class ControllerActivity : BasesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setEnableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
 
         // Bind the layout's views, failing when a required one is missing
         val root = layoutInflater.inflate(R.layout.activity_custom_control, null, false)
         // Each lookup throws with the resource name when the view is absent, so a layout mismatch
         // fails here instead of on a later cast.
-        val bannerAdFrame = LazyKt__LazyJVMKt.findChildViewById(R.id.banner_ad_frame, root) as FrameLayout?
+        val bannerAdFrame = Lookups.findChildViewById(R.id.banner_ad_frame, root) as FrameLayout?
             ?: throw missingViewException(root, R.id.banner_ad_frame)
-        val contentContainer = LazyKt__LazyJVMKt.findChildViewById(R.id.content_container, root) as ConstraintLayout?
+        val contentContainer = Lookups.findChildViewById(R.id.content_container, root) as ConstraintLayout?
             ?: throw missingViewException(root, R.id.content_container)
-        val previewContainer = LazyKt__LazyJVMKt.findChildViewById(R.id.control_preview_container, root) as FrameLayout?
+        val previewContainer = Lookups.findChildViewById(R.id.control_preview_container, root) as FrameLayout?
             ?: throw missingViewException(root, R.id.control_preview_container)
-        val imageViewBlur = LazyKt__LazyJVMKt.findChildViewById(R.id.imageViewBlur, root) as ViewBgControl?
+        val imageViewBlur = Lookups.findChildViewById(R.id.imageViewBlur, root) as ViewBgControl?
             ?: throw missingViewException(root, R.id.imageViewBlur)
-        val topBar = LazyKt__LazyJVMKt.findChildViewById(R.id.top_bar, root)
+        val topBar = Lookups.findChildViewById(R.id.top_bar, root)
             ?: throw missingViewException(root, R.id.top_bar)
         // The top-bar children are looked up inside topBar, not root.
-        val actionBtn = LazyKt__LazyJVMKt.findChildViewById(R.id.action_btn, topBar) as TextView?
+        val actionBtn = Lookups.findChildViewById(R.id.action_btn, topBar) as TextView?
             ?: throw missingViewException(topBar, R.id.action_btn)
-        val backButton = LazyKt__LazyJVMKt.findChildViewById(R.id.back_button, topBar) as AppCompatImageView?
+        val backButton = Lookups.findChildViewById(R.id.back_button, topBar) as AppCompatImageView?
             ?: throw missingViewException(topBar, R.id.back_button)
-        val topBarTitle = LazyKt__LazyJVMKt.findChildViewById(R.id.top_bar_title, topBar) as TextView?
+        val topBarTitle = Lookups.findChildViewById(R.id.top_bar_title, topBar) as TextView?
             ?: throw missingViewException(topBar, R.id.top_bar_title)
-        val topBarBinding = zzcl(actionBtn, backButton, topBarTitle)
-        binding = Request(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)
+        val topBarBinding = LayoutTopBarBinding(actionBtn, backButton, topBarTitle)
+        binding = ActivityCustomControlBinding(root as FrameLayout, bannerAdFrame, contentContainer, previewContainer, imageViewBlur, topBarBinding, 4)
         setContentView(root)
-        BasesActivity.applyWindowsNonInsert(binding.headers as ConstraintLayout)
+        BasesActivity.applyWindowsNonInsert(binding.contentContainer)
 
         configBanner = AppConfig.getInstance().getBoolean("config_banner_customize_control_screen")
         configInter = AppConfig.getInstance().getBoolean("config_inter_screen_custom_controller")
@@ -99,12 +101,12 @@ class ControllerActivity : BasesActivity() {
         backButton.setOnClickListener { onBack() }
         backButton.setImageResource(R.drawable.ic_back_screen)
         // The action starts with no label and a no-op handler until editModeState emits.
-        setAction(binding.lazyCacheControl as zzcl, null) { }
+        setAction(binding.topBar, null) { }
 
         if(configBanner) {
-            (binding.method as FrameLayout).tag = this.screen
+            binding.bannerAdFrame.tag = this.screen
             val banner = AdManagerProvider.getInstance().getBannerAdManager()
-            banner.applyBanner(this, binding.method as FrameLayout, "", null)
+            banner.applyBanner(this, binding.bannerAdFrame, "", null)
         }
         // This is a copy, because onChangeControl clears the view model's list before refilling
         // it. Sharing that list would leave it empty.
@@ -119,11 +121,11 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.saveControlItems(it)
         }
 
-        val previewBody = binding.body as FrameLayout
+        val previewBody = binding.controlPreviewContainer
         controlPreviewInflater = PreviewControlInflater(
             this,
             previewBody,
-            binding.tags as ViewBgControl,
+            binding.imageViewBlur,
             defaultItems,
             onClickControl,
             onChangeControl
@@ -145,7 +147,7 @@ class ControllerActivity : BasesActivity() {
             addControlViewModel.editModeState.collectLatest { isEdit ->
                 controlPreviewInflater.setEditMode(isEdit)
                 if(isEdit){
-                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.save)) {
+                    setAction(binding.topBar, getString(R.string.save)) {
                         // Edit mode is left and items are saved before finishing, so the saved
                         // state is in place even if the interstitial delays finish.
                         addControlViewModel.editModeState.value = false
@@ -161,7 +163,7 @@ class ControllerActivity : BasesActivity() {
                         putYourActionEvent(this@ControllerActivity, "click", "btn_save", "customize_controllers_scr")
                     }
                 }else{
-                    setAction(binding.lazyCacheControl as zzcl, getString(R.string.edit)) {
+                    setAction(binding.topBar, getString(R.string.edit)) {
                         addControlViewModel.editModeState.value = true
                         putYourActionEvent(this@ControllerActivity, "click", "btn_edit", "customize_controllers_scr")
                     }
@@ -174,7 +176,7 @@ class ControllerActivity : BasesActivity() {
         super.onDestroy()
         val bannerAdManager = AdManagerProvider.getInstance().getBannerAdManager()
         // This runs even when configBanner was false. The frame then holds no banner.
-        bannerAdManager.clearAds(binding.method as FrameLayout)
+        bannerAdManager.clearAds(binding.bannerAdFrame)
     }
 
     override fun onHandleOnBackPressed() {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
+import com.ixrerex.events.common.DeferredTask;
 import com.ixrerex.provider.base.LazyBindingInflater;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 import com.tools.control.center.simplecontrol.ios26.R;
@@ -22,22 +22,17 @@ import kotlin.LazyKt;
  * ms delay each run a callback on this activity.
  */
 public final class GuideActivity extends AppCompatActivity {
-    public static final int $r8$clinit;
     public int initParam;
-    public final Object binding$delegate = LazyKt.lazy(new LazyBindingInflater(this, 1));
-
-    static {
-        $r8$clinit = 0;
-    }
+    public final Object lazyBinding = LazyKt.lazy(new LazyBindingInflater(this, 1));
 
     private ActivityGuidlineBinding getBinding() {
-        return (ActivityGuidlineBinding) ((Lazy) this.binding$delegate).getValue();
+        return (ActivityGuidlineBinding) ((Lazy) this.lazyBinding).getValue();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LeftSheetDelegate.updateLanguage(this);
+        AppSettings.updateLanguage(this);
         // If reading the extra throws, initParam stays 0 and the layout's own image is kept.
         try {
             this.initParam = getIntent().getIntExtra("init_param", 0);
@@ -62,6 +57,6 @@ public final class GuideActivity extends AppCompatActivity {
 
         Handler handler = new Handler(Looper.getMainLooper());
         // This runs on the main looper 3500 ms after onCreate.
-        handler.postDelayed(new LottieTask$$ExternalSyntheticLambda0(this, 27), 3500L);
+        handler.postDelayed(new DeferredTask(this, 27), 3500L);
     }
 }

@@ -1,6 +1,7 @@
 package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -11,25 +12,18 @@ import com.ixrerex.started.language.BaseLanguageActivity;
 import com.ixrerex.started.startpage.BaseStartPageClickListener;
 
 import com.ixrerex.provider.utils.UtilsKt;
-import com.tools.control.center.simplecontrol.ios26.util.CloseableKt;
-
-import okhttp3.Handshake$$ExternalSyntheticLambda0;
+import com.tools.control.center.simplecontrol.ios26.util.InterUtilsKt;
 
 /**
  * Language picker opened from settings. Its events use "setting_language_scr", and leaving can go
  * through an interstitial when the remote flag allows.
  */
 public final class LanguageSettingActivity extends BaseLanguageActivity {
-    public static final int $r8$clinit;
     public boolean configInter;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     @Override
     public final void onButtonDoneClick() {
-        LeftSheetDelegate.putActionEventStart(this, "click", "btn_done", "setting_language_scr");
+        AppSettings.putActionEventStart(this, "click", "btn_done", "setting_language_scr");
     }
 
     @Override
@@ -43,7 +37,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
     public final void startStartPage() {
         // configInter, read in onCreate, tells the helper whether the interstitial is enabled for
         // this screen.
-        CloseableKt.showInterUtils(this, this.configInter, new Handshake$$ExternalSyntheticLambda0(this, 12));
+        InterUtilsKt.showInterUtils(this, this.configInter, new AfterInterAction(this, 12));
     }
 
     @Override
@@ -63,7 +57,7 @@ public final class LanguageSettingActivity extends BaseLanguageActivity {
             AdManagerProvider.getInstance().getInterLoadManager().loadInter(null);
         }
 
-        ((AppCompatImageView) getBinding().backScreen).setVisibility(0);
+        ((AppCompatImageView) getBinding().backScreen).setVisibility(View.VISIBLE);
         // The header back icon is made visible here. The first-run language screen hides it
         // instead.
         AppCompatImageView mHeaderBack = (AppCompatImageView) getBinding().backScreen;

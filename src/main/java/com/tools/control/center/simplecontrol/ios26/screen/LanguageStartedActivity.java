@@ -2,13 +2,14 @@ package com.tools.control.center.simplecontrol.ios26.screen;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.ColorUtils;
 
-import com.flask.colorpicker.Utils;
+import com.ixrerex.ads.open.Utils;
 import com.ixrerex.events.data.ActionEvent;
 import com.ixrerex.provider.base.LoadTogetherHelper;
 import com.ixrerex.provider.common.AdsExtensionKt;
@@ -27,12 +28,6 @@ import java.util.List;
  * moving on.
  */
 public final class LanguageStartedActivity extends BaseLanguageActivity {
-    public static final int $r8$clinit;
-
-    static {
-        $r8$clinit = 0;
-    }
-
     @Override
     public final String getBannerAdId() {
         // The fallback id is used when the remote config has no value for this key.
@@ -42,7 +37,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
 
     @Override
     public final void onButtonDoneClick() {
-        LeftSheetDelegate.putActionEventStart(this, "click", "btn_done", "start_language_scr");
+        AppSettings.putActionEventStart(this, "click", "btn_done", "start_language_scr");
     }
 
     @Override
@@ -68,7 +63,7 @@ public final class LanguageStartedActivity extends BaseLanguageActivity {
         // At this point the list has at least one provider.
         final LoadTogetherHelper loadTogetherHelper = new LoadTogetherHelper(nativeAdProviders, 5000L);
         FrameLayout adsContents = (FrameLayout) getBinding().loadingView;
-        adsContents.setVisibility(0);
+        adsContents.setVisibility(View.VISIBLE);
         Window window = getWindow();
         if (window != null) {
             // The loading color is composited over the background so the bars match the overlay

@@ -23,7 +23,7 @@ import com.ixrerex.provider.nativead.NativeConfig
 import com.ixrerex.provider.nativead.NativeType
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.databinding.ActivityPermissionNewBinding
-import com.tools.control.center.simplecontrol.ios26.screen.LeftSheetDelegate.updateLanguage
+import com.tools.control.center.simplecontrol.ios26.screen.AppSettings.updateLanguage
 import com.tools.control.center.simplecontrol.ios26.service.NotificationService
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils
 import com.ixrerex.provider.utils.putYourActionEvent
@@ -165,9 +165,9 @@ class PermissionActivity : BasesActivity() {
                         startActivity(intent)
                     }
                     val extra = 1
-                    val intent2 = Intent(this, GuideActivity::class.java)
-                    intent2.putExtra("init_param", extra)
-                    startActivity(intent2)
+                    val guideIntent = Intent(this, GuideActivity::class.java)
+                    guideIntent.putExtra("init_param", extra)
+                    startActivity(guideIntent)
                 } catch (ex: Exception) {
                     // Xử lý ngoại lệ và chuyển đến cài đặt ứng dụng nếu cần
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

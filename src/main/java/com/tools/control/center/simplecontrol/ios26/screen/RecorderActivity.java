@@ -38,21 +38,21 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
     public int state;
     public boolean isSelectedApp;
     public String tempLastPkgApp = "";
-    public final Object binding$delegate = LazyKt.lazy(new LazyBindingInflater(this, 3));
+    public final Object lazyBinding = LazyKt.lazy(new LazyBindingInflater(this, 3));
 
     public final ActivityAllAppBinding getBinding() {
-        return (ActivityAllAppBinding) ((Lazy) this.binding$delegate).getValue();
+        return (ActivityAllAppBinding) ((Lazy) this.lazyBinding).getValue();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LeftSheetDelegate.updateLanguage(this);
+        AppSettings.updateLanguage(this);
 
         setContentView(getBinding().root);
         applyWindowsNonInsert(getBinding().root);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         // The snapshot is taken before any selection so that back can restore it.
         tempPkgFirst = sharedPreferences != null ? sharedPreferences.getString("recorder_app", "") : null;
         this.mDone = findViewById(R.id.done_btn);
@@ -65,7 +65,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
         if (this.configNative) {
             getBinding().adNative.setTag("recorder_default_scr");
-            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, getBinding().adNative, LeftSheetDelegate.getNativeCustom(this));
+            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, getBinding().adNative, AppSettings.getNativeCustom(this));
         }
 
         Intent intent = getIntent();
@@ -77,7 +77,7 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
         this.mHandler = new Handler(Looper.getMainLooper(), new RecorderAppListHandler(this, 1));
         // The progress bar is shown before the worker thread starts. The handler's callback runs
         // on the main thread.
-        getBinding().progressBar.setVisibility(0);
+        getBinding().progressBar.setVisibility(View.VISIBLE);
         new Thread(new RecorderAppListLoader(this, 1)).start();
 
         View backScreen = getBinding().backScreen;
@@ -85,11 +85,11 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
             String tempPkgFirst = RecorderActivity.tempPkgFirst;
 
             // Restore the originally chosen app if the stored one was changed on this screen
-            SharedPreferences preferences = getSharedPreferences("sharedpreferences", 0);
+            SharedPreferences preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             // The snapshot is written back only when the stored value differs from it.
             if (!tempPkgFirst.equals(preferences != null ? preferences.getString("recorder_app", "") : null)) {
                 String tempPkgFirst2 = RecorderActivity.tempPkgFirst;
-                SharedPreferences preferences2 = getSharedPreferences("sharedpreferences", 0);
+                SharedPreferences preferences2 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 if (preferences2 != null) {
                     SharedPreferences.Editor edit = preferences2.edit();
                     edit.putString("recorder_app", tempPkgFirst2);
@@ -107,12 +107,12 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
 
                 // Pressing done with no app selected only shows a toast.
                 if (!isSelectedApp) {
-                    Toast.makeText((Context) this, (CharSequence) "Please select your app!", 0).show();
+                    Toast.makeText(this, "Please select your app!", Toast.LENGTH_SHORT).show();
                 } else {
                     AppConfig config = AppConfig.getInstance();
                     String tempLastPkgApp = this.tempLastPkgApp;
 
-                    SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", 0);
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                     if (sharedPreferences2 != null) {
                         SharedPreferences.Editor edit = sharedPreferences2.edit();
                         edit.putString("recorder_app", tempLastPkgApp);
@@ -142,9 +142,8 @@ public final class RecorderActivity extends BasesActivity implements AllAppItemL
             finish();
         } else {
             Intent intent = new Intent(this, SettingActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 +
-            // 0x8000). It makes settings the only activity left in its task.
-            intent.addFlags(268468224);
+            // Settings becomes the only activity left in its task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

@@ -28,7 +28,7 @@ class StartBackgroundActivity : AppCompatActivity(), EventScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LeftSheetDelegate.updateLanguage(this)
+        AppSettings.updateLanguage(this)
         setContentView(R.layout.activity_start_background)
         WallpaperViewHolder(StartPageWallpaperLayoutBinding.bind(findViewById<ConstraintLayout>(R.id.root)))
             .initItem(WallpaperPickCallback(this)) { AppConfigNextActionListener(this, 2).onNextAction() }

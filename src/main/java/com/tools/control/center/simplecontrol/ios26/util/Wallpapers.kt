@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.flask.colorpicker.Utils
+import com.ixrerex.ads.open.Utils
 import com.tools.control.center.simplecontrol.ios26.R
 import com.tools.control.center.simplecontrol.ios26.service.RetrofitInstance
 import java.io.File
@@ -73,7 +73,7 @@ fun Context.saveGalleryWallpaper(bitmap: Bitmap, filePath: File): Bitmap {
 
     val path = filePath.absolutePath
 
-    val preferences = getSharedPreferences("sharedpreferences", 0)
+    val preferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
     if (preferences != null) {
         val editor = preferences.edit()
         editor.putString("wallpaper_gallery", path)

@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.work.WorkInfo$State$EnumUnboxingLocalUtility;
 
-import com.google.gson.stream.JsonToken$EnumUnboxingLocalUtility;
 import com.tools.control.center.simplecontrol.ios26.R;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.ViewControlCenter;
 import com.tools.control.center.simplecontrol.ios26.controlcenter.view.BaseViewControl;
@@ -21,7 +19,7 @@ import com.tools.control.center.simplecontrol.ios26.listener.ControlResult;
 import com.tools.control.center.simplecontrol.ios26.util.CheckUtils;
 import com.fenneria.liquidglass.LiquidGlassViewConfig;
 
-import com.tools.control.center.simplecontrol.ios26.util.DurationKt;
+import com.tools.control.center.simplecontrol.ios26.util.UiHelpersKt;
 
 /**
  * Tile showing the screen-off timeout as a rounded badge, with a "screen timeout" label to its
@@ -57,8 +55,8 @@ public final class ScreenTimeoutView extends BaseViewControl {
         int bgColor = Color.parseColor("#FF9F0A");
         // The integer division truncates; 1080 gives 237.
         float r = mScreenWidth * 22 / 100;
-        GradientDrawable drawable = WorkInfo$State$EnumUnboxingLocalUtility.m(0);
-        JsonToken$EnumUnboxingLocalUtility.m(r, 42.0F, 150.0F, drawable, bgColor);
+        GradientDrawable drawable = TileShape.newDrawable(GradientDrawable.RECTANGLE);
+        TileCorners.roundAndFill(r, 42.0F, 150.0F, drawable, bgColor);
         timeTextView.setBackground(drawable);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(childSize, childSize);
@@ -86,7 +84,7 @@ public final class ScreenTimeoutView extends BaseViewControl {
 
     @Override
     public final LiquidGlassViewConfig defaultLiquidGlassConfig() {
-        return DurationKt.liquidGlassConfigViewWithRadius(50, getContext());
+        return UiHelpersKt.liquidGlassConfigViewWithRadius(50, getContext());
     }
 
     @Override

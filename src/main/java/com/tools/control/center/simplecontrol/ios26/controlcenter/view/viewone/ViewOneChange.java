@@ -15,7 +15,7 @@ import com.tools.control.center.simplecontrol.ios26.model.ItemBattery;
 import com.tools.control.center.simplecontrol.ios26.model.ItemControl;
 import com.tools.control.center.simplecontrol.ios26.model.ItemIcon;
 
-import com.tools.control.center.simplecontrol.ios26.util.LazyKt__LazyJVMKt;
+import com.tools.control.center.simplecontrol.ios26.util.Lookups;
 
 /**
  * Tile whose icon comes from an ItemControl. When a package is set, the app's icon is shown;
@@ -63,7 +63,7 @@ public class ViewOneChange extends BaseViewOne {
                 if (className == null) {
                     className = "";
                 }
-                icon = LazyKt__LazyJVMKt.getAppForPkg(applicationContext, pkg, className);
+                icon = Lookups.getAppForPkg(applicationContext, pkg, className);
             } else {
                 icon = itemControlCenter.getItemIcon();
             }
