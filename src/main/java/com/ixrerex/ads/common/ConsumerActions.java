@@ -29,7 +29,7 @@ public final class ConsumerActions implements Consumer {
         // Ids 1, 2, 4, 17 and any unlisted id all report false. Only id 3 reports true.
         switch (this.classId) {
             case 0:
-                DurationKt.safeDismissDialog((Dialog) obj);
+                DialogExtKt.safeDismissDialog((Dialog) obj);
                 return;
             case 1:
                 ((NextActionWithResultListener) obj).onNextAction(false);

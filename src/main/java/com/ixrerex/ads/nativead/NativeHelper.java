@@ -857,7 +857,7 @@ public final class NativeHelper {
 
         // Applied after the fields are populated so that configured colors override the layout
         // defaults.
-        applyNativeConfig(nativeViewElements, nativeConfig, CloseableKt.getNativeMediaType(nativeAd));
+        applyNativeConfig(nativeViewElements, nativeConfig, NativeAdExtKt.getNativeMediaType(nativeAd));
 
         // Every asset view must be registered on the NativeAdView before setNativeAd, or the SDK
         // cannot track clicks on it.
@@ -1494,7 +1494,7 @@ public final class NativeHelper {
 
         int nativeAdLayout;
         if (config.customLayoutRes == 0) {
-            nativeAdLayout = getNativeLayout(config.type, CloseableKt.getNativeMediaType(nativeAd));
+            nativeAdLayout = getNativeLayout(config.type, NativeAdExtKt.getNativeMediaType(nativeAd));
         } else {
             nativeAdLayout = config.customLayoutRes;
         }

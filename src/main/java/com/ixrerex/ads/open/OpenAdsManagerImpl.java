@@ -16,7 +16,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity;
 
 import java.util.Optional;
 
-import com.ixrerex.ads.common.DurationKt;
+import com.ixrerex.ads.common.DialogExtKt;
 
 
 import com.ixrerex.events.data.Events;
@@ -82,7 +82,7 @@ public final class OpenAdsManagerImpl implements OpenAdsManager {
             // Dialog failures are logged and the ad is still shown.
             try {
                 dialog.show();
-                DurationKt.registerDismissDialogWhenDestroy(activity, dialog);
+                DialogExtKt.registerDismissDialogWhenDestroy(activity, dialog);
             } catch (Exception e) {
                 Log.e(TAG, "showAdDialog: e " + e);
             }

@@ -29,7 +29,7 @@ import com.tools.control.center.simplecontrol.ios26.screen.SplashActivity;
 
 import java.util.Optional;
 
-import com.ixrerex.ads.common.DurationKt;
+import com.ixrerex.ads.common.DialogExtKt;
 
 
 import com.ixrerex.events.data.Events;
@@ -197,7 +197,7 @@ public final class OpenOrInterAdsManager implements OpenAdsManager {
         try {
             // A failed dialog show is only logged; the ad is still shown.
             dialog.show();
-            DurationKt.registerDismissDialogWhenDestroy(hostActivity, dialog);
+            DialogExtKt.registerDismissDialogWhenDestroy(hostActivity, dialog);
         } catch (Exception e) {
             Log.e("OpenOrInterAdsManager", "showAdDialog: e " + e);
         }

@@ -29,7 +29,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.ixrerex.provider.utils.UtilsKt;
-import com.ixrerex.ads.common.DurationKt;
+import com.ixrerex.ads.common.DialogExtKt;
 
 
 import com.ixrerex.events.data.Events;
@@ -245,7 +245,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 splashDialog = new ResumeSplashDialog(activity, splashLayoutRes);
                 splashDialog.setCancelable(false);
                 splashDialog.show();
-                DurationKt.registerDismissDialogWhenDestroy(activity, splashDialog);
+                DialogExtKt.registerDismissDialogWhenDestroy(activity, splashDialog);
             } catch (Exception e) {
                 Log.e("ResumeAdsManagerImpl", "showAdIfAvailable: ", e);
                 splashDialog = null;
@@ -338,7 +338,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                 dialog = new LoadingAdsDialog(activity);
                 dialog.setCancelable(false);
                 dialog.show();
-                DurationKt.registerDismissDialogWhenDestroy(activity, dialog);
+                DialogExtKt.registerDismissDialogWhenDestroy(activity, dialog);
             } catch (Exception e) {
                 Log.e("ResumeAdsManagerImpl", "showAdIfAvailable: ", e);
                 dialog = null;
@@ -363,7 +363,7 @@ public final class ResumeAdsManagerImpl implements ResumeAdsManager {
                     AdManagerProvider.getInstance().getInterLoadManager().disableInterShowOneTime();
 
                     Dialog dialog = (Dialog) dialogHolder.value;
-                    DurationKt.safeDismissDialog(dialog);
+                    DialogExtKt.safeDismissDialog(dialog);
                     dialogHolder.value = null;
                 },
                 (adError) -> {

@@ -1,5 +1,3 @@
-@file:JvmName("CloseableKt")
-
 package com.ixrerex.ads.nativead
 
 import com.google.android.gms.ads.nativead.NativeAd
